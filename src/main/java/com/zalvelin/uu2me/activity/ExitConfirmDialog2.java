@@ -1,0 +1,29 @@
+package com.zalvelin.uu2me.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zalvelin.uu2me.widget.ConfirmDialog;
+
+/**
+ * Confirm closes CreatRoleActivity and the dialog; cancel closes only the dialog.
+ */
+class ExitConfirmDialog2 extends ConfirmDialog {
+    final CreatRoleActivity activity;
+
+    ExitConfirmDialog2(CreatRoleActivity activity, Context context, String title) {
+        super(context, title);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm(View v) {
+        this.activity.finish();
+        dismiss();
+    }
+
+    @Override
+    public void onCancel(View v) {
+        dismiss();
+    }
+}

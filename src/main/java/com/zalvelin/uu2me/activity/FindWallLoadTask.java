@@ -1,0 +1,48 @@
+package com.zalvelin.uu2me.activity;
+
+import android.content.Context;
+
+import com.zalvelin.uu2me.beans.SelectWallBean;
+import com.zalvelin.uu2me.net.api.ApiClient;
+import com.zalvelin.uu2me.util.MyAsyncTask;
+
+/**
+ * Loads the wall list by calling getSelectWall with "0". FollowWallLoadTask passes "1" instead.
+ */
+class FindWallLoadTask extends MyAsyncTask {
+    final FindWallActivity activity;
+
+    FindWallLoadTask(FindWallActivity findWallActivity, Context context, boolean b) {
+        super(context, b);
+        activity = findWallActivity;
+    }
+
+
+    @Override
+    public Object before(Object... args) {
+        return requestWalls((Void[]) args);
+    }
+
+    @Override
+    public void after(Object obj) {
+        showWalls((SelectWallBean) obj);
+    }
+
+    @Override
+    public void exception() {
+
+    }
+
+    public SelectWallBean requestWalls(Void... params) {
+        return ApiClient.getInstance().getSelectWall("0");
+    }
+
+    public void showWalls(SelectWallBean bean) {
+        if (bean.resCode == 1) {
+            // The list and a fresh adapter are replaced only on resCode 1. Otherwise the previous
+            // list stays on screen.
+            activity.selectWallList = bean.data;
+            activity.lv_topicsunfold.setAdapter(activity.new WallListAdapter());
+        }
+    }
+}

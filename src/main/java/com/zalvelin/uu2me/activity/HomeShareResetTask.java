@@ -1,0 +1,22 @@
+package com.zalvelin.uu2me.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Timer callback that sets share back to true, re-enabling sharing.
+ */
+class HomeShareResetTask extends TimerTask {
+
+    final AboutUUClickListener holder;
+
+    HomeShareResetTask(AboutUUClickListener holder) {
+        super();
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer thread, not the UI thread.
+        holder.activity.share = true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.zalvelin.uu2me.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Bound to the creating thread's Looper; message 1 refreshes the picture grid adapter there.
+ */
+class LaunchSecondAdapterHandler extends Handler {
+
+    final LaunchActivitySecond.PicGridAdapter holder;
+
+    LaunchSecondAdapterHandler(LaunchActivitySecond.PicGridAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                holder.activity.adapter.notifyDataSetChanged();
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

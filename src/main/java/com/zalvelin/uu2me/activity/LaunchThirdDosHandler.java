@@ -1,0 +1,27 @@
+package com.zalvelin.uu2me.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class LaunchThirdDosHandler extends Handler {
+
+    final LaunchActivityThird activity;
+
+    LaunchThirdDosHandler(LaunchActivityThird activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Handles messages on the thread whose Looper it was created on; only code 1 does anything and
+     * calls dos().
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 1:
+                activity.dos();
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

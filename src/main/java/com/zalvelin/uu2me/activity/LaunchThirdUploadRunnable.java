@@ -1,0 +1,51 @@
+package com.zalvelin.uu2me.activity;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import com.zalvelin.uu2me.util.bitmaputil.Bimp;
+import com.zalvelin.uu2me.util.bitmaputil.FileUtils;
+
+class LaunchThirdUploadRunnable implements Runnable {
+
+
+    final LaunchActivityThird activity;
+
+    LaunchThirdUploadRunnable(LaunchActivityThird activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        while (true) {
+            // Bimp.max is both the count of loaded pictures and the index of the next path in
+            // Bimp.drr.
+            if (Bimp.max == Bimp.drr.size()) {
+                Message message = new Message();
+                message.what = 1;
+                activity.handler.sendMessage(message);
+                break;
+            } else {
+                try {
+                    String path = Bimp.drr.get(Bimp.max);
+                    System.out.println(path);
+                    Bitmap bm = Bimp.revitionImageSize(path);
+                    Bimp.bmp.add(bm);
+                    // Saves under the file name without folder or extension, e.g. "/a/b/pic.jpg" →
+                    // "pic".
+                    String newStr = path.substring(
+                            path.lastIndexOf("/") + 1,
+                            path.lastIndexOf("."));
+                    FileUtils.saveBitmap(bm, "" + newStr);
+                    Bimp.max += 1;
+                    // Message 1 goes to activity.handler after each picture and once more when all
+                    // are loaded.
+                    Message message = new Message();
+                    message.what = 1;
+                    activity.handler.sendMessage(message);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.zalvelin.uu2me.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalvelin.uu2me.global.UU2MeApplication;
+import com.zalvelin.uu2me.util.LandAppUtils;
+import com.zalvelin.uu2me.util.StringUtil;
+import com.zalvelin.uu2me.util.ToastUtil;
+import com.zalvelin.uu2me.util.bitmaputil.Bimp;
+
+/**
+ * Click handler for the "next" step of LaunchActivityThird. Title and content must both be filled
+ * before it moves on to CreatRoleActivity.
+ */
+class NextClickListener implements View.OnClickListener {
+	final LaunchActivityThird activity;
+
+	NextClickListener(LaunchActivityThird launchActivityThird) {
+		activity = launchActivityThird;
+	}
+
+	@Override
+	public void onClick(View v) {			//步奏二下一步
+
+		if(StringUtil.isNullOrEmpty(activity.etTitle.getText().toString()))
+			ToastUtil.showToast("标题不能为空");
+		else if(StringUtil.isNullOrEmpty(activity.etContext.getText().toString()))
+			ToastUtil.showToast("请填写话题内容");
+		else
+			if(UU2MeApplication.lands == null){
+				// A null login record stops the flow here. The user is warned and
+				// LandAppUtils.land() is called instead of opening the next screen.
+				ToastUtil.showToast("网络连接异常");
+				LandAppUtils.land();
+			}
+				else if (LaunchActivityThird.mSelectedImage.size() > 0) {
+					// Picture IDs and URLs are forwarded only once isupOver is set. Otherwise the
+					// upload is started again.
+					if(activity.isupOver){
+						Intent iuu = new Intent(activity,  CreatRoleActivity.class);
+						iuu.putStringArrayListExtra("PIC_ID",activity. listPicID);
+						iuu.putStringArrayListExtra("PIC_URL",activity. listPicURL);
+						iuu.putExtra("description", activity.etContext.getText().toString());
+						iuu.putExtra("category_id", "");
+						iuu.putExtra("title",activity. etTitle.getText().toString());
+						iuu.putExtra("isgroup", activity.isgroup);
+						iuu.putExtra("ispublic", activity.ispublic);
+						iuu.putExtra("TOPIC_COLOR_INT",activity.topicColorInt);
+						iuu.putExtra("BG_COLOR",activity.bgColor);
+						activity.startActivity(iuu);
+					}else{
+						// Resets the upload index and both result lists before restarting, so
+						// nothing from an earlier partial upload is mixed in.
+						activity.upIndex = 0;
+						activity.listPicID.clear();
+						activity.listPicURL.clear();
+						activity. showWaitingDialog();
+						activity.mHandler.sendEmptyMessage(0);
+					}
+				} else {
+					// With no pictures selected, no picture extras are sent.
+					Intent iuu = new Intent(activity, CreatRoleActivity.class);
+					iuu.putExtra("description", activity.etContext.getText().toString());
+					iuu.putExtra("category_id", "");
+					iuu.putExtra("title", activity.etTitle.getText().toString());
+					iuu.putExtra("isgroup", activity.isgroup);
+					iuu.putExtra("ispublic", activity.ispublic);
+					iuu.putExtra("TOPIC_COLOR_INT",activity.topicColorInt);
+					iuu.putExtra("BG_COLOR",activity.bgColor);
+				activity. startActivity(iuu);
+		if(Bimp.drr.size()<=0){
+		iuu.putExtra("TOPIC_COLOR_INT",activity.topicColorInt);
+		}
+				    activity.startActivity(iuu);
+				}
+		
+	}
+}

@@ -1,0 +1,24 @@
+package com.zalvelin.uu2me.activity;
+
+import android.view.View;
+
+import com.zalvelin.uu2me.widget.ConfirmDialog;
+
+/**
+ * Asks before leaving topic creation. Back or a tap outside dismisses the prompt without leaving.
+ */
+class QuitDialogClickListener implements View.OnClickListener {
+    final CreatRoleActivity activity;
+
+    QuitDialogClickListener(CreatRoleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ConfirmDialog confirmDialog2 = new QuitDialog(this, this.activity, "退出后放弃创建此话题...");
+        confirmDialog2.setCancelable(true);
+        confirmDialog2.setCanceledOnTouchOutside(true);
+        confirmDialog2.show();
+    }
+}

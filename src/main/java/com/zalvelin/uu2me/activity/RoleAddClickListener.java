@@ -1,0 +1,20 @@
+package com.zalvelin.uu2me.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens SettingCardActivity to create a new role from MyFigureActivity.
+ */
+class RoleAddClickListener implements View.OnClickListener {
+	final MyFigureActivity activity;
+
+	RoleAddClickListener(MyFigureActivity MyFigureActivity) {
+		activity = MyFigureActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivity(new Intent(activity, SettingCardActivity.class));
+	}
+}

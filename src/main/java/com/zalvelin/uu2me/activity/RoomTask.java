@@ -1,0 +1,47 @@
+package com.zalvelin.uu2me.activity;
+
+import android.content.Context;
+
+import com.zalvelin.uu2me.beans.BaseVo;
+import com.zalvelin.uu2me.net.api.ApiClient;
+import com.zalvelin.uu2me.util.MyAsyncTask;
+
+/**
+ * Sends value for roomId through fetchBaseVo; onResult and exception do nothing with the outcome.
+ */
+class RoomTask extends MyAsyncTask {
+
+    final TopicDetailSetitngActivity activity;
+
+    final String value;
+
+    RoomTask(TopicDetailSetitngActivity activity, Context context,
+            boolean showProgressDialog, String value) {
+        super(context, showProgressDialog);
+        this.activity = activity;
+        this.value = value;
+    }
+
+    @Override
+    public void exception() {
+
+    }
+
+    @Override
+    public void after(Object result) {
+        onResult((BaseVo) result);
+    }
+
+    @Override
+    public Object before(Object[] params) {
+        return requestRoom((Void[]) params);
+    }
+
+    public BaseVo requestRoom(Void... params) {
+        return ApiClient.getInstance().fetchBaseVo(activity.roomId, value);
+    }
+
+    public void onResult(BaseVo resp) {
+
+    }
+}

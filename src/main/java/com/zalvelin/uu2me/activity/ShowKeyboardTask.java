@@ -1,0 +1,21 @@
+package com.zalvelin.uu2me.activity;
+
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+class ShowKeyboardTask extends TimerTask {
+    final LaunchActivity activity;
+
+    ShowKeyboardTask(LaunchActivity launchActivity) {
+        this.activity = launchActivity;
+    }
+
+    /**
+     * Runs on the Timer's thread and asks the input method to show the keyboard for etTitle, with
+     * no flags.
+     */
+    public void run() {
+        ((InputMethodManager) this.activity.etTitle.getContext().getSystemService("input_method")).showSoftInput(this.activity.etTitle, 0);
+    }
+}

@@ -1,0 +1,28 @@
+package com.zalvelin.uu2me.activity;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+/**
+ * Opens the soft keyboard on dit_name from the Timer thread, not the UI thread.
+ */
+class ShowKeyboardTask3 extends TimerTask {
+    private final SettingCardActivity.PhotoUpdateReceiver adapter;
+
+    ShowKeyboardTask3(SettingCardActivity.PhotoUpdateReceiver adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        @SuppressWarnings("static-access")
+        InputMethodManager m = (InputMethodManager) adapter.activity.dit_name
+                .getContext().getSystemService(
+                        Context.INPUT_METHOD_SERVICE);
+
+        // Flag 0 asks for the keyboard without SHOW_IMPLICIT or SHOW_FORCED.
+        m.showSoftInput(adapter.activity.dit_name, 0);
+    }
+}

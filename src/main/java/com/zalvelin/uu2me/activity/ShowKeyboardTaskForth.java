@@ -1,0 +1,21 @@
+package com.zalvelin.uu2me.activity;
+
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.TimerTask;
+
+class ShowKeyboardTaskForth extends TimerTask {
+    final LaunchActivityForth activity;
+
+    ShowKeyboardTaskForth(LaunchActivityForth launchActivityForth) {
+        this.activity = launchActivityForth;
+    }
+
+    /**
+     * Runs on the Timer's thread and asks the input method to show the keyboard for etTitle, with
+     * no flags.
+     */
+    public void run() {
+        ((InputMethodManager) this.activity.etTitle.getContext().getSystemService("input_method")).showSoftInput(this.activity.etTitle, 0);
+    }
+}

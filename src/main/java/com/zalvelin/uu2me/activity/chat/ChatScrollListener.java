@@ -1,0 +1,46 @@
+package com.zalvelin.uu2me.activity.chat;
+
+import android.widget.AbsListView;
+
+import com.zalvelin.uu2me.beans.ChatInfo;
+
+class ChatScrollListener
+	implements android.widget.AbsListView.OnScrollListener
+{
+
+	final ChatActivity activity;
+
+	ChatScrollListener(ChatActivity chatactivity)
+	{
+		activity = chatactivity;
+	}
+
+	@Override
+	public void onScroll(AbsListView abslistview, int i, int j, int k)
+	{
+		// Loads older messages only when the top row is visible, the list is not empty and
+		// chatUIKey is set.
+		if (i == 0 && activity.infos.size() != 0 && activity.chatUIKey)
+		{
+			if (activity.isChatUIKey > 0)
+			{
+				activity.chatUIKey = false;
+				// chatUIKey is already cleared, so with 14 or fewer rows nothing loads and the key
+				// stays off.
+				if (activity.infos.size() > 14)
+				{
+					activity.pb_add_list.setVisibility(0);
+					// The oldest row's message_id marks where the older page starts.
+					activity.message_id = ((ChatInfo)activity.infos.get(0)).message_id;
+					activity.addChatUi();
+					return;
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView abslistview, int i)
+	{
+	}
+}

@@ -1,0 +1,108 @@
+package com.zalvelin.uu2me.activity.chat;
+
+import android.graphics.Bitmap;
+
+import com.zalvelin.uu2me.beans.ChatInfo;
+import com.zalvelin.uu2me.beans.SendMsg;
+import com.zalvelin.uu2me.database.MessageDatabase;
+import com.zalvelin.uu2me.global.UU2MeApplication;
+import com.zalvelin.uu2me.util.HttpFileUtils;
+import com.zalvelin.uu2me.util.JsonUtil;
+import com.zalvelin.uu2me.util.ToastUtil;
+
+/**
+ * Handles the result of uploading one chat image; i is the index of its placeholder row in
+ * activity.infos.
+ */
+class ImageUploadCallback extends HttpFileUtils
+{
+
+	final ChatActivity activity;
+	final Bitmap bitmap;
+	final String imagePath;
+	final Bitmap thumbnail;
+
+	ImageUploadCallback(ChatActivity chatactivity, Bitmap bitmap1, Bitmap bitmap2, String s)
+	{
+		super();
+		activity = chatactivity;
+		bitmap = bitmap1;
+		thumbnail = bitmap2;
+		imagePath = s;
+	}
+
+	@Override
+	public void ErrorData(int i)
+	{
+		// Upload failed: row i stops loading, is flagged as an error, and the list scrolls to its
+		// last row.
+		activity.is_Send_Msg = false;
+		((ChatInfo)activity.infos.get(i)).isLoading = 0;
+		((ChatInfo)activity.infos.get(i)).errorMag = 1;
+		activity.mLvAdapter.setData(activity.infos);
+		activity.mListView.setSelection(-1 + activity.infos.size());
+		// Transcript mode 2 is ALWAYS_SCROLL, so the list keeps following new rows.
+		activity.mListView.setTranscriptMode(2);
+	}
+
+	@Override
+	public void initData(String s, int i)
+	{
+		activity.is_Send_Msg = false;
+		// A null response removes row i and appends a rebuilt failed entry at the end, not at i.
+		// The size strings come from the thumbnail; for example, a height of 120 becomes "120".
+		if (s == null)
+		{
+			activity.infos.remove(i);
+			activity.infos.add(activity.getChatImageBitMap(bitmap, "", activity.timedbImg, activity.chatMsg.role_avatar, "", activity.chatMsg.nick_name, "", activity.chatMsg.is_create, 0, 1, thumbnail, UU2MeApplication.lands.data.uid, (new StringBuilder()).append(thumbnail.getHeight()).append("").toString(), (new StringBuilder()).append(thumbnail.getWidth()).append("").toString()));
+			activity.mLvAdapter.setData(activity.infos);
+			activity.mListView.setSelection(-1 + activity.infos.size());
+			activity.mListView.setTranscriptMode(2);
+		} else
+		{
+			SendMsg sendmsg = JsonUtil.parseJsonToBean(s, SendMsg.class);
+			// On success the row gets the s_300 URL for display and the s_0 URL for the full
+			// image.
+			if (sendmsg.resCode == 1)
+			{
+				((ChatInfo)activity.infos.get(i)).imageUrl = sendmsg.data.pic_array.url.s_300;
+				((ChatInfo)activity.infos.get(i)).imageUrlBit = sendmsg.data.pic_array.url.s_0;
+				((ChatInfo)activity.infos.get(i)).isLoading = 0;
+				((ChatInfo)activity.infos.get(i)).errorMag = 0;
+				activity.chatMsg.role_avatar = sendmsg.data.role_avatar.s_150;
+				activity.chatMsg.nick_name = sendmsg.data.role_nickname;
+				activity.chatMsg.role_id = sendmsg.data.role_id;
+				activity.mLvAdapter.setData(activity.infos);
+				// Delete-then-save swaps the locally stored pending entry, keyed by imagePath, for
+				// the server's message.
+				MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, imagePath);
+				MessageDatabase.getInstance(activity).saveChatMessage(activity.chatMsg.topic_id, activity.chatMsg.to_role_id, sendmsg.data);
+			} else
+			if (sendmsg.resCode == -1)
+			{
+				// resCode -1 keeps the row and flags it as failed.
+				ToastUtil.showToast(sendmsg.resDesc);
+				((ChatInfo)activity.infos.get(i)).isLoading = 0;
+				((ChatInfo)activity.infos.get(i)).errorMag = 1;
+				activity.mLvAdapter.setData(activity.infos);
+				activity.mListView.setSelection(-1 + activity.infos.size());
+				activity.mListView.setTranscriptMode(2);
+			} else
+			if (sendmsg.resCode == -2 || sendmsg.resCode == -4)
+			{
+				// Codes -2 and -4 drop both the row and its local copy.
+				activity.infos.remove(i);
+				activity.mLvAdapter.setData(activity.infos);
+				ToastUtil.showToast(sendmsg.resDesc);
+				MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, imagePath);
+			}
+			// This runs for every parsed response, including codes not handled above.
+			activity.mListView.setSelection(-1 + activity.infos.size());
+		}
+	}
+
+	@Override
+	public void onMyProgress(int i, int j)
+	{
+	}
+}

@@ -1,0 +1,91 @@
+package com.zalvelin.uu2me.activity.chat;
+
+import com.zalvelin.uu2me.beans.ChatInfo;
+import com.zalvelin.uu2me.beans.SendMsg;
+import com.zalvelin.uu2me.database.MessageDatabase;
+import com.zalvelin.uu2me.util.HttpHelps;
+import com.zalvelin.uu2me.util.JsonUtil;
+import com.zalvelin.uu2me.util.ToastUtil;
+
+/**
+ * Handles the server reply to sending one text message; i indexes its row in activity.infos, and
+ * content keys its local copy.
+ */
+class SendMessageCallback extends HttpHelps
+{
+
+	final ChatActivity activity;
+	final String content;
+
+	SendMessageCallback(ChatActivity chatactivity, String s)
+	{
+		super();
+		activity = chatactivity;
+		content = s;
+	}
+
+	@Override
+	public void initData(String s, int i, String s1)
+	{
+		// Cleared before parsing, so another message can be sent whatever the outcome.
+		activity.is_Send_Msg = false;
+		SendMsg sendmsg = JsonUtil.parseJsonToBean(s, SendMsg.class);
+		// Success fills row i with server data, then replaces the stored pending message with the
+		// server's version.
+		if (sendmsg.resCode == 1)
+		{
+			((ChatInfo)activity.infos.get(i)).isLoading = 0;
+			((ChatInfo)activity.infos.get(i)).errorMag = 0;
+			((ChatInfo)activity.infos.get(i)).name = sendmsg.data.role_nickname;
+			((ChatInfo)activity.infos.get(i)).icon = sendmsg.data.role_avatar.s_150;
+			((ChatInfo)activity.infos.get(i)).message_id = sendmsg.data.messge_id;
+			((ChatInfo)activity.infos.get(i)).is_t_array = sendmsg.data.t_array;
+			activity.chatMsg.role_avatar = sendmsg.data.role_avatar.s_150;
+			activity.chatMsg.nick_name = sendmsg.data.role_nickname;
+			activity.chatMsg.role_id = sendmsg.data.role_id;
+			activity.mLvAdapter.setData(activity.infos);
+			activity.mListView.setSelection(-1 + activity.infos.size());
+			activity.mListView.setTranscriptMode(2);
+			MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, content);
+			MessageDatabase.getInstance(activity).saveChatMessage(activity.chatMsg.topic_id, activity.chatMsg.to_role_id, sendmsg.data);
+		} else
+		if (sendmsg.resCode == -1)
+		{
+			((ChatInfo)activity.infos.get(i)).isLoading = 0;
+			((ChatInfo)activity.infos.get(i)).errorMag = 1;
+			// resCode -1 removes the row and its local copy, then shows the server's text.
+			activity.infos.remove(i);
+			ToastUtil.showToast(sendmsg.resDesc);
+			MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, content);
+			activity.mLvAdapter.setData(activity.infos);
+			activity.mListView.setSelection(-1 + activity.infos.size());
+			activity.mListView.setTranscriptMode(2);
+		} else
+		if (sendmsg.resCode == -2 || sendmsg.resCode == -4)
+		{
+			// Codes -2 and -4 do the same as -1 but do not rescroll the list.
+			activity.infos.remove(i);
+			activity.mLvAdapter.setData(activity.infos);
+			ToastUtil.showToast(sendmsg.resDesc);
+			MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, content);
+		} else
+		{
+			((ChatInfo)activity.infos.get(i)).isLoading = 0;
+			((ChatInfo)activity.infos.get(i)).errorMag = 1;
+			// Any other code keeps the row and flags it as failed.
+			activity.mLvAdapter.setData(activity.infos);
+		}
+	}
+
+	@Override
+	public void initFailure(int i, String s)
+	{
+		// Transport failure: the row stays, is flagged as failed, and the list scrolls to the end.
+		activity.is_Send_Msg = false;
+		((ChatInfo)activity.infos.get(i)).isLoading = 0;
+		((ChatInfo)activity.infos.get(i)).errorMag = 1;
+		activity.mLvAdapter.setData(activity.infos);
+		activity.mListView.setSelection(-1 + activity.infos.size());
+		activity.mListView.setTranscriptMode(2);
+	}
+}

@@ -1,0 +1,24 @@
+package com.zalvelin.uu2me.activity.chat.chatAdapter;
+
+import android.view.View;
+
+/**
+ * Forwards a row tap and its entry to the adapter's item listener, if one is set.
+ */
+class ItemClickListener implements View.OnClickListener {
+
+	final ChatAdapter adapter;
+	final int position;
+
+	ItemClickListener(ChatAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (adapter.itemListener != null) {
+			adapter.itemListener.onItemClick(adapter.chatInfos.get(position), position);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.zalvelin.uu2me.activity.chat.chatAdapter;
+
+import android.view.View;
+
+class ItemLongClickListener implements View.OnClickListener {
+
+	final ChatAdapter adapter;
+	final int position;
+
+	ItemLongClickListener(ChatAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Although set as a plain click listener, it reports onItemLongClick; skipped when no
+		// listener is set.
+		if (adapter.itemListener != null) {
+			adapter.itemListener.onItemLongClick(adapter.chatInfos.get(position), position);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.zalvelin.uu2me.fragment;
+
+import android.view.View;
+
+import com.zalvelin.uu2me.zxing.CaptureActivity;
+
+class ScanClickListener2 implements android.view.View.OnClickListener {
+
+    private final FragmentMainTopic fragment;
+
+    ScanClickListener2(FragmentMainTopic fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Opens the zxing CaptureActivity. The fragment must be attached, or getActivity() returns
+     * null.
+     */
+    public void onClick(View v) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClass(fragment.getActivity(), CaptureActivity.class);
+        fragment.startActivity(intent);
+    }
+}

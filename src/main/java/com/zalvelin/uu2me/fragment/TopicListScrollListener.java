@@ -1,0 +1,26 @@
+package com.zalvelin.uu2me.fragment;
+
+import android.widget.AbsListView;
+
+class TopicListScrollListener implements AbsListView.OnScrollListener {
+
+    final FragmentMainTopic fragment;
+
+    TopicListScrollListener(FragmentMainTopic fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Only the start of a finger-driven scroll reaches the adapter. Fling and idle states are
+        // ignored.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+            FragmentMainTopic.is_creater_adapter.onTouchScroll();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem,
+                         int visibleItemCount, int totalItemCount) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.zalvelin.uu2me.topic;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalvelin.uu2me.activity.UpToTopicWallActivity;
+
+class OpenTopicWallListener implements View.OnClickListener {
+    final TopicDetailView page;
+
+    OpenTopicWallListener(TopicDetailView page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only topics with wall_id "0" open the wall screen. On other topics the click is ignored.
+        if (TopicDetailView.pendingRefresh) {
+            Intent intent1 = new Intent(page.activity, UpToTopicWallActivity.class);
+            // The topic's userId is passed under the "topic_id" key.
+            intent1.putExtra("topic_id", page.userId);
+            intent1.putExtra("FROM_PAGER", "YES");
+            page.activity.startActivity(intent1);
+        }
+    }
+}

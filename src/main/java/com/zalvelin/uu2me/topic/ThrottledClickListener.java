@@ -1,0 +1,27 @@
+package com.zalvelin.uu2me.topic;
+
+import android.view.View;
+
+import java.util.Timer;
+
+class ThrottledClickListener implements View.OnClickListener {
+    final TopicDetailView page;
+
+    ThrottledClickListener(TopicDetailView page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // isFirstLoad gates sharing, and only a click that finds it true shares. Every click
+        // schedules it to reopen after 500 ms.
+        if (page.isFirstLoad) {
+            page.isFirstLoad = false;
+            page.shareTopic();
+        }
+
+        // Allow the next click again after half a second
+        Timer timer = new Timer();
+        timer.schedule(new ReenableClickTask(this), 500);
+    }
+}

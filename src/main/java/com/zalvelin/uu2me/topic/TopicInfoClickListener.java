@@ -1,0 +1,23 @@
+package com.zalvelin.uu2me.topic;
+
+import android.view.View;
+
+import com.zalvelin.uu2me.widget.ChatInformDialog;
+
+class TopicInfoClickListener implements View.OnClickListener {
+    final TopicDetailView owner;
+
+    TopicInfoClickListener(TopicDetailView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens a ChatInformDialog for the current userId. It can be dismissed by back or an
+        // outside touch.
+        ChatInformDialog dialog = new ChatInformDialog(owner.context, owner.userId);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+    }
+}

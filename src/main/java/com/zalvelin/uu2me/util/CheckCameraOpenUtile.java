@@ -1,0 +1,24 @@
+package com.zalvelin.uu2me.util;
+
+import android.hardware.Camera;
+
+public class CheckCameraOpenUtile {
+    /**
+     * 检测手机相机是否被其他应用占用
+     */
+    public boolean checkCamera() {
+        boolean isCanUse = true;
+        Camera mCamera = null;
+        try {
+            // Camera.open throws when the camera cannot be opened, and that marks it unusable.
+            mCamera = Camera.open();
+        } catch (Exception e) {
+            isCanUse = false;
+        }
+        if (isCanUse) {
+            // The camera is released at once so the check itself does not keep it held.
+            mCamera.release();
+        }
+        return isCanUse;
+    }
+}
