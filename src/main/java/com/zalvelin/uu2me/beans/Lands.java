@@ -23,6 +23,8 @@ public class Lands extends BaseBeans {
 		public String versionDesc;
 		public String versionName;
 		public String versionURL;
+		public String identity_code;
+		public String is_black;
 	}
 
 }
