@@ -7,7 +7,7 @@ import com.zalvelin.uu2me.R;
 import com.zalvelin.uu2me.activity.base.BaseActivity;
 import com.zalvelin.uu2me.beans.ChatMsg;
 import com.zalvelin.uu2me.global.UU2MeApplication;
-import com.zalvelin.uu2me.pager.TopicDetailPager;
+import com.zalvelin.uu2me.topic.TopicDetailView;
 
 public class AChatDetailActivity extends BaseActivity
 {
@@ -38,11 +38,11 @@ public class AChatDetailActivity extends BaseActivity
 		UU2MeApplication.mlistAvtivity.add(this);
 		View view = View.inflate(this, R.layout.activity_chat_detail, null);
 		ryDetail = (RelativeLayout) view.findViewById(R.id.ry_detail);
-		TopicDetailPager topicDetailPager = new TopicDetailPager(this, chatMsg.topic_id, chatMsg.role_id,
-				chatMsg.to_role_id, chatMsg.topic_create_role_id, chatMsg);
-		topicDetailPagerView = topicDetailPager.getView();
+		TopicDetailView topicDetailPager = new TopicDetailView(this, chatMsg.topic_id, chatMsg.role_id,
+				chatMsg.to_role_id, chatMsg.topic_create_role_id);
+		topicDetailPagerView = topicDetailPager.createView();
 		// 给详情加入一个监听
-		topicDetailPager.setTopicDetailListener(new TopicDetailListener(this));
+		topicDetailPager.setBackListener(new TopicDetailListener(this));
 		ryDetail.addView(topicDetailPagerView);
 		return view;
 	}

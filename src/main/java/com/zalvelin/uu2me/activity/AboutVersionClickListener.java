@@ -28,7 +28,7 @@ class AboutVersionClickListener implements View.OnClickListener {
 		// 升级
 		activity.tv_news.setVisibility(View.GONE);
 		// The URL goes through a static field, not the intent, so it is set before startService.
-		VersionService.versionUrl = this.versionUrl;
+		VersionService.downloadUrl = this.versionUrl;
 		activity.version_intent = new Intent(activity, VersionService.class);
 		activity.startService(activity.version_intent);
 		dialog.dismiss();

@@ -33,8 +33,8 @@ import com.zalvelin.uu2me.util.LogUtil;
 import com.zalvelin.uu2me.util.PxToDp;
 import com.zalvelin.uu2me.util.ToastUtil;
 import com.zalvelin.uu2me.util.bitmaputil.BitmapUtiles;
-import com.zalvelin.uu2me.widget.BitmapFileSaver;
 import com.zalvelin.uu2me.widget.ConfirmDialog;
+import com.zalvelin.uu2me.widget.ImageFileWriter;
 import com.zalvelin.uu2me.widget.RoundImageView;
 
 import java.io.ByteArrayOutputStream;
@@ -204,7 +204,7 @@ public class CreatRoleSecondActivity extends BaseActivity
 		imgHead = (RoundImageView) view.findViewById(R.id.img_head);
 		ditName = (EditText) view.findViewById(R.id.et_nick_name);
 
-		fl_home_leftview.setOnClickListener(new LeftBackClickListener(this));
+		fl_home_leftview.setOnClickListener(new QuitDialogClickListener(this));
 		// The title back button gets a listener but is hidden, so the back key and its abandon
 		// dialog are the way out.
 		fl_home_leftview.setVisibility(View.GONE);
@@ -230,14 +230,14 @@ public class CreatRoleSecondActivity extends BaseActivity
 		// Duration 0 moves the create panel 1500px right at once, so it starts off-screen beside
 		// the chooser.
 		ViewPropertyAnimator.animate(lyCreateOne).translationXBy(1500).setDuration(0).start();
-		tvCreate.setOnClickListener(new CreateTopicClickListener(this));
+		tvCreate.setOnClickListener(new UseFirstRoleClickListener(this));
 
 		tvUseThisFirst = (TextView) view.findViewById(R.id.tv_usethis_first);
 		tvUseThisSecond = (TextView) view.findViewById(R.id.tv_usethis_second);
 		tvUseThisFirst.setOnClickListener(new UseFirstRoleClickListener(this));
 		tvUseThisSecond.setOnClickListener(new UseSecondRoleClickListener(this));
 		imgHead.setOnClickListener(new HeadPhotoClickListener(this));
-		imgGoCreateRole.setOnClickListener(new GoCreateRoleClickListener(this));
+		imgGoCreateRole.setOnClickListener(new OpenSettingCardListener(this));
 		lyGroupChat.setOnClickListener(new GroupChatClickListener(this));
 		lyOneToOne.setOnClickListener(new OneToOneClickListener(this));
 		getRoles(0);
@@ -374,7 +374,7 @@ public class CreatRoleSecondActivity extends BaseActivity
 			{
 				photo = BitmapUtiles.maxBitmap250(photo);
 				// The fixed file name means each upload overwrites the previous file.
-				this.file = BitmapFileSaver.saveBitmap(photo, "headpng12312312");
+				this.file = ImageFileWriter.saveBitmap(photo, "headpng12312312");
 
 				String url = HttpHelps.baseUrlpic + "mod=image&func=do_addrole_upload";
 				Map<String, String> params = new HashMap<String, String>();
@@ -422,7 +422,7 @@ public class CreatRoleSecondActivity extends BaseActivity
 		{
 			// The avatar is saved before resCode is checked, so it is written even when the upload
 			// failed.
-			BitmapFileSaver.saveBitmap(this.photo, "headpng");
+			ImageFileWriter.saveBitmap(this.photo, "headpng");
 		}
 		if (lands.resCode == 1)
 		{
@@ -454,7 +454,7 @@ public class CreatRoleSecondActivity extends BaseActivity
 	{
 
 		// Every key, not only Back, opens the abandon dialog, and super.onKeyDown is never called.
-		ConfirmDialog dialog = new AbandonTopicDialog(this, this, "退出后放弃创建此话题...");
+		ConfirmDialog dialog = new ExitConfirmDialog2(this, this, "退出后放弃创建此话题...");
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();

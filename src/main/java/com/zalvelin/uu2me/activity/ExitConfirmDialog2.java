@@ -1,17 +1,19 @@
 package com.zalvelin.uu2me.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
 import com.zalvelin.uu2me.widget.ConfirmDialog;
 
 /**
- * Confirm closes CreatRoleActivity and the dialog; cancel closes only the dialog.
+ * Confirm closes the role step of topic creation (CreatRoleActivity or CreatRoleSecondActivity)
+ * and the dialog; cancel closes only the dialog.
  */
 class ExitConfirmDialog2 extends ConfirmDialog {
-    final CreatRoleActivity activity;
+    final Activity activity;
 
-    ExitConfirmDialog2(CreatRoleActivity activity, Context context, String title) {
+    ExitConfirmDialog2(Activity activity, Context context, String title) {
         super(context, title);
         this.activity = activity;
     }

@@ -60,6 +60,7 @@ public class FindWallActivity extends BaseActivity {
 	}
 
 	class WallListAdapter extends BaseAdapter{
+		final FindWallActivity activity = FindWallActivity.this;
 		
 		@Override
 		public int getCount() {

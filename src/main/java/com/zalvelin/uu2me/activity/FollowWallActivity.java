@@ -86,6 +86,7 @@ public class FollowWallActivity extends BaseActivity{
 	}
 	
 	class WallAdapter extends BaseAdapter{
+		final FollowWallActivity activity = FollowWallActivity.this;
 		
 		@Override
 		public int getCount() {

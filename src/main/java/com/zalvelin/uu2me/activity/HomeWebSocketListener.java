@@ -44,7 +44,8 @@ class HomeWebSocketListener extends WebSocketListener {
 
         LogUtil.e("onTextMessage=======s============" + arg0);
         // The registration ID is fetched again on each text message until it is non-empty. After
-        // that, the bind message is not sent again by this activity.
+        // that, the bind message is not sent again on this connection (addPush clears the ID on
+        // each open).
         if(TextUtils.isEmpty(activity.registrationID)){
             activity.registrationID =JPushInterface.getRegistrationID(UU2MeApplication.context);
             if(!TextUtils.isEmpty(activity.registrationID)){

@@ -41,7 +41,7 @@ class JoinTopicCheckTask extends MyAsyncTask {
     }
 
     public CheckUlrReturnVo requestCheckUrl(Void... objects) {
-        return ApiClient.getInstance().checkUrl(activity.etInput.getText().toString());
+        return ApiClient.getInstance().checkUrl(activity.etInput.getText().toString().trim());
     }
 
     /**
@@ -64,6 +64,7 @@ class JoinTopicCheckTask extends MyAsyncTask {
                 chatMsg.role_id = result.getData().getTopic().getRole().getRole_id();
                 chatMsg.to_role_id = result.getData().getTopic().getRole().getTo_role_id();
                 chatMsg.topic_create_role_id = result.getData().getTopic().getRole_id();
+                chatMsg.is_create = result.getData().getTopic().is_creater;
 
                 chatIntent.putExtra("chatMsg", chatMsg);
                 activity.startActivity(chatIntent);
@@ -81,6 +82,7 @@ class JoinTopicCheckTask extends MyAsyncTask {
                 chatMsg.role_id = result.getData().getTopic().getRole().getRole_id();
                 chatMsg.to_role_id = result.getData().getTopic().getRole().getTo_role_id();
                 chatMsg.topic_create_role_id = result.getData().getTopic().getRole_id();
+                chatMsg.is_create = result.getData().getTopic().is_creater;
 
                 chatIntent.putExtra("chatMsg", chatMsg);
                 activity.startActivity(chatIntent);
@@ -95,6 +97,7 @@ class JoinTopicCheckTask extends MyAsyncTask {
                 chatMsg.role_id = result.getData().getTopic().getRole().getRole_id();
                 chatMsg.to_role_id = result.getData().getTopic().getRole().getTo_role_id();
                 chatMsg.topic_create_role_id = result.getData().getTopic().getRole_id();
+                chatMsg.is_create = result.getData().getTopic().is_creater;
 
                 chatIntent.putExtra("chatMsg", chatMsg);
                 activity.startActivity(chatIntent);

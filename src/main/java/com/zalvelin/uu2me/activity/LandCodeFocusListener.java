@@ -3,7 +3,7 @@ package com.zalvelin.uu2me.activity;
 import android.view.View;
 
 /**
- * Shows flDeleteCheckCode only when this view has focus and et_number is non-empty.
+ * Shows flDeleteCheckCode only when this view has focus and et_identifying is non-empty.
  */
 class LandCodeFocusListener implements View.OnFocusChangeListener {
 
@@ -15,7 +15,7 @@ class LandCodeFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        if (hasFocus && activity.et_number.getText().toString().length() > 0) {
+        if (hasFocus && activity.et_identifying.getText().toString().length() > 0) {
             activity.flDeleteCheckCode.setVisibility(View.VISIBLE);
         } else {
             activity.flDeleteCheckCode.setVisibility(View.GONE);

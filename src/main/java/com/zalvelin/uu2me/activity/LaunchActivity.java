@@ -61,6 +61,9 @@ public class LaunchActivity extends MyActivity {
         Bimp.bmp.clear();
         Bimp.drr.clear();
         Bimp.max = 0;//图片选择器相关
+        // The album picker (PicListActivity = PicChooseUp) also counts LaunchActivityThird's picks.
+        LaunchActivityThird.mSelectedImage.clear();
+        LaunchActivityThird.mSelectedImageBitmap.clear();
         findView();
     }
 
@@ -113,7 +116,7 @@ public class LaunchActivity extends MyActivity {
         // 单聊单击事件
         imgSingleChat.setOnClickListener(new LaunchSingleChatClickListener(this));
         // 标题框变化监听
-        etTitle.addTextChangedListener(new LaunchTitleWatcher(this));
+        etTitle.addTextChangedListener(new LaunchTitleWatcher(etTitle));
     }
 
     // 主题颜色选择

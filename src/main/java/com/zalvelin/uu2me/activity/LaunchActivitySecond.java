@@ -56,7 +56,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class LaunchActivitySecond extends MyActivity {
-	private final static int TAKE_PICTURE = 0;
+	/** ChatBottomDialog starts the camera with request code 1. */
+	private final static int TAKE_PICTURE = 1;
 	public static Uri photoUri;
 	/**网格控件**/
 	private GridView noScrollgridview;
@@ -105,6 +106,9 @@ public class LaunchActivitySecond extends MyActivity {
 		Bimp.bmp.clear();
 		Bimp.drr.clear();
 		Bimp.max = 0;
+		// The album picker PicChooseUp also counts LaunchActivityThird's picks.
+		LaunchActivityThird.mSelectedImage.clear();
+		LaunchActivityThird.mSelectedImageBitmap.clear();
 		lyGroupChat = (LinearLayout) findViewById(R.id.ly_group_chat);
 		lySingleChat = (LinearLayout) findViewById(R.id.ly_single_chat);
 		tvBack = (TextView) findViewById(R.id.tv_back);
@@ -157,8 +161,8 @@ public class LaunchActivitySecond extends MyActivity {
 		lyLaunchWall.setOnClickListener(new LaunchSecondPublicToggleListener(this));
 		lyGroupChat.setOnClickListener(new SecondGroupChatSelectListener(this));
 		lySingleChat.setOnClickListener(new SingleChatSelectListener(this));
-		etTitle.addTextChangedListener(new TitleTextWatcher(this));
-		etContext.addTextChangedListener(new ContextTextWatcher(this));
+		etTitle.addTextChangedListener(new LaunchTitleWatcher(etTitle));
+		etContext.addTextChangedListener(new ContentTextWatcher(etContext));
 	}
 
 
@@ -218,6 +222,7 @@ public class LaunchActivitySecond extends MyActivity {
 	@SuppressLint("HandlerLeak")
 	public class PicGridAdapter extends BaseAdapter {
 
+		final LaunchActivitySecond activity = LaunchActivitySecond.this;
 		Context context;
 		private LayoutInflater inflater;
 		private int selectedIndex = -1;
@@ -402,7 +407,7 @@ public class LaunchActivitySecond extends MyActivity {
 	private class PhotoClickListener implements AdvAdapter.ItemClickListener {
 
 		@Override
-		public void onPhotoClick(int position) {
+		public void onItemClick(int position) {
 			ToastUtil.showToast("xxxxxxxx");
 			Intent i = new Intent(LaunchActivitySecond.this, PhotoActivity.class);
 			i.putExtra("ID", position);
@@ -495,7 +500,7 @@ public class LaunchActivitySecond extends MyActivity {
 	}
 
 	final void initDialog() {
-		Context context = this;
+		Activity context = this;
 		ChatBottomDialog dialog = new ChatBottomDialog(context, R.style.quick_option_dialog);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);

@@ -36,6 +36,7 @@ import com.zalvelin.uu2me.activity.base.MyActivity;
 import com.zalvelin.uu2me.activity.uploadpic.PhotoActivity;
 import com.zalvelin.uu2me.adapter.AdvAdapter;
 import com.zalvelin.uu2me.global.UU2MeApplication;
+import com.zalvelin.uu2me.util.HttpHelps;
 import com.zalvelin.uu2me.util.LogUtil;
 import com.zalvelin.uu2me.util.StringUtil;
 import com.zalvelin.uu2me.util.ToastUtil;
@@ -110,7 +111,7 @@ public class LaunchActivityThird extends MyActivity {
 	public static List<Activity> listActvity;
 
 	Handler mHandler = new LaunchThirdResultHandler(this);
-	Handler handler = new LaunchThirdMessageHandler(this);
+	Handler handler = new LaunchThirdDosHandler(this);
 
 	@SuppressLint("InflateParams")
 	@Override
@@ -198,9 +199,9 @@ public class LaunchActivityThird extends MyActivity {
 		lySingleChat
 				.setOnClickListener(new LaunchThirdSingleChatListener(this));
 
-		etTitle.addTextChangedListener(new TitleTextWatcher2(this));
+		etTitle.addTextChangedListener(new LaunchTitleWatcher(etTitle));
 
-		etContext.addTextChangedListener(new ContentTextWatcher(this));
+		etContext.addTextChangedListener(new ContentTextWatcher(etContext));
 	}
 
 	/**
@@ -423,7 +424,7 @@ public class LaunchActivityThird extends MyActivity {
 
 	private class PhotoClickListener implements AdvAdapter.ItemClickListener {
 		@Override
-		public void onPhotoClick(int position) {
+		public void onItemClick(int position) {
 			ToastUtil.showToast("xxxxxxxx");
 			Intent intent = new Intent(LaunchActivityThird.this,
 					PhotoActivity.class);
@@ -436,6 +437,7 @@ public class LaunchActivityThird extends MyActivity {
 	@SuppressLint("HandlerLeak")
 	public class GridImageAdapter extends BaseAdapter {
 
+		final LaunchActivityThird activity = LaunchActivityThird.this;
 		Handler uiHandler = new GridHandler(this);
 		private LayoutInflater inflater; // 视图容器
 
@@ -559,7 +561,7 @@ public class LaunchActivityThird extends MyActivity {
 		params.put("token", UU2MeApplication.lands.data.token);
 		params.put("avatar", "0");
 		new LaunchThirdUploadCallback(this).post(
-				"http://pic.upload.example/?mod=image&func=do_upload", file,
+				HttpHelps.baseUrlpic + "mod=image&func=do_upload", file,
 				params, 0);
 	}
 

@@ -49,11 +49,6 @@ class LaunchSecondPublishClickListener implements View.OnClickListener {
 
                 activity.startActivity(intent);
                 activity.finish();
-
-                if (Bimp.drr.size() <= 0)
-                    intent.putExtra("TOPIC_COLOR_INT", activity.topicColorInt);
-
-                activity.startActivity(intent);
             }
         }
     }

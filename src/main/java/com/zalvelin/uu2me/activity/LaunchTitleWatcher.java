@@ -3,16 +3,18 @@ package com.zalvelin.uu2me.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
+import android.widget.EditText;
 
 /**
- * Shrinks the title font as it grows longer.
+ * Shrinks the title font as it grows longer. The title fields of LaunchActivity,
+ * LaunchActivitySecond and LaunchActivityThird share it.
  */
 class LaunchTitleWatcher implements TextWatcher {
 
-    final LaunchActivity activity;
+    final EditText etTitle;
 
-    LaunchTitleWatcher(LaunchActivity activity) {
-        this.activity = activity;
+    LaunchTitleWatcher(EditText etTitle) {
+        this.etTitle = etTitle;
     }
 
     @Override
@@ -29,17 +31,17 @@ class LaunchTitleWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // Checks run in order and later ones override. Length 22 ends at 12sp and 25 at 10sp. At
         // 15 or fewer the size is left unchanged and never restored.
-        if (activity.etTitle.getText().toString().length() > 15) {
-            activity.etTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        if (etTitle.getText().toString().length() > 15) {
+            etTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         }
-        if (activity.etTitle.getText().toString().length() > 18) {
-            activity.etTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        if (etTitle.getText().toString().length() > 18) {
+            etTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         }
-        if (activity.etTitle.getText().toString().length() > 20) {
-            activity.etTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        if (etTitle.getText().toString().length() > 20) {
+            etTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         }
-        if (activity.etTitle.getText().toString().length() > 23) {
-            activity.etTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+        if (etTitle.getText().toString().length() > 23) {
+            etTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         }
     }
 }

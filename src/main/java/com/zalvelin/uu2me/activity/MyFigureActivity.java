@@ -72,6 +72,7 @@ public class MyFigureActivity extends BaseActivity {
 	}
 
 	class RoleListAdapter extends BaseAdapter {
+		final MyFigureActivity activity = MyFigureActivity.this;
 
 		@Override
 		public int getCount() {

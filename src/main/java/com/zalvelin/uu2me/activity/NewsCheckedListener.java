@@ -6,8 +6,8 @@ import android.widget.CompoundButton;
 import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 
 /**
- * Stores the news switch, then opens the system settings screen. This happens on every change,
- * whether on or off.
+ * Applies the news setting, stores the switch, then opens the system settings screen. This
+ * happens on every change, whether on or off.
  */
 class NewsCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	final NewsNoticeActivity activity;
@@ -18,6 +18,7 @@ class NewsCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		activity.setNoticeNews(isChecked);
 		SharedPreferenceUtil.saveBoolean(activity, "sb_notice_news", isChecked);
 		Intent mIntent = new Intent("android.settings.SETTINGS");
 		activity.startActivity(mIntent);

@@ -76,17 +76,17 @@ public class NewsNoticeActivity extends BaseActivity{
         sb_notice_news.setChecked(sb_notice_news_state);//根据保存的状态设置开关
         // The listener is attached after setChecked, so a change event fired while restoring the
         // saved state reaches no listener.
-        sb_notice_news.setOnCheckedChangeListener(new NoticeNewsCheckListener(this));
+        sb_notice_news.setOnCheckedChangeListener(new NewsCheckedListener(this));
 
         //声音
         boolean sb_notice_sound_state = SharedPreferenceUtil.getBooleanFalse(NewsNoticeActivity.this,"sb_notice_sound");
         sb_notice_sound.setChecked(sb_notice_sound_state);
-        sb_notice_sound.setOnCheckedChangeListener(new NoticeSoundCheckListener(this));
+        sb_notice_sound.setOnCheckedChangeListener(new SoundCheckedListener(this));
 
         //震动
         boolean sb_notice_vibration_state = SharedPreferenceUtil.getBoolean(NewsNoticeActivity.this, "sb_notice_vibration");
         sb_notice_vibration.setChecked(sb_notice_vibration_state);
-        sb_notice_vibration.setOnCheckedChangeListener(new NoticeVibrationCheckListener(this));
+        sb_notice_vibration.setOnCheckedChangeListener(new VibrationCheckedListener(this));
 
     }
 
@@ -117,7 +117,7 @@ public class NewsNoticeActivity extends BaseActivity{
             setNotify("2", "0");
         }
     }
-    private void setNoticeNews(boolean isCheck) {
+    final void setNoticeNews(boolean isCheck) {
         if (isCheck) {   //选中状态
             tv_notice_news.setText("新消息通知（开启）");
             // The voice and shake row is visible only while the master switch is on.
@@ -145,6 +145,6 @@ public class NewsNoticeActivity extends BaseActivity{
     private void setNotify(String type ,String is_voice){
         // Every switch change starts its own request. Type "1" is the master switch and "2" is
         // sound.
-        new NoticeRequestTask(this,UU2MeApplication.context, false,type,is_voice).execute();
+        new SetNotifyTask(this,UU2MeApplication.context, false,type,is_voice).execute();
     }
 }

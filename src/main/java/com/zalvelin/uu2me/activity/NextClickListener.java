@@ -7,7 +7,6 @@ import com.zalvelin.uu2me.global.UU2MeApplication;
 import com.zalvelin.uu2me.util.LandAppUtils;
 import com.zalvelin.uu2me.util.StringUtil;
 import com.zalvelin.uu2me.util.ToastUtil;
-import com.zalvelin.uu2me.util.bitmaputil.Bimp;
 
 /**
  * Click handler for the "next" step of LaunchActivityThird. Title and content must both be filled
@@ -69,10 +68,6 @@ class NextClickListener implements View.OnClickListener {
 					iuu.putExtra("TOPIC_COLOR_INT",activity.topicColorInt);
 					iuu.putExtra("BG_COLOR",activity.bgColor);
 				activity. startActivity(iuu);
-		if(Bimp.drr.size()<=0){
-		iuu.putExtra("TOPIC_COLOR_INT",activity.topicColorInt);
-		}
-				    activity.startActivity(iuu);
 				}
 		
 	}

@@ -43,7 +43,7 @@ public class One2OneActivity extends BaseActivity {
 		tv_home_title.setText(chatMsg.title);
 		iv_home_leftview.setBackgroundResource(R.drawable.back);
 		iv_home_rightview.setBackgroundResource(R.drawable.top_right_1);
-		iv_home_rightview.setOnClickListener(new OpenDrawerClickListener(this));
+		iv_home_rightview.setOnClickListener(new One2OneDrawerClickListener(this));
 	}
 
 	@Override
@@ -69,8 +69,8 @@ public class One2OneActivity extends BaseActivity {
 	}
 	private void addListener() {
 		// 返回
-		ryBack.setOnClickListener(new FinishClickListener(this));
-		ryRight.setOnClickListener(new OpenDrawerButtonListener(this));
+		ryBack.setOnClickListener(new One2OneBackClickListener(this));
+		ryRight.setOnClickListener(new One2OneRightClickListener(this));
 	}
 
 	@Override
@@ -94,11 +94,11 @@ public class One2OneActivity extends BaseActivity {
 				1);
 		lv_one2one.setAdapter(is_creater_adapter);
 		// 加载数据
-		new LoadOne2OneTopicListTask(One2OneActivity.this, this, true).execute();
+		new LoadOne2OneTopicsTask(One2OneActivity.this, this, true).execute();
 
 		TopicDetailView contentView = new TopicDetailView(this, chatMsg.topic_id, chatMsg.role_id, chatMsg.to_role_id, chatMsg.topic_create_role_id);
 		view = contentView.createView();
-		contentView.setBackListener(new One2OneCloseDrawerCallback(this));
+		contentView.setBackListener(new TopicPanelListener(this));
 		fl_tpd.addView(view);
 		drawerLayout.setDrawerListener(new One2OneDrawerListener(this));
 

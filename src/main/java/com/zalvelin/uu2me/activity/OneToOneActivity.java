@@ -93,15 +93,15 @@ public class OneToOneActivity extends MyActivity{
 
 		initDb();
 		// 加载数据
-		new LoadOneToOneTopicListTask(OneToOneActivity.this, this, true).execute();
+		new LoadOneToOneTopicsTask(OneToOneActivity.this, this, true).execute();
 
 		TopicDetailView contentView = new TopicDetailView(this, chatMsg.topic_id, chatMsg.role_id, chatMsg.to_role_id, chatMsg.topic_create_role_id);
 		view = contentView.createView();
-		contentView.setBackListener(new OneToOneCloseDrawerCallback(this));
+		contentView.setBackListener(new OneToOneTopicPanelListener(this));
 		fl_tpd.addView(view);
 		drawerLayout.setDrawerListener(new OneToOneDrawerListener(this));
-		ry_back.setOnClickListener(new OneToOneFinishClickListener(this));
-		tv_home_rightview.setOnClickListener(new OneToOneOpenDrawerClickListener(this));
+		ry_back.setOnClickListener(new OneToOneBackClickListener(this));
+		tv_home_rightview.setOnClickListener(new OneToOneRightClickListener(this));
 
 
 	}

@@ -1,5 +1,6 @@
 package com.zalvelin.uu2me.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -7,9 +8,9 @@ import android.view.View;
  * Opens SettingCardActivity without the five-role check that AddRoleClickListener2 performs.
  */
 class OpenSettingCardListener implements View.OnClickListener {
-    final CreatRoleActivity activity;
+    final Activity activity;
 
-    OpenSettingCardListener(CreatRoleActivity activity) {
+    OpenSettingCardListener(Activity activity) {
         this.activity = activity;
     }
 

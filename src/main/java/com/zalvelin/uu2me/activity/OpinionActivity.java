@@ -68,7 +68,7 @@ public class OpinionActivity extends BaseActivity{
 
 			// The description is trimmed, so whitespace-only input is rejected. The contact number
 			// may be empty and is sent as typed.
-			new OpinionSubmitTask(OpinionActivity.this, this, true, opinion_des, opinion_number).execute();
+			new SubmitOpinionTask(OpinionActivity.this, this, true, opinion_des, opinion_number).execute();
 		} else {
 			ToastUtil.showToast("吐槽内容不能为空!");
 		}

@@ -116,13 +116,13 @@ public class PartakeTopicActivity extends BaseActivity {
         initDb();
         is_creater_adapter = new TopicListAdapter(this, topics, 1,1);
         lv_role.setAdapter(is_creater_adapter);
-        is_creater_adapter.setOnTopicsChangedListener(new PartakeTopicRefreshCallback(this));
+        is_creater_adapter.setOnTopicsChangedListener(new PartakeAdapterCallback(this));
         initToData();
 	}
 
     public static void initToData(){
         // Uses the application context rather than the activity.
-        new LoadPartakeTopicListTask(UU2MeApplication.context, false).execute();
+        new LoadPartakeTopicsTask(UU2MeApplication.context, false).execute();
     }
 
     public static void initDb() {
@@ -190,13 +190,13 @@ public class PartakeTopicActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.tv_default:
             // Either dialog can be dismissed with back or by touching outside without acting.
-            ConfirmDialog2 dialog = new ResetDefaultDialog(this,this,"将“"+myData.role_nickname+"”设为默认角色吗？");
+            ConfirmDialog2 dialog = new SetDefaultConfirmDialog(this,this,"将“"+myData.role_nickname+"”设为默认角色吗？");
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
 			break;
 		case R.id.tv_delete:
-            ConfirmDialog2 confirmDialog =  new DeleteUserDialog(this,this,"确定要删除吗？");
+            ConfirmDialog2 confirmDialog =  new DeleteConfirmDialog(this,this,"确定要删除吗？");
             confirmDialog.setCancelable(true);
             confirmDialog.setCanceledOnTouchOutside(true);
             confirmDialog.show();
@@ -207,13 +207,13 @@ public class PartakeTopicActivity extends BaseActivity {
 		}
 	}
     /**
-     * The buttons are hidden and the name marked default before SwitchRoleTask returns.
+     * The buttons are hidden and the name marked default before SetDefaultRoleTask returns.
      */
     final void initDefault() {
         tv_delete.setVisibility(View.GONE);
         tv_default.setVisibility(View.GONE);
         tv_name.setText(myData.role_nickname + "(" + "默认" + ")");
-        new SwitchRoleTask(PartakeTopicActivity.this, this, true).execute();
+        new SetDefaultRoleTask(PartakeTopicActivity.this, this, true).execute();
     }
     final void deleteUser() {
         new QuitTopicTask(PartakeTopicActivity.this, this, true).execute();

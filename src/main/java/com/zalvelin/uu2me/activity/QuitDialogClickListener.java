@@ -1,5 +1,6 @@
 package com.zalvelin.uu2me.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.zalvelin.uu2me.widget.ConfirmDialog;
@@ -8,9 +9,9 @@ import com.zalvelin.uu2me.widget.ConfirmDialog;
  * Asks before leaving topic creation. Back or a tap outside dismisses the prompt without leaving.
  */
 class QuitDialogClickListener implements View.OnClickListener {
-    final CreatRoleActivity activity;
+    final Activity activity;
 
-    QuitDialogClickListener(CreatRoleActivity activity) {
+    QuitDialogClickListener(Activity activity) {
         this.activity = activity;
     }
 

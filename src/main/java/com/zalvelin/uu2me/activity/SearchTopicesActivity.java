@@ -117,7 +117,7 @@ public class SearchTopicesActivity extends FragmentActivity implements
 		lvTopics = (ListView) findViewById(R.id.lv_news);
 		wallList = new ArrayList<WallTopicDetailVo>();
 		adapter = new TopicListAdapter2(this);
-		adapter.setWallList(wallList);
+		adapter.setList(wallList);
 		lvTopics.setAdapter(adapter);
 		tv_cancel.setOnClickListener(new ResetSearchClickListener(this));
 
@@ -147,7 +147,7 @@ public class SearchTopicesActivity extends FragmentActivity implements
 		if (result.getResCode() == 1) {
 			if (null != result.getData().getTopic_list()) {
 				LogUtil.e("wallListsize=1" + wallList.size());
-				adapter.setWallList(result.getData().getTopic_list());
+				adapter.setList(wallList);
 				adapter.notifyDataSetChanged();
 			}
 
@@ -171,7 +171,7 @@ public class SearchTopicesActivity extends FragmentActivity implements
 
 		// Checked for every result, failures included, so the list is hidden whenever the adapter
 		// holds nothing.
-		if (adapter.getWallList().size() < 1) {
+		if (adapter.getList().size() < 1) {
 			mPullToRefreshView.setVisibility(View.GONE);
 		} else {
 			mPullToRefreshView.setVisibility(View.VISIBLE);
@@ -179,6 +179,8 @@ public class SearchTopicesActivity extends FragmentActivity implements
 	}
 
 	class StellarMapAdapter implements StellarMap.Adapter {
+
+		final SearchTopicesActivity activity = SearchTopicesActivity.this;
 
 		private final int columns = 8;
 

@@ -29,7 +29,6 @@ import com.zalvelin.uu2me.util.StringUtil;
 import com.zalvelin.uu2me.util.TimeUtils;
 import com.zalvelin.uu2me.widget.MyListView;
 import com.zalvelin.uu2me.widget.SingleTitleDialog;
-import com.zalvelin.uu2me.widget.waterfallmy.bitmaputil.ImageFetcher;
 import com.zalvelin.uu2me.widget.waterfallmy.dowaterfull.ScaleImageView;
 import com.zalvelin.uu2me.widget.waterfallmy.meview.XListView;
 
@@ -66,10 +65,6 @@ public class SearchTopicesWaterFallActivity extends FragmentActivity implements
 	String keyword = "";
 	private ArrayList<String> slist = new ArrayList<String>();
 	TextView tvSearchNoData;
-	/**
-	 *瀑布流 图片加载
-	 */
-	private ImageFetcher mImageFetcher;
 
 	XListView mAdapterView = null;
 	WallTopicAdapter mAdapter = null;
@@ -161,11 +156,6 @@ public class SearchTopicesWaterFallActivity extends FragmentActivity implements
 		// Replaces the adapter's own empty list with this activity's wallList, so rows follow
 		// changes to that list after notifyDataSetChanged.
 		mAdapter.setWallList(wallList);
-		// 图片加载
-		mImageFetcher = new ImageFetcher(SearchTopicesWaterFallActivity.this,
-				240);
-		mImageFetcher.setDefaultImage(R.drawable.defaul_thead_pic);
-		mImageFetcher.setFadeInEnabled(false);
 		mAdapterView.setAdapter(mAdapter);
 		memeryAdapter = new MemeryListAdapter(SearchTopicesWaterFallActivity.this);
 		memeryAdapter.setList(listMemeryArry);

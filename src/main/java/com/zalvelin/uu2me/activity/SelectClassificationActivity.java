@@ -61,6 +61,7 @@ public class SelectClassificationActivity extends BaseActivity {
 
 	}
 	class ClassificationAdapter extends BaseAdapter {
+		final SelectClassificationActivity activity = SelectClassificationActivity.this;
 
 		@Override
 		public int getCount() {

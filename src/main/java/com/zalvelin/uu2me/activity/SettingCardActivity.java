@@ -86,6 +86,10 @@ public class SettingCardActivity extends MyActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		UU2MeApplication.mlistAvtivity.remove(this);
+		if (receiver != null) {
+			unregisterReceiver(receiver);
+			receiver = null;
+		}
 		// photoState is global. Resetting it stops a later screen from saving a photo picked here.
 		UU2MeApplication.photoState = 0;
 	}
@@ -128,6 +132,7 @@ public class SettingCardActivity extends MyActivity{
 		dialog.show();
 	}
 	class PhotoUpdateReceiver extends BroadcastReceiver {
+		final SettingCardActivity activity = SettingCardActivity.this;
 
 		private PhotoUpdateReceiver() {
 		}

@@ -45,10 +45,6 @@ class SubmitClickListener implements View.OnClickListener {
             intent.putExtra("BG_COLOR", this.activity.bgColor);
             this.activity.startActivity(intent);
             this.activity.finish();
-            if (Bimp.drr.size() <= 0) {
-                intent.putExtra("TOPIC_COLOR_INT", this.activity.topicColorInt);
-            }
-            this.activity.startActivity(intent);
         }
     }
 }

@@ -42,6 +42,7 @@ class SubmitClickListenerForth implements View.OnClickListener {
             intent.putExtra("title", this.activity.etTitle.getText().toString());
             intent.putExtra("TOPIC_COLOR_INT", this.activity.topicColorInt);
             intent.putExtra("BG_COLOR", this.activity.bgColor);
+            intent.putExtra("ispublic", "1");
             this.activity.startActivity(intent);
             this.activity.finish();
         }

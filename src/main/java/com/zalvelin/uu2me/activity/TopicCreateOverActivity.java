@@ -252,7 +252,7 @@ public class TopicCreateOverActivity extends BaseActivity {
 	private class AdvClickListener implements AdvAdapter.ItemClickListener {
 
 	    @Override
-	    public void onAdvItemClick(int entry) {
+	    public void onItemClick(int entry) {
 	    }
 	}
 

@@ -495,7 +495,7 @@ public class TopicDetailActivity extends BaseActivity {
      */
     private class FullPicClickListener implements AdvAdapter.ItemClickListener {
         @Override
-        public void onImageClick(int position) {
+        public void onItemClick(int position) {
             showFullPic();
         }
     }

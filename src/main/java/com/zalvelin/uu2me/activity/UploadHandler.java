@@ -30,6 +30,7 @@ class UploadHandler extends Handler {
                 intent.putExtra("title", this.activity.etTitle.getText().toString());
                 intent.putExtra("TOPIC_COLOR_INT", this.activity.topicColorInt);
                 intent.putExtra("BG_COLOR", this.activity.bgColor);
+                intent.putExtra("ispublic", "1");
                 this.activity.startActivity(intent);
                 this.activity.finish();
                 break;

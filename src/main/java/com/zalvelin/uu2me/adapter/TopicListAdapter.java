@@ -354,6 +354,13 @@ public class TopicListAdapter extends BaseAdapter {
         }
         openSwipeLayouts.clear();
     }
+
+    /**
+     * 列表开始滚动时关闭打开的条目
+     */
+    public void onScrollStart() {
+        closeAllSwipeLayouts();
+    }
     /**
      * Flag the next do-not-disturb request sends: "1" to enable, "0" to disable. It is shared by
      * all rows, so it holds whichever value was set last.

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.zalvelin.uu2me.R;
 import com.zalvelin.uu2me.beans.ClassificationBean;
 import com.zalvelin.uu2me.fragment.base.BaseFragment;
@@ -31,7 +30,6 @@ import java.util.ArrayList;
 @SuppressLint("ValidFragment")
 public class FragmentSelectClassification extends BaseFragment {
 	private View view;
-	private SlidingMenu menu;
 	public static Activity activity;
 	public static LinearLayout ll_celect_wall;
 	public static ImageView iv_celect_wall;
@@ -52,12 +50,7 @@ public class FragmentSelectClassification extends BaseFragment {
 	DrawerLayout mDrawerLayout;
 	private ClassificationUpDataListener upDataListener;
 
-	public FragmentSelectClassification(SlidingMenu menu, Activity activity) {
-		this.menu = menu;
-		// This writes the static activity, so it replaces the one from any earlier instance.
-		this.activity = activity;
-	}
-
+	// This writes the static activity, so it replaces the one from any earlier instance.
 	public FragmentSelectClassification(Activity activity) {
 		this.activity = activity;
 	}
@@ -165,6 +158,7 @@ public class FragmentSelectClassification extends BaseFragment {
 	 * 分类列表
 	 */
 	class ClassificationAdapter extends BaseAdapter {
+		final FragmentSelectClassification fragment = FragmentSelectClassification.this;
 
 		@Override
 		public int getCount() {

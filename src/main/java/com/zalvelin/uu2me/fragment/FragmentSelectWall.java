@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.zalvelin.uu2me.R;
 import com.zalvelin.uu2me.beans.SelectWallBean;
 import com.zalvelin.uu2me.fragment.base.BaseFragment;
@@ -30,18 +29,12 @@ import java.util.ArrayList;
 public class FragmentSelectWall extends BaseFragment {
 	private View view;
 	private ScrollView scrollView;
-	private SlidingMenu menu;
 	public static Activity activity;
 	public static ArrayList<SelectWallBean.Wall> wall_data;
 	public static LinearLayout ll_select_wall;
 	public static FlowLayout flowLayout;
 	public static int select_num=0;
 	public static DrawerLayout mDrawerLayout;
-
-	public FragmentSelectWall(SlidingMenu menu, Activity activity) {
-		this.menu = menu;
-		this.activity = activity;
-	}
 
 	public FragmentSelectWall(Activity activity) {
 		this.activity = activity;

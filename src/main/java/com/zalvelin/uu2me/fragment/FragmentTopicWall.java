@@ -93,11 +93,6 @@ IntentFilter filter = new IntentFilter("UP_DATA");
 		}
 		return view;
 	}
-	@Override
-	public void onDestroyOptionsMenu() {
-		super.onDestroyOptionsMenu();
-		getActivity().unregisterReceiver(receiver);//移除该广播接受器;
-	}
 	final void getWalls() {
 		new WallTopicTask(FragmentTopicWall.this, getActivity(),false).execute();
 		
@@ -132,6 +127,7 @@ IntentFilter filter = new IntentFilter("UP_DATA");
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		getActivity().unregisterReceiver(receiver);//移除该广播接受器;
 	}
 
 	@Override

@@ -30,7 +30,6 @@ import com.zalvelin.uu2me.util.LogUtil;
 import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 import com.zalvelin.uu2me.util.StringUtil;
 import com.zalvelin.uu2me.util.TimeUtils;
-import com.zalvelin.uu2me.widget.waterfallmy.bitmaputil.ImageFetcher;
 import com.zalvelin.uu2me.widget.waterfallmy.dowaterfull.ScaleImageView;
 import com.zalvelin.uu2me.widget.waterfallmy.meview.XListView;
 
@@ -55,7 +54,6 @@ public class FragmentTopicWallWaterFall extends Fragment implements FragmentSele
 	public static TextView tv_home_title;
 	private Button btCreate;
 	private FrameLayout fl_home_rightview;
-	private ImageFetcher mImageFetcher;
 	static TextView tvReload;
 	private WallSelectListener doUpData =new WallSelectListener();
 
@@ -111,9 +109,6 @@ public class FragmentTopicWallWaterFall extends Fragment implements FragmentSele
 		// calling notifyDataSetChanged refreshes the grid without copying.
 		mAdapter = new WallTopicAdapter(getActivity(),mAdapterView);
 		mAdapter.setTopics(wallList);
-		mImageFetcher = new ImageFetcher(getActivity(), 240);
-		mImageFetcher.setLoadingImage(R.drawable.defaul_thead_pic);
-		mImageFetcher.setImageFadeIn(false);
 		mAdapterView.setAdapter(mAdapter);
 		/*
 		 * 做缓存

@@ -6,9 +6,9 @@ import com.zalvelin.uu2me.activity.JoinTopicEditURL;
 
 class JoinTopicClickListener2 implements android.view.View.OnClickListener {
 
-    private final FragmentMainTopic fragment;
+    private final FragmentTopic fragment;
 
-    JoinTopicClickListener2(FragmentMainTopic fragment) {
+    JoinTopicClickListener2(FragmentTopic fragment) {
         this.fragment = fragment;
     }
 

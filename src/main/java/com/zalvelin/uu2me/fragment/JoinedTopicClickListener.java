@@ -6,9 +6,9 @@ import com.zalvelin.uu2me.activity.TopicJoined;
 
 class JoinedTopicClickListener implements android.view.View.OnClickListener {
 
-    private final FragmentMainTopic fragment;
+    private final FragmentTopic fragment;
 
-    JoinedTopicClickListener(FragmentMainTopic fragment) {
+    JoinedTopicClickListener(FragmentTopic fragment) {
         this.fragment = fragment;
     }
 

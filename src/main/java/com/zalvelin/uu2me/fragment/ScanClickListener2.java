@@ -6,9 +6,9 @@ import com.zalvelin.uu2me.zxing.CaptureActivity;
 
 class ScanClickListener2 implements android.view.View.OnClickListener {
 
-    private final FragmentMainTopic fragment;
+    private final FragmentTopic fragment;
 
-    ScanClickListener2(FragmentMainTopic fragment) {
+    ScanClickListener2(FragmentTopic fragment) {
         this.fragment = fragment;
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Fetches the user's topics and saves them in MessageDatabase under the stored userId. It then
- * reloads FragmentMainTopic.list from that database.
+ * reloads FragmentTopic.list from that database.
  */
 final class TopicListLoadTask extends MyAsyncTask {
 
@@ -52,7 +52,7 @@ final class TopicListLoadTask extends MyAsyncTask {
         // current list as it is.
         if (topicData.resCode == 1) {
             LogUtil.e("topicList =" + topicData.data.size());
-            com.zalvelin.uu2me.fragment.FragmentMainTopic.topicData = topicData;
+            com.zalvelin.uu2me.fragment.FragmentTopic.topicData = topicData;
             if (topicData.data.size() > 0) {
                 // A non-empty result sets isTopic to false. An empty result leaves the flag
                 // unchanged.
@@ -62,8 +62,8 @@ final class TopicListLoadTask extends MyAsyncTask {
             topicItems = topicData.data;
 
             String topicIds = "";
-            for (int i = 0; i < com.zalvelin.uu2me.fragment.FragmentMainTopic.list.size(); i++) {
-                topicIds += com.zalvelin.uu2me.fragment.FragmentMainTopic.list.get(i).topic_id + " ";
+            for (int i = 0; i < com.zalvelin.uu2me.fragment.FragmentTopic.list.size(); i++) {
+                topicIds += com.zalvelin.uu2me.fragment.FragmentTopic.list.get(i).topic_id + " ";
             }
 
             for (TopicListDataVo item : topicItems) {
@@ -78,13 +78,13 @@ final class TopicListLoadTask extends MyAsyncTask {
 
             // The displayed list is read back from the database by userId rather than taken from
             // the response.
-            com.zalvelin.uu2me.fragment.FragmentMainTopic.list =
+            com.zalvelin.uu2me.fragment.FragmentTopic.list =
                     MessageDatabase.getInstance(UU2MeApplication.context)
                             .loadTopicsByUid(SharedPreferenceUtil.getString(
                                     UU2MeApplication.context, "userId"));
-            LogUtil.e("list --=" + com.zalvelin.uu2me.fragment.FragmentMainTopic.list.size());
-            com.zalvelin.uu2me.fragment.FragmentMainTopic.loadData(
-                    com.zalvelin.uu2me.fragment.FragmentMainTopic.list);
+            LogUtil.e("list --=" + com.zalvelin.uu2me.fragment.FragmentTopic.list.size());
+            com.zalvelin.uu2me.fragment.FragmentTopic.loadData(
+                    com.zalvelin.uu2me.fragment.FragmentTopic.list);
 
             // Posts a TopicListRefreshRunnable to the UI thread; its run() has no body.
             CommonUtil.runOnUiThread(new TopicListRefreshRunnable(TopicListLoadTask.this));

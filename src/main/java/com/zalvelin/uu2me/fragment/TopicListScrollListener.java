@@ -4,9 +4,9 @@ import android.widget.AbsListView;
 
 class TopicListScrollListener implements AbsListView.OnScrollListener {
 
-    final FragmentMainTopic fragment;
+    final FragmentTopic fragment;
 
-    TopicListScrollListener(FragmentMainTopic fragment) {
+    TopicListScrollListener(FragmentTopic fragment) {
         this.fragment = fragment;
     }
 
@@ -15,7 +15,7 @@ class TopicListScrollListener implements AbsListView.OnScrollListener {
         // Only the start of a finger-driven scroll reaches the adapter. Fling and idle states are
         // ignored.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-            FragmentMainTopic.is_creater_adapter.onTouchScroll();
+            FragmentTopic.is_creater_adapter.onScrollStart();
         }
     }
 

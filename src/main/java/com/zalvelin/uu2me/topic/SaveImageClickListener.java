@@ -19,11 +19,10 @@ class SaveImageClickListener implements View.OnClickListener {
         // until it is reset elsewhere.
         if (TopicDetailView.visibleByDefault) {
             TopicDetailView.visibleByDefault = false;
-            // Indicators are hidden and the view invalidated before captureView is passed to
-            // savepic.
+            // Indicators are hidden and the view invalidated before the card is passed to savepic.
             TopicDetailView.indicatorGroup.setVisibility(View.GONE);
-            page.captureView.invalidate();
-            SaveToMap.savepic(page.context, page.captureView);
+            page.topicDetailLayout.invalidate();
+            SaveToMap.savepic(page.context, page.topicDetailLayout);
         }
     }
 }

@@ -158,7 +158,7 @@ public class TopicDetailView extends ContextHolder {
      * 当前页标记
      */
     int pageIndex;
-    boolean firstLoad = true;
+    boolean isFirstLoad = true;
 
     /**
      * Only stores its arguments. Views are built and the detail request starts in createView.
@@ -291,13 +291,13 @@ public class TopicDetailView extends ContextHolder {
         saveToPicText.setOnClickListener(new SaveImageClickListener(this));
         copyUrlText.setOnClickListener(new CopyUrlClickListener(this));
 
-        publicSwitch.setOnCheckedChangeListener(new ToggleCheckListenerC(this));
+        publicSwitch.setOnCheckedChangeListener(new TopicFlagSwitchListener(this));
 
-        noTroubleSwitch.setOnCheckedChangeListener(new ToggleCheckListenerD(this));
+        noTroubleSwitch.setOnCheckedChangeListener(new ExitTopicSwitchListener(this));
 
-        noFreshSwitch.setOnCheckedChangeListener(new ToggleCheckListenerB(this));
+        noFreshSwitch.setOnCheckedChangeListener(new TopicSettingSwitchListener(this));
 
-        acceptNewTalkSwitch.setOnCheckedChangeListener(new ToggleCheckListenerB2(this));
+        acceptNewTalkSwitch.setOnCheckedChangeListener(new OtherTopicSettingSwitchListener(this));
 
         quitButton.setOnClickListener(new QuitClickListener(this));
 

@@ -82,6 +82,9 @@ public class HeadPickerDialog extends Dialog implements View.OnClickListener {
      */
     class HeadAdapter extends BaseAdapter {
 
+        // HeadSelectListener reaches the dialog through its adapter.
+        final HeadPickerDialog dialog = HeadPickerDialog.this;
+
         @Override
         public int getCount() {
             // One cell per entry in systemHeadList.

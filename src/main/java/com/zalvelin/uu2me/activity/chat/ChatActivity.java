@@ -137,7 +137,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 	private ViewPager mViewPager;
 	private LinearLayout mDotsLayout;
 	ListView mListView;
-	private String regex;
+	String regex;
 	// 头像
 	RoundImageView imgHead;
 	String IMG_HEAD_URL;
@@ -191,6 +191,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 		UU2MeApplication.isOne2One = 1;
 		UU2MeApplication.topic_id = chatMsg.topic_id;
 		UU2MeApplication.isHome = 1;
+		UU2MeApplication.photoState = 0;
 		initStaticFaces();
 		initViews();
 		enablePopUpView();
@@ -320,6 +321,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 				chatMsg.role_id = urlTid.data.role_id;
 				chatMsg.to_role_id = urlTid.data.other_rold_id;
 				chatMsg.topic_create_role_id = urlTid.data.creater_role_id;
+				chatMsg.is_create = urlTid.data.is_creater;
 				intent2.putExtra("chatMsg", chatMsg);
 				ChatActivity.this.startActivity(intent2);
 				mHander.sendEmptyMessageDelayed(-3001, 300);
@@ -837,11 +839,11 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 			mLvAdapter.setData(infos);
 			mListView.setTranscriptMode(mListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			mLvAdapter.notifyDataSetChanged();
-			httpImage(bitmap, bitmap500, timedbImg);
+			httpImage(bitmap, bitmap500, timedbImg, numberSize);
 		}
 	}
 
-	final void httpImage(Bitmap bitmap, Bitmap bitmap2000, String timedbImg) {
+	final void httpImage(Bitmap bitmap, Bitmap bitmap2000, String timedbImg, int i) {
 		File sfile = ImageFileWriter.saveImageFile(bitmap2000, timedbImg);
 
 		File filelength = ImageFileWriter.saveImageFile(bitmap, timedbImg);
@@ -882,7 +884,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 		params.put("token", UU2MeApplication.lands.data.token);
 		LogUtil.e("url =" + url);
 		new ImageUploadCallback(this, bitmap2000 ,bitmap, timedbImg)
-				.post(url, filelength, params, infos.size() - 1);
+				.post(url, filelength, params, i);
 	}
 
 	String timedb;
@@ -998,10 +1000,11 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		UU2MeApplication.topic_id = "0";
+		UU2MeApplication.photoState = 0;
 		if (chatMsg.is_group.equals("1")) {
 			initNumMessage();
 			LogUtil.e("initNumMessage 1");
-		} else if (chatMsg.is_create.equals("1")) {
+		} else if ("1".equals(chatMsg.is_create)) {
 			numCreater();
 			LogUtil.e("numCreater 1");
 		} else {

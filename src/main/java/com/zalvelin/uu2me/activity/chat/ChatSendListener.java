@@ -52,8 +52,9 @@ class ChatSendListener implements ChatAdapter.ChatItemListener {
             activity.mLvAdapter.setData(activity.infos);
             long time = new Date().getTime();
             String content = chatInfo.content;
-            // The new send time is the current time in ms, so it no longer matches the deleted
-            // row.
+            // The new send time (ms) keys the new stored copy; the row takes it too, so a later
+            // resend finds that copy.
+            activity.infos.get(i).time = "" + time;
             activity.httpText(content, i, "" + time); // i是index
         }
     }
@@ -94,7 +95,8 @@ class ChatSendListener implements ChatAdapter.ChatItemListener {
 
             activity.mLvAdapter.setData(activity.infos);
             long time = new Date().getTime();
-            activity.httpImage(bitmapA, bitmapB, "" + time);//图片消息和文字消息分开了发送
+            activity.infos.get(i).time = "" + time;
+            activity.httpImage(bitmapA, bitmapB, "" + time, i);//图片消息和文字消息分开了发送
         }
     }
 }

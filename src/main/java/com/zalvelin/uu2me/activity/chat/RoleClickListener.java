@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.zalvelin.uu2me.global.UU2MeApplication;
-import com.zalvelin.uu2me.widget.ChatOptionsDialog;
+import com.zalvelin.uu2me.widget.ShareDialog;
 
 class RoleClickListener
 	implements android.view.View.OnClickListener
@@ -26,7 +26,7 @@ class RoleClickListener
 			if (!activity.chatMsg.role_id.equals("0"))
 			{
 				activity.isSendMsg = true;
-				ChatOptionsDialog dialog = new ChatOptionsDialog(activity);
+				ShareDialog dialog = new ShareDialog(activity);
 				dialog.setCancelable(true);
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.show();

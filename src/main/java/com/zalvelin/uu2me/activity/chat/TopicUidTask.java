@@ -12,10 +12,10 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
  * Looks up the topic uid for info's topic and opens the chat with the result.
  */
 class TopicUidTask extends MyAsyncTask {
-    final ChatActivityHolder caller;
+    final VersionDialogClickListener caller;
     final ChatInfo info;
 
-    TopicUidTask(ChatActivityHolder holder, Context context, boolean showLoadingDialog,
+    TopicUidTask(VersionDialogClickListener holder, Context context, boolean showLoadingDialog,
                  ChatInfo info) {
         super(context, showLoadingDialog);
         this.caller = holder;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zalvelin.uu2me.R;
 import com.zalvelin.uu2me.activity.base.MyActivity;
+import com.zalvelin.uu2me.adapter.AdvAdapter;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,7 @@ public class GuideActivity2 extends MyActivity {
 	// 定义ViewPager对象
 	ViewPager mViewPager;
 	// 定义ViewPager适配器
-	private ViewPaperAdapter vpAdapter;
+	private AdvAdapter vpAdapter;
 	// 定义按钮 自动跳转到主页
 	Button mBtnGo;
 
@@ -72,7 +73,7 @@ public class GuideActivity2 extends MyActivity {
 		viewArray.add(view2);
 		viewArray.add(view3);
 
-		vpAdapter = new ViewPaperAdapter(viewArray);
+		vpAdapter = new AdvAdapter(viewArray);
 		// The limit equals the page count, so all three pages stay attached and the overlapping
 		// neighbours remain drawn.
 		mViewPager.setOffscreenPageLimit(viewArray.size());

@@ -3,7 +3,7 @@ package com.zalvelin.uu2me.activity.chat.chatAdapter;
 import android.view.View;
 
 /**
- * Forwards a row tap and its entry to the adapter's item listener, if one is set.
+ * Resend icon of a failed text: forwards the entry to the adapter's item listener, if one is set.
  */
 class ItemClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.itemListener != null) {
-			adapter.itemListener.onItemClick(adapter.chatInfos.get(position), position);
+			adapter.itemListener.onSendText(adapter.chatInfos.get(position), position);
 		}
 	}
 }

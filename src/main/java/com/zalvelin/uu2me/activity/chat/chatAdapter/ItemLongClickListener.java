@@ -14,10 +14,9 @@ class ItemLongClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Although set as a plain click listener, it reports onItemLongClick; skipped when no
-		// listener is set.
+		// Resend icon of a failed picture; skipped when no listener is set.
 		if (adapter.itemListener != null) {
-			adapter.itemListener.onItemLongClick(adapter.chatInfos.get(position), position);
+			adapter.itemListener.onSendImage(adapter.chatInfos.get(position), position);
 		}
 	}
 }

@@ -15,7 +15,7 @@ class PopupActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The popup action listener is told first; only then is the popup window closed.
-		adapter.popupActionListener.onPopupAction(adapter.chatInfos.get(position), position);
+		adapter.popupActionListener.onAtUserSelected(adapter.chatInfos.get(position), position);
 		adapter.popupWindow.dismiss();
 	}
 }

@@ -60,7 +60,7 @@ class ImageScanTask implements Runnable {
 				// The count comes from listing the folder on disk through ImageFileFilter, not
 				// from the cursor rows.
 				int picSize = parentFile.list(
-						new ImageFileFilter(this)).length;// 该文件夹图片数量
+						new ImageFileFilter()).length;// 该文件夹图片数量
 				activity.totalCount += picSize;
 				imageDirectory.setImageCount(picSize);
 				activity.dirs.add(imageDirectory);

@@ -168,11 +168,11 @@ public class PicChooseUp extends Activity implements
 	 */
 	@Override
 	public void onDirSelected(ImageDirectory dir) {
-		// The grid uses DirImageFileFilter. The count and name shown come from the scan's
+		// The grid uses ImageFileFilter. The count and name shown come from the scan's
 		// ImageDirectory.
 		currentDir = new File(dir.getPath());
 		currentFiles = Arrays.asList(currentDir
-				.list(new DirImageFileFilter(this)));
+				.list(new ImageFileFilter()));
 		imageAdapter = new ImageAdapter(getApplicationContext(), currentFiles,
 				R.layout.grid_item, currentDir.getAbsolutePath());
 		gridView.setAdapter(imageAdapter);

@@ -1,0 +1,39 @@
+package com.zalvelin.uu2me.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * PullToRefreshView whose load-more footer lives outside it, as a footer view of the wrapped list
+ * (FragmentTopicWall's refresh_footer): only the header pull is reported here.
+ */
+public class PullToRefreshViewOutFoot extends PullToRefreshView {
+
+    public interface OnHeaderRefreshListener {
+        void onHeaderRefresh(PullToRefreshViewOutFoot view);
+    }
+
+    private Context mContext;
+
+    public PullToRefreshViewOutFoot(Context context) {
+        this(context, null);
+    }
+
+    public PullToRefreshViewOutFoot(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mContext = context;
+    }
+
+    public void setContext(Context context) {
+        mContext = context;
+    }
+
+    public void setOnHeaderRefreshListener(final OnHeaderRefreshListener listener) {
+        setOnHeaderRefreshListener(new HeaderRefreshListener() {
+            @Override
+            public void onHeaderRefresh(PullToRefreshView view) {
+                listener.onHeaderRefresh(PullToRefreshViewOutFoot.this);
+            }
+        });
+    }
+}

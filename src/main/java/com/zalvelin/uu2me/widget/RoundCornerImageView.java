@@ -1,0 +1,41 @@
+package com.zalvelin.uu2me.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 圆角图片：图片四角裁成半径5dp的圆角。
+ */
+public class RoundCornerImageView extends ImageView {
+
+	private final Path path = new Path();
+	private final RectF rect = new RectF();
+
+	public RoundCornerImageView(Context context) {
+		super(context);
+	}
+
+	public RoundCornerImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public RoundCornerImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		float radius = 5 * getResources().getDisplayMetrics().density;
+		rect.set(0, 0, getWidth(), getHeight());
+		path.reset();
+		path.addRoundRect(rect, radius, radius, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(path);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
+}
