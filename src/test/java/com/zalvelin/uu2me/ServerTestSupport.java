@@ -2,9 +2,17 @@ package com.zalvelin.uu2me;
 
 import android.os.Looper;
 
+import com.zalvelin.uu2me.beans.Lands;
+import com.zalvelin.uu2me.beans.UserId;
+import com.zalvelin.uu2me.global.UU2MeApplication;
+import com.zalvelin.uu2me.net.api.ApiClient;
 import com.zalvelin.uu2me.server.StandInServer;
 import com.zalvelin.uu2me.util.HttpHelps;
+import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +34,21 @@ public final class ServerTestSupport {
         HttpHelps.baseUrlpic = HttpHelps.baseUrlapi;
         HttpHelps.wsUrl = "ws://127.0.0.1:" + server.wsPort() + "/ws";
         return server;
+    }
+
+    /**
+     * Registers a new device account and logs it in with the app's own ApiClient calls, as
+     * WelcomeActivity's tasks do: the prefs hold its uid and hash, UU2MeApplication.lands its token.
+     */
+    public static Lands newUser() {
+        server();
+        String device = UUID.randomUUID().toString();
+        UserId id = ApiClient.getInstance().loginUser(device, "", "secret", null, null, "2", device);
+        SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "userId", id.data.uid);
+        SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "hsah", id.data.hash);
+        Lands lands = ApiClient.getInstance().fetchLands(id.data.uid, id.data.hash, device, null, null, "2", "", "");
+        UU2MeApplication.lands = lands;
+        return lands;
     }
 
     /** Idles the main looper in a short loop until the condition holds; false on timeout. */
