@@ -230,9 +230,12 @@ public class FragmentSelectClassification extends BaseFragment {
 	 */
 	public static void setClassifcation(){
 		FragmentTopicWallWaterFall.wallList.clear();
-		FragmentTopicWallWaterFall.category_id = classificationList.get(0).id;
+		// Categories that failed to load leave the list null: the wall then shows all of them.
+		FragmentTopicWallWaterFall.category_id = classificationList == null ? "0" : classificationList.get(0).id;
 		FragmentTopicWallWaterFall.getData(1, 1, true);
 		classification=0;
-		myAdapter.notifyDataSetChanged();
+		if (myAdapter != null) {
+			myAdapter.notifyDataSetChanged();
+		}
 	}
 }

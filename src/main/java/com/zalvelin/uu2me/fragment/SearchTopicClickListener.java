@@ -14,13 +14,13 @@ class SearchTopicClickListener implements android.view.View.OnClickListener {
     }
 
     /**
-     * Opens the search screen through the static activity of FragmentSelectClassification; the
-     * fragment field is not read.
+     * Opens the search screen through the static activity of FragmentSelectClassification, with
+     * the current wall as "wall_id" like SearchClickListener; the fragment field is not read.
      */
     public void onClick(View v) {
         com.zalvelin.uu2me.fragment.FragmentSelectClassification.activity
                 .startActivity(new Intent(
                         com.zalvelin.uu2me.fragment.FragmentSelectClassification.activity,
-                        SearchTopicesWaterFallActivity.class));
+                        SearchTopicesWaterFallActivity.class).putExtra("wall_id", FragmentTopicWallWaterFall.wall_id));
     }
 }

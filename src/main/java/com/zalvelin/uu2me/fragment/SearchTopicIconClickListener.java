@@ -14,13 +14,13 @@ class SearchTopicIconClickListener implements android.view.View.OnClickListener 
     }
 
     /**
-     * Opens the same search screen as SearchTopicClickListener, also through the static activity
-     * field.
+     * Opens the same search screen as SearchTopicClickListener (with "wall_id"), also through the
+     * static activity field.
      */
     public void onClick(View v) {
         com.zalvelin.uu2me.fragment.FragmentSelectClassification.activity
                 .startActivity(new Intent(
                         com.zalvelin.uu2me.fragment.FragmentSelectClassification.activity,
-                        SearchTopicesWaterFallActivity.class));
+                        SearchTopicesWaterFallActivity.class).putExtra("wall_id", FragmentTopicWallWaterFall.wall_id));
     }
 }
