@@ -45,8 +45,8 @@ class HomeWebSocketListener extends WebSocketListener {
         LogUtil.e("onTextMessage=======s============" + arg0);
         // The registration ID is fetched again on each text message until it is non-empty. After
         // that, the bind message is not sent again on this connection (addPush clears the ID on
-        // each open).
-        if(TextUtils.isEmpty(activity.registrationID)){
+        // each open). Without a login (start-up login failed) there is no token to bind with yet.
+        if(TextUtils.isEmpty(activity.registrationID) && UU2MeApplication.lands != null){
             activity.registrationID =JPushInterface.getRegistrationID(UU2MeApplication.context);
             if(!TextUtils.isEmpty(activity.registrationID)){
                 UU2MeApplication.wsc.sendTextMessage(
