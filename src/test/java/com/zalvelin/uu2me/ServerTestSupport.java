@@ -1,6 +1,14 @@
 package com.zalvelin.uu2me;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.zalvelin.uu2me.beans.Lands;
 import com.zalvelin.uu2me.beans.UserId;
@@ -10,8 +18,11 @@ import com.zalvelin.uu2me.server.StandInServer;
 import com.zalvelin.uu2me.util.HttpHelps;
 import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -65,5 +76,31 @@ public final class ServerTestSupport {
                 return false;
             }
         }
+    }
+
+    /**
+     * For a test that takes a picture: mounted external storage, and a "media" provider, which
+     * Robolectric lacks. Android hands a camera Intent's file:// EXTRA_OUTPUT to MediaStore.scanFile
+     * (targetSdk below 30); this stand-in answers with the same file.
+     */
+    public static void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaStandIn.class, MediaStore.AUTHORITY);
+    }
+
+    public static class MediaStandIn extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle b = new Bundle();
+            b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return b;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }

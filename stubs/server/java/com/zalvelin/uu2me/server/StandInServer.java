@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  * Base64 JSON field data=, plain form posts and multipart picture uploads), the picture host (GET
  * /pic/ID_SIZE.jpg, preset avatars hp_N) and the push websocket on a second port. State is kept in
  * memory (see State). Standalone: main() on 127.0.0.1, ports from -Duu2me.port (8480) and
- * -Duu2me.wsport (8481); tests call start(0, 0).
+ * -Duu2me.wsport (8481), -Duu2me.apk=FILE offers FILE as a newer APK (State.apk); tests call start(0, 0).
  */
 public class StandInServer {
     static final String PING = "{\"type\":\"ping\"}";
@@ -84,6 +84,11 @@ public class StandInServer {
         return state.smsCode(mobile);
     }
 
+    /** True while a websocket is bound to the uid (tests wait for it before a push). */
+    public boolean online(String uid) {
+        return sockets.getOrDefault(uid, Set.of()).stream().anyMatch(WebSocket::isOpen);
+    }
+
     public void stop() {
         pinger.shutdownNow();
         if (http != null) http.stop(0);
@@ -94,9 +99,10 @@ public class StandInServer {
         }
     }
 
-    public static void main(String[] args) throws InterruptedException {
+    public static void main(String[] args) throws InterruptedException, IOException {
         StandInServer s = start(Integer.getInteger("uu2me.port", 8480), Integer.getInteger("uu2me.wsport", 8481));
         s.state.log = true;
+        if (System.getProperty("uu2me.apk") != null) s.state.apk = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("uu2me.apk")));
         System.out.println("UU2Me stand-in server: API and pictures http://127.0.0.1:" + s.httpPort()
                 + "/?  websocket ws://127.0.0.1:" + s.wsPort() + "/ws  (SMS codes are printed here)");
         Thread.currentThread().join();
@@ -116,8 +122,9 @@ public class StandInServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             if (host == null) host = "127.0.0.1:" + httpPort();
             if ("GET".equals(ex.getRequestMethod())) {
-                byte[] pic = path.startsWith("/pic/") ? state.picture(path.substring(5)) : null;
-                if (pic != null) reply(ex, 200, pic[0] == (byte) 0x89 ? "image/png" : "image/jpeg", pic);
+                byte[] pic = path.startsWith("/pic/") ? state.picture(path.substring(5)) : null, apk = state.apk;
+                if (path.equals("/apk/UU2Me.apk") && apk != null) reply(ex, 200, "application/vnd.android.package-archive", apk);
+                else if (pic != null) reply(ex, 200, pic[0] == (byte) 0x89 ? "image/png" : "image/jpeg", pic);
                 else reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }

@@ -93,6 +93,11 @@ public class State {
     public BiConsumer<String, String> push = (uid, text) -> { };
     /** Prints every request (the standalone server). */
     public boolean log;
+    /** The parameters of the last request of each "mod&func" (for tests that check what the app sent). */
+    public final Map<String, Map<String, String>> lastParams = new HashMap<>();
+    /** A newer APK on offer (update_apk/get_new, the login data, GET /apk/UU2Me.apk); null: none. */
+    public byte[] apk;
+    public String apkName = "2.0", apkCode = "2", apkDesc = "新版本：修复了一些问题";
 
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random rnd = new Random();
@@ -124,6 +129,7 @@ public class State {
 
     public synchronized Map<String, Object> call(String api, Map<String, String> p, byte[] file, String host) {
         this.host = host;
+        lastParams.put(api, p);
         if (log) System.out.println("request " + api + " " + p.keySet());
         User me = users.get(tokens.get(p.get("token")));
         String token = p.get("token");
@@ -248,7 +254,8 @@ public class State {
         return ok(desc, obj("uid", u.uid, "hash", u.hash, "token", str(token), "role_id", d == null ? "0" : d.id,
                 "role_name", nick(d), "role_photo", av(d), "new_role_id", made == null ? "" : made.id,
                 "new_role_nickname", nick(made), "new_role_photo", av(made), "status", "1", "identity_code", "",
-                "is_black", "0", "versionCode", "", "versionDesc", "", "versionName", "", "versionURL", ""));
+                "is_black", "0", "versionCode", apk == null ? "" : apkCode, "versionDesc", apk == null ? "" : apkDesc,
+                "versionName", apk == null ? "" : apkName, "versionURL", apk == null ? "" : "http://" + host + "/apk/UU2Me.apk"));
     }
 
     private Map<String, Object> roleChange(User me, Map<String, String> p, String token) {
@@ -599,8 +606,10 @@ public class State {
         return ok("感谢您的反馈", null);
     }
 
-    /** No newer APK is configured: resCode 0 ("up to date"), with the client's version echoed. */
+    /** The APK on offer, else resCode 0 ("up to date") with the client's version echoed. */
     private Map<String, Object> version(Map<String, String> p) {
+        if (apk != null) return ok("发现新版本", obj("version_name", apkName, "version_code", apkCode, "channel_id",
+                str(p.get("channel_id")), "version_url", "http://" + host + "/apk/UU2Me.apk", "version_description", apkDesc));
         Map<String, Object> r = fail(0, "已是最新版本");
         r.put("data", obj("version_name", str(p.get("version_name")), "version_code", str(p.get("version_code")),
                 "channel_id", str(p.get("channel_id")), "version_url", "", "version_description", ""));
