@@ -35,9 +35,10 @@ public class ImageAdapter extends BaseListAdapter<String> {
 		itemImage.setColorFilter(null);
 		itemImage.setOnClickListener(new ImageSelectClickListener(this, item,
 				itemSelect, itemImage));
-		// Keys are dirPath + "/" + file name. A cell is marked as selected only when its key is in
-		// LaunchActivityThird.mSelectedImage.
-		if (LaunchActivityThird.mSelectedImage.contains(dirPath + "/" + item)) {
+		// Keys are dirPath + "/" + file name. A cell is marked as selected when its key is picked
+		// here (PicChooseUp.selectedPaths) or was handed on before (LaunchActivityThird.mSelectedImage).
+		if (PicChooseUp.selectedPaths.contains(dirPath + "/" + item)
+				|| LaunchActivityThird.mSelectedImage.contains(dirPath + "/" + item)) {
 			itemSelect.setImageResource(R.drawable.pictures_selected);
 			itemImage.setColorFilter(Color.parseColor("#77000000"));
 		}

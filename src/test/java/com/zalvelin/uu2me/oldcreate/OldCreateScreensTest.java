@@ -1,0 +1,242 @@
+package com.zalvelin.uu2me.oldcreate;
+
+import static com.zalvelin.uu2me.ServerTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.*;
+
+import com.zalvelin.uu2me.R;
+import com.zalvelin.uu2me.activity.*;
+import com.zalvelin.uu2me.activity.guide.GuideActivity2;
+import com.zalvelin.uu2me.activity.pichoose.imageloder.PicChooseUp;
+import com.zalvelin.uu2me.activity.uploadpic.PicListActivity;
+import com.zalvelin.uu2me.beans.Lands;
+import com.zalvelin.uu2me.server.State;
+import com.zalvelin.uu2me.util.Base64Utils;
+import com.zalvelin.uu2me.util.SharedPreferenceUtil;
+import com.zalvelin.uu2me.util.bitmaputil.Bimp;
+import com.zalvelin.uu2me.util.http.ConnectionUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.*;
+import java.util.*;
+
+/** Issue 12: the older create-topic steps, their album picker, the GridView role step and the other guide. */
+@RunWith(RobolectricTestRunner.class)
+public class OldCreateScreensTest {
+    /** The pictures the media store stand-in lists: two in DCIM/Camera, one in Pictures. */
+    static final List<String> album = new ArrayList<>();
+    private Lands me;
+
+    /** The media provider of the device: its image rows are the album's files. */
+    public static class Media extends MediaStandIn {
+        @Override
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : album) c.addRow(new Object[]{path});
+            return c;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server();
+        mountStorage();
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        me = newUser();
+        Bimp.drr.clear();
+        Bimp.bmp.clear();
+        Bimp.max = 0;
+        LaunchActivityThird.mSelectedImage.clear();
+        album.clear();
+        for (int colour : new int[]{Color.RED, Color.BLUE, Color.GREEN}) {
+            File f = new File(Environment.getExternalStorageDirectory(), (colour == Color.GREEN ? "Pictures" : "DCIM/Camera")
+                    + "/p" + album.size() + ".jpg");
+            f.getParentFile().mkdirs();
+            Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+            b.eraseColor(colour);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            album.add(f.getPath());
+        }
+    }
+
+    /** LaunchActivity: two album pictures through photopop and PicListActivity, shown, uploaded; the role step opens. */
+    @Test
+    public void launchUploadsAlbumPicturesAndOpensTheRoleStep() {
+        LaunchActivity a = withPictures(LaunchActivity.class, R.id.chose, PicListActivity.class, 2);
+        ViewPager pager = a.findViewById(R.id.adv_pager);
+        assertTrue(waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2, 5000));
+        a.findViewById(R.id.tv_next).performClick();
+        assertTrue(waitUntil(a::isFinishing, 5000));
+        assertUploaded(a, 2);
+    }
+
+    /** LaunchActivitySecond: a picture through ChatBottomDialog and PicChooseUp, in the grid, uploaded; the role step opens. */
+    @Test
+    public void secondUploadsAnAlbumPictureAndOpensTheRoleStep() {
+        LaunchActivitySecond a = withPictures(LaunchActivitySecond.class, R.id.tv_album, PicChooseUp.class, 1);
+        GridView grid = a.findViewById(R.id.noScrollgridview);
+        assertTrue(waitUntil(() -> grid.getAdapter().getCount() == 2, 5000));
+        a.findViewById(R.id.tv_next).performClick();
+        assertUploaded(a, 1);
+    }
+
+    /** LaunchActivityThird: a picture through ChatBottomDialog and PicChooseUp, in the grid, uploaded; the role step opens. */
+    @Test
+    public void thirdUploadsAnAlbumPictureAndOpensTheRoleStep() {
+        LaunchActivityThird a = withPictures(LaunchActivityThird.class, R.id.tv_album, PicChooseUp.class, 1);
+        assertEquals(2, ((GridView) a.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+        a.findViewById(R.id.tv_next).performClick();
+        assertUploaded(a, 1);
+    }
+
+    /** PicChooseUp: the fullest folder first, picks marked, three at most with the earlier ones, another folder, "完成". */
+    @Test
+    public void pickerHandsOnAtMostThreePicturesFromItsFolders() {
+        LaunchActivityThird.mSelectedImage.addAll(List.of(album.get(2), album.get(0)));
+        PicChooseUp p = Robolectric.buildActivity(PicChooseUp.class).setup().get();
+        GridView g = p.findViewById(R.id.id_gridView);
+        assertTrue(waitUntil(() -> g.getAdapter() != null, 5000));
+        assertEquals("3张", text(p, R.id.id_total_count));
+        assertEquals(2, g.getCount());
+        shadowOf(g).populateItems();
+        cell(g, album.get(1)).findViewById(R.id.id_item_image).performClick();
+        cell(g, album.get(0)).findViewById(R.id.id_item_image).performClick();
+        assertEquals("最多选取3张图片", ShadowToast.getTextOfLatestToast());
+        for (String path : album.subList(0, 2)) { // a cell drawn again keeps its mark
+            View c = g.getAdapter().getView(g.indexOfChild(cell(g, path)), cell(g, path), g);
+            assertEquals(R.drawable.pictures_selected, shadowOf(((ImageView) c.findViewById(R.id.id_item_select))
+                    .getDrawable()).getCreatedFromResId());
+        }
+        p.findViewById(R.id.id_bottom_ly).performClick();
+        ListView dirs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_list_dir);
+        shadowOf(dirs).populateItems();
+        dirs.performItemClick(dirs.getChildAt(1), 1, 1);
+        assertEquals("/Pictures", text(p, R.id.id_choose_dir));
+        assertEquals(1, g.getCount());
+        p.findViewById(R.id.fl_home_rightview).performClick();
+        assertTrue(p.isFinishing());
+        assertEquals(List.of(album.get(1)), Bimp.drr);
+        assertEquals(List.of(album.get(2), album.get(0), album.get(1)), LaunchActivityThird.mSelectedImage);
+    }
+
+    /** CreatRoleSecondActivity: the roles in a grid, one picked, group chat, "use this": the topic is created. */
+    @Test
+    public void roleGridPicksARoleAndCreatesTheTopic() {
+        role("旧角色");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CreatRoleSecondActivity.class)
+                .putExtra("title", "格子话题").putExtra("description", "内容").putExtra("ispublic", "1")
+                .putExtra("BG_COLOR", "#66c88c").putExtra("TOPIC_COLOR_INT", R.drawable.topic_color_4)
+                .putStringArrayListExtra("PIC_ID", new ArrayList<>()).putStringArrayListExtra("PIC_URL", new ArrayList<>());
+        CreatRoleSecondActivity a = Robolectric.buildActivity(CreatRoleSecondActivity.class, start).setup().get();
+        GridView grid = a.findViewById(R.id.gv_roles);
+        assertTrue(waitUntil(() -> grid.getAdapter().getCount() == 1, 5000));
+        shadowOf(grid).populateItems();
+        grid.getChildAt(0).performClick();
+        a.findViewById(R.id.ly_group_chat).performClick();
+        a.findViewById(R.id.tv_usethis_first).performClick();
+        assertTrue(waitUntil(a::isFinishing, 5000));
+        Intent over = next(a, TopicCreateOverActivity.class);
+        synchronized (server().state) {
+            State.Topic t = server().state.topics.get(over.getStringExtra("TOPIC_ID"));
+            assertEquals("格子话题", t.title);
+            assertEquals("1", t.isGroup);
+            assertEquals("旧角色", server().state.roles.get(t.roleId).nickname);
+        }
+    }
+
+    /** GuideActivity2: three pages, the button shows on the last one and opens Home. */
+    @Test
+    public void otherGuideShowsItsPagesAndOpensHome() {
+        GuideActivity2 a = Robolectric.buildActivity(GuideActivity2.class).setup().get();
+        ViewPager pager = a.findViewById(R.id.vp_guide);
+        View go = a.findViewById(R.id.btn_go);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(View.GONE, go.getVisibility());
+        pager.getChildAt(2).findViewById(R.id.tv_pic).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, go.getVisibility());
+        go.performClick();
+        next(a, HomeActivity.class);
+        assertTrue(a.isFinishing());
+        assertFalse(SharedPreferenceUtil.getBoolean(a, "is_app_first_start"));
+    }
+
+    /** The step with a title and text typed and n album pictures picked: its picture button, a source, the picker. */
+    private static <T extends Activity> T withPictures(Class<T> step, int source, Class<? extends PicChooseUp> picker, int n) {
+        ActivityController<T> c = Robolectric.buildActivity(step).setup();
+        T a = c.get();
+        ((EditText) a.findViewById(R.id.et_title)).setText("旧话题");
+        ((EditText) a.findViewById(R.id.et_miaoshu)).setText("内容");
+        a.findViewById(R.id.img_luanch_pick_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(source).performClick();
+        PicChooseUp p = Robolectric.buildActivity(picker, next(a, picker)).setup().get();
+        GridView g = p.findViewById(R.id.id_gridView);
+        assertTrue(waitUntil(() -> g.getAdapter() != null, 5000));
+        shadowOf(g).populateItems();
+        for (int i = 0; i < n; i++) g.getChildAt(i).findViewById(R.id.id_item_image).performClick();
+        p.findViewById(R.id.fl_home_rightview).performClick();
+        assertTrue(p.isFinishing());
+        c.pause().stop().restart().start().resume();
+        return a;
+    }
+
+    /** The grid cell showing the picture at path. */
+    private static View cell(GridView g, String path) {
+        for (int i = 0; i < g.getChildCount(); i++)
+            if (path.endsWith("/" + g.getAdapter().getItem(i))) return g.getChildAt(i);
+        throw new AssertionError(path);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The role step opens with the pictures' ids, which the server holds, and the title. */
+    private static void assertUploaded(Activity a, int pictures) {
+        assertTrue(waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 5000));
+        Intent role = next(a, CreatRoleActivity.class);
+        List<String> ids = role.getStringArrayListExtra("PIC_ID");
+        assertEquals(pictures, ids.size());
+        synchronized (server().state) {
+            assertTrue(server().state.pics.keySet().containsAll(ids));
+        }
+        assertEquals("旧话题", role.getStringExtra("title"));
+    }
+
+    private void role(String name) {
+        ConnectionUtil.post(Base64Utils.encryptBASE64("{\"token\":\"" + me.data.token + "\",\"role_nickname\":\""
+                + name + "\",\"photo_id\":\"hp_1.jpg\"}"), "mod=image&func=do_addrole_upload");
+    }
+
+    private static Intent next(Activity from, Class<?> to) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertNotNull(i);
+        assertEquals(to.getName(), i.getComponent().getClassName());
+        return i;
+    }
+}
