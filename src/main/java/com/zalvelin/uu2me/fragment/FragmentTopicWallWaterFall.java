@@ -170,11 +170,14 @@ public class FragmentTopicWallWaterFall extends Fragment implements FragmentSele
 	public static ArrayList<WallTopicDetailVo> wallList = new ArrayList<WallTopicDetailVo>();
 
 	/**
-	 * clickPos must be a valid index into wallList when this runs.
+	 * Removes the wall item last tapped (clickPos) if it is this topic; the topic may have been
+	 * opened from elsewhere.
 	 */
-	public static void removeItem(){
-		wallList.remove(clickPos);
-		mAdapter.notifyDataSetChanged();
+	public static void removeItem(String topicId){
+		if (clickPos < wallList.size() && wallList.get(clickPos).getTopic_id().equals(topicId)) {
+			wallList.remove(clickPos);
+			mAdapter.notifyDataSetChanged();
+		}
 	}
 
 	/**

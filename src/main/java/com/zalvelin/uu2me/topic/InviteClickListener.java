@@ -13,12 +13,10 @@ class InviteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A status of "0" is replaced by defaultStatus on the owner itself. The change persists
-        // for later taps and for JoinTopicTask's database delete.
-        if ("0".equals(owner.topicStatus)) {
-            owner.topicStatus = owner.defaultStatus;
-        }
-        QuickOptionDialog dialog = new QuickOptionDialog(owner.context, owner.userId, owner.topicStatus);
+        // A status of "0" (a group) reports the creator, defaultStatus. topicStatus stays as it is:
+        // quit and do-not-disturb use it as the local row's key.
+        String toRoleId = "0".equals(owner.topicStatus) ? owner.defaultStatus : owner.topicStatus;
+        QuickOptionDialog dialog = new QuickOptionDialog(owner.context, owner.userId, toRoleId);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();

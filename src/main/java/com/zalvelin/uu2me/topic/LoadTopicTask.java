@@ -53,7 +53,7 @@ class LoadTopicTask extends MyAsyncTask {
                 ToastUtil.showToast("该话题已被删除");
                 // Order: drop it from the wall, delete the local row, reload the list from the
                 // database, then close. The return skips all view setup.
-                FragmentTopicWallWaterFall.removeItem();
+                FragmentTopicWallWaterFall.removeItem(page.userId);
                 MessageDatabase.getInstance(page.activity).deleteTopic(page.userId, TopicDetailView.topicId, page.topicStatus);
                 FragmentTopic.loadData(MessageDatabase.getInstance(page.activity).loadTopicsByUid(
                         SharedPreferenceUtil.getString(page.activity, "userId")));

@@ -65,12 +65,14 @@ class ToggleDisturbTask extends MyAsyncTask {
             }
         } else {
             ToastUtil.showToast(result.getResDesc());
-            // Request failed: put the switch back to its previous state
+            // Request failed: put the switch back to its previous state, without sending it again
+            page.pageCounter = 0;
             if (disturbValue.equals("1")) {
                 page.noTroubleSwitch.setChecked(false);
             } else {
                 page.noTroubleSwitch.setChecked(true);
             }
+            page.pageCounter = 1;
         }
     }
 
