@@ -117,9 +117,14 @@ public class One2OneActivity extends BaseActivity {
 	}
 	final void loadData(TopicList topicList) {
 		UU2MeApplication.isOne2One = 2;
-		// Rows from the server are shown unfiltered, unlike the database rows, which drop
-		// other_rold_id "0".
-		is_creater_adapter = new TopicListAdapter(One2OneActivity.this, topicList.data, 2,1);
+		// 去掉 other_rold_id 为 "0" 的话题 (the topic's own summary row), as for the database rows
+		topics.clear();
+		for (TopicListDataVo listData : topicList.data) {
+			if(!listData.other_rold_id.equals("0")) {
+				topics.add(listData);
+			}
+		}
+		is_creater_adapter = new TopicListAdapter(One2OneActivity.this, topics, 2,1);
 		lv_one2one.setAdapter(is_creater_adapter);
 	}
 

@@ -13,11 +13,11 @@ class QuitTopicDialog extends ConfirmDialog2 {
     }
     @Override
     public void onConfirm(View v) {
-        // Sends message_role_id as the second argument, which RemoveTopicTask passes on as
-        // messageRoleId. The row is looked up by the position kept from binding.
+        // Sends the user's own role in the topic (role_id), as the other quit paths do. The row
+        // is looked up by the position kept from binding.
         parent.adapter.quitTopic(
                 parent.adapter.topics.get(parent.position).topic_id
-                , parent.adapter.topics.get(parent.position).message_role_id,
+                , parent.adapter.topics.get(parent.position).role_id,
                 parent.adapter.topics.get(parent.position).is_creater,
                 parent.position);
         dismiss();

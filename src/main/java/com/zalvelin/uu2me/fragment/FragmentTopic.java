@@ -133,9 +133,9 @@ public class FragmentTopic extends BaseFragment implements PullToRefreshView.Hea
 
 	public static void loadData(List<TopicListDataVo> list) {
 
-		if (list.size()==0) {
-			iv_blank_page.setVisibility(View.VISIBLE);
-		} else {
+		// An empty list is drawn too: a list shows its header rows (link, scan, "我参与的") only once
+		// it has an adapter, and the other list and the badge must not keep the rows of before.
+		{
 			List<TopicListDataVo> is_creater = new ArrayList<TopicListDataVo>();
 			List<TopicListDataVo> all_creater = new ArrayList<TopicListDataVo>();
 			List<TopicListDataVo> data_creater = new ArrayList<TopicListDataVo>();
@@ -179,7 +179,7 @@ public class FragmentTopic extends BaseFragment implements PullToRefreshView.Hea
 			lvTopicsunfold.setAdapter(no_creater_adapter);	
 			lvTopicsfold.setAdapter(is_creater_adapter);	
 			setNumber();
-			iv_blank_page.setVisibility(View.GONE);
+			iv_blank_page.setVisibility(list.size()==0 ? View.VISIBLE : View.GONE);
 
 			if(data_creater.size()==0){
 				tv_title.setText("我参与的");
@@ -316,6 +316,8 @@ public class FragmentTopic extends BaseFragment implements PullToRefreshView.Hea
 				.findViewById(R.id.img_scan);		
 
 		lvTopicsunfold.addHeaderView(fragment_pager_url);		
+		// A view can be in one list only: the second list gets its own copy of the header.
+		fragment_pager_url = View.inflate(activity, R.layout.fragment_pager_url, null);
 		lvTopicsfold.addHeaderView(fragment_pager_url);
 		lvTopicsfold.addHeaderView(fragment_pager_unfold);					
 		if(true==SharedPreferenceUtil.getBoolean(getActivity(),"isfold")) {
@@ -331,6 +333,8 @@ public class FragmentTopic extends BaseFragment implements PullToRefreshView.Hea
 		lvTopicsfold.setOnScrollListener(new TopicScrollListener(FragmentTopic.this));
 		tvUrl.setOnClickListener(new JoinTopicClickListener(FragmentTopic.this));
 		imgScan.setOnClickListener(new ScanClickListener(FragmentTopic.this));
+		fragment_pager_url.findViewById(R.id.tv_link).setOnClickListener(new JoinTopicClickListener(FragmentTopic.this));
+		fragment_pager_url.findViewById(R.id.img_scan).setOnClickListener(new ScanClickListener(FragmentTopic.this));
 		lyIJoined.setOnClickListener(new TopicJoinedClickListener(FragmentTopic.this));
 
 	}
