@@ -923,6 +923,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 			mListView.setTranscriptMode(mListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			input.setText("");
 			httpText(reply, numberSize, timedb);
+			atMessage();
 		}
 	}
 
