@@ -128,11 +128,11 @@ public class WallTabTest {
         assertEquals(w[0], FragmentSelectClassification.tv_celect_wall.getText().toString());
         assertEquals(1, FragmentWall.vp_fragment_wall.getCurrentItem());
 
+        tapWall("全部");
+        assertTrue(waitUntil(() -> titles().contains("这里") && titles().contains("别处"), T));
         tapWall("我关注的"); // I follow the wall I made, not the other one
         assertTrue(waitUntil(() -> titles().contains("这里") && !titles().contains("别处"), T));
         assertFalse(FragmentSelectClassification.ll_celect_wall.isShown());
-        tapWall("全部");
-        assertTrue(waitUntil(() -> titles().contains("这里") && titles().contains("别处"), T));
 
         click(FragmentSelectWall.ll_select_wall, "+ 创建墙");
         started(home, CreateWallActivity.class);
