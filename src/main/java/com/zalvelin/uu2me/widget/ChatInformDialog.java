@@ -99,7 +99,7 @@ public class ChatInformDialog extends Dialog implements View.OnClickListener {
         dismiss();
     }
 
-    private void reportContent(String reportType, String reportReason) {
+    void reportContent(String reportType, String reportReason) {
         ReportTask reportTask = new ReportTask(this, context, true, reportType, reportReason);
         // Runs with an empty Void array because the task takes all its data from its fields.
         reportTask.execute(new Void[0]);
