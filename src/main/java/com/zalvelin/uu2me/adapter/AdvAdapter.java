@@ -1,22 +1,22 @@
 package com.zalvelin.uu2me.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.zalvelin.uu2me.activity.chat.chatAdapter.FaceVPAdapter;
 
 import java.util.List;
 
 /**
- * 图片轮播适配器: one page per given view. A tap on a page is passed on with its position to the
- * listener set by setmClickListener.
+ * 图片轮播适配器: the pages of FaceVPAdapter, one per given view. A tap on a page is passed on with
+ * its position to the listener set by setmClickListener.
  */
-public class AdvAdapter extends PagerAdapter {
+public class AdvAdapter extends FaceVPAdapter {
 
-    private List<View> views;
     private ItemClickListener mClickListener;
 
     public AdvAdapter(List<View> views) {
-        this.views = views;
+        super(views);
     }
 
     public void setmClickListener(ItemClickListener mClickListener) {
@@ -24,26 +24,10 @@ public class AdvAdapter extends PagerAdapter {
     }
 
     @Override
-    public int getCount() {
-        return views.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = views.get(position);
-        container.addView(view);
+        View view = (View) super.instantiateItem(container, position);
         view.setOnClickListener(new PageClickListener(position));
         return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
     }
 
     /**

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Pages of the emoticon popup: one face grid per page, built once by ChatActivity.
+ * One page per given view: the face grids of the emoticon popup, built once by ChatActivity, and
+ * the pictures of AdvAdapter.
  */
 public class FaceVPAdapter extends PagerAdapter {
 
@@ -30,7 +31,7 @@ public class FaceVPAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// The grids are reused; destroyItem detaches a page before it can be added again.
+		// The views are reused; destroyItem detaches a page before it can be added again.
 		View view = views.get(position);
 		container.addView(view);
 		return view;
