@@ -1,71 +1,27 @@
 package com.zalvelin.uu2me.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.zalvelin.uu2me.R;
 import com.zalvelin.uu2me.beans.MyFigure;
-import com.zalvelin.uu2me.global.ImageLoaderOptions;
 
 import java.util.List;
 
 /**
- * The user's roles in CreatRoleActivity's Gallery: head and nickname, the selected one marked.
- * The list is the activity's own, so the gallery position indexes it directly.
+ * The user's roles in CreatRoleActivity's Gallery, with their s_0 heads.
  */
-public class RoleGalleryAdapter extends BaseAdapter {
-	private LayoutInflater inflater;
-	private List<MyFigure.Data> list;
-	/** 选中状态 */
-	private int selectedPosition = -1;
+public class RoleGalleryAdapter extends RoleCellAdapter<MyFigure.Data> {
 
 	public RoleGalleryAdapter(Context context, List<MyFigure.Data> list) {
-		this.inflater = LayoutInflater.from(context);
-		this.list = list;
-	}
-
-	public void setSelectedPosition(int position) {
-		selectedPosition = position;
-		notifyDataSetChanged();
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
+	String getNickname(MyFigure.Data role) {
+		return role.role_nickname;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_role_gallery, parent, false);
-		}
-		ImageView ivHead = (ImageView) convertView.findViewById(R.id.iv_head);
-		TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
-		MyFigure.Data figure = list.get(position);
-		tvName.setText(figure.role_nickname);
-		ImageLoader.getInstance().displayImage(figure.photo_url.s_0, ivHead,
-				ImageLoaderOptions.list_options);
-		if (position == selectedPosition) {
-			convertView.setBackgroundResource(R.drawable.role_gallery_selected);
-		} else {
-			convertView.setBackgroundResource(0);
-		}
-		return convertView;
+	String getHeadUrl(MyFigure.Data role) {
+		return role.photo_url.s_0;
 	}
 }
