@@ -5,14 +5,19 @@ import android.text.TextWatcher;
 import android.view.View;
 
 /**
- * Shows the phone clear button while the phone field holds text and hides it once it is empty.
+ * Shows a clear button while its field holds text and hides it once it is empty: for the phone
+ * field, flDeletePhone.
  */
 class NumberTextWatcher implements TextWatcher {
 
-    final LandActivity activity;
+    final View clearButton;
 
     NumberTextWatcher(LandActivity activity) {
-        this.activity = activity;
+        this(activity.flDeletePhone);
+    }
+
+    NumberTextWatcher(View clearButton) {
+        this.clearButton = clearButton;
     }
 
     @Override
@@ -26,9 +31,9 @@ class NumberTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() > 0) {
-            activity.flDeletePhone.setVisibility(View.VISIBLE);
+            clearButton.setVisibility(View.VISIBLE);
         } else {
-            activity.flDeletePhone.setVisibility(View.GONE);
+            clearButton.setVisibility(View.GONE);
         }
     }
 }
