@@ -24,21 +24,30 @@ public class TextUtil {
 	 */
 	public static SpannableString getEmotionContent(Context context, TextView textView, String source) {
 		SpannableString spannable = new SpannableString(source);
-		int size = (int) textView.getTextSize();
-		Matcher matcher = FACE.matcher(spannable);
+		setFaceSpans(context, spannable, (int) textView.getTextSize());
+		return spannable;
+	}
+
+	/**
+	 * 把文字里还没有图片的表情代码换成assets里的表情图，size像素见方
+	 */
+	public static void setFaceSpans(Context context, Spannable text, int size) {
+		Matcher matcher = FACE.matcher(text);
 		while (matcher.find()) {
+			if (text.getSpans(matcher.start(), matcher.end(), ImageSpan.class).length > 0) {
+				continue;
+			}
 			try {
 				InputStream in = context.getAssets().open(matcher.group(1));
 				Bitmap face = BitmapFactory.decodeStream(in);
 				in.close();
 				Bitmap scaled = Bitmap.createScaledBitmap(face, size, size, true);
-				spannable.setSpan(new ImageSpan(context, scaled), matcher.start(), matcher.end(),
+				text.setSpan(new ImageSpan(context, scaled), matcher.start(), matcher.end(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} catch (Exception e) {
-				LogUtil.e("getEmotionContent " + matcher.group(1) + ": " + e);
+				LogUtil.e("setFaceSpans " + matcher.group(1) + ": " + e);
 			}
 		}
-		return spannable;
 	}
 
 	/**

@@ -137,7 +137,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 	private ViewPager mViewPager;
 	private LinearLayout mDotsLayout;
 	ListView mListView;
-	String regex;
+	private String regex;
 	// 头像
 	RoundImageView imgHead;
 	String IMG_HEAD_URL;
