@@ -3,15 +3,14 @@ package com.zalvelin.uu2me.topic;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.zalvelin.uu2me.widget.RoundCornerImageView;
 
 /**
  * The s_800 picture loads over its s_300 thumbnail; once it has loaded the thumbnail is hidden. If
  * it fails, the thumbnail stays.
  */
-class ImageLoadListener implements ImageLoadingListener {
+class ImageLoadListener extends SimpleImageLoadingListener {
     final TopicDetailView page;
     final RoundCornerImageView thumbImage;
 
@@ -21,22 +20,7 @@ class ImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String imageUri, View view) {
-
-    }
-
-    @Override
-    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
-    }
-
-    @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         thumbImage.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void onLoadingCancelled(String imageUri, View view) {
-
     }
 }
