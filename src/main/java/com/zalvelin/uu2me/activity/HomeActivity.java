@@ -136,8 +136,8 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * A new connection must be bound again: clearing the id makes the listener send the bind
-	 * message on the connection's first text message.
+	 * A new connection, or a new account's token, must be bound again: clearing the id makes the
+	 * listener send the bind message on the next text message.
 	 */
 	void addPush() {
 		registrationID = "";
@@ -209,7 +209,7 @@ public class HomeActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context c, Intent intent) {
 			// The socket is bound to the old account's token: bind again.
-			registrationID = "";
+			addPush();
 			FragmentTopic.newData();
 			FragmentTopicWallWaterFall.getData(1, 1, false);
 			new HomeNoticeDialog(this, HomeActivity.this, "账号已切换").show();

@@ -76,14 +76,8 @@ public class One2OneActivity extends BaseActivity {
 	@Override
 	public void initData() {
 
-		topics.clear();
 		List<TopicListDataVo> topicBytidRid = MessageDatabase.getInstance(One2OneActivity.this).loadTopicsByTopicAndRole(chatMsg.topic_id, chatMsg.role_id);
-		for (TopicListDataVo listData : topicBytidRid) {
-			// 去掉 other_rold_id 为 "0" 的话题
-			if(!listData.other_rold_id.equals("0")) {
-				topics.add(listData);
-			}
-		}
+		setTopics(topicBytidRid);
 		// The blank image is only ever hidden here, never shown again.
 		if(topics.size()>0){
 			iv_blank.setVisibility(View.GONE);
@@ -117,15 +111,19 @@ public class One2OneActivity extends BaseActivity {
 	}
 	final void loadData(TopicList topicList) {
 		UU2MeApplication.isOne2One = 2;
-		// 去掉 other_rold_id 为 "0" 的话题 (the topic's own summary row), as for the database rows
+		setTopics(topicList.data);
+		is_creater_adapter = new TopicListAdapter(One2OneActivity.this, topics, 2,1);
+		lv_one2one.setAdapter(is_creater_adapter);
+	}
+
+	private void setTopics(List<TopicListDataVo> list) {
 		topics.clear();
-		for (TopicListDataVo listData : topicList.data) {
+		for (TopicListDataVo listData : list) {
+			// 去掉 other_rold_id 为 "0" 的话题 (the topic's own summary row)
 			if(!listData.other_rold_id.equals("0")) {
 				topics.add(listData);
 			}
 		}
-		is_creater_adapter = new TopicListAdapter(One2OneActivity.this, topics, 2,1);
-		lv_one2one.setAdapter(is_creater_adapter);
 	}
 
 }

@@ -147,7 +147,6 @@ public class SearchTopicesActivity extends FragmentActivity implements
 		if (result.getResCode() == 1) {
 			if (null != result.getData().getTopic_list()) {
 				LogUtil.e("wallListsize=1" + wallList.size());
-				adapter.setList(wallList);
 				adapter.notifyDataSetChanged();
 			}
 

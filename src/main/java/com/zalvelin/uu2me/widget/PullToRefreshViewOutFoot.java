@@ -13,19 +13,18 @@ public class PullToRefreshViewOutFoot extends PullToRefreshView {
         void onHeaderRefresh(PullToRefreshViewOutFoot view);
     }
 
-    private Context mContext;
-
     public PullToRefreshViewOutFoot(Context context) {
         this(context, null);
     }
 
     public PullToRefreshViewOutFoot(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mContext = context;
     }
 
+    /**
+     * The view works with the context it was made with; the one given here is not needed.
+     */
     public void setContext(Context context) {
-        mContext = context;
     }
 
     public void setOnHeaderRefreshListener(final OnHeaderRefreshListener listener) {

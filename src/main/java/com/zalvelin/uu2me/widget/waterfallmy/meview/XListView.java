@@ -27,8 +27,7 @@ public class XListView extends PLA_AdapterView<ListAdapter> {
 		void onLoadMore();
 	}
 
-	/** Header states for setRefreshState. */
-	public static final int HEADER_NORMAL = 0;
+	/** Header state for setRefreshState: refreshing (any other state hides the header). */
 	public static final int HEADER_REFRESHING = 1;
 	/** Footer states for setFooterState. */
 	public static final int FOOTER_NORMAL = 0;
