@@ -1,6 +1,6 @@
 package com.zalvelin.uu2me;
 
-import static com.zalvelin.uu2me.ServerTestSupport.waitUntil;
+import static com.zalvelin.uu2me.ServerTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +12,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.zalvelin.uu2me.beans.Lands;
 import com.zalvelin.uu2me.global.UU2MeApplication;
-import com.zalvelin.uu2me.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,37 +43,37 @@ import java.util.Map;
 public class StartApp {
 	private final File dir = new File("target/screens");
 	private int shot;
-	private StandInServer server;
 	private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
 	@Test
 	public void run() throws Exception {
 		dir.mkdirs();
-		server = ServerTestSupport.server();
+		// Another user ("Bee") makes a group topic, before this device's first start.
+		Lands b = newUser("Bee");
+		String topic = topic(b, "周末去爬山", "1", "topic_desc", "谁一起？");
+		UU2MeApplication.lands = null;
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity guide = open(next(open(launcher, "welcome")), "guide-1");
+		Activity guide = open(started(open(launcher, "welcome"), null), "guide-1");
 		ViewPager pages = guide.findViewById(R.id.vp_guide_bg);
 		for (int i = 1; i < 3; i++) {
 			pages.setCurrentItem(i);
 			png(guide, "guide-" + (i + 1));
 		}
 		guide.findViewById(R.id.bt_guide_start).performClick();
-		Activity home = open(next(guide), "home-topics");
+		Activity home = open(started(guide, null), "home-topics");
 		tabs(home, "first-run");
 
-		// Another user ("Bee") makes a group topic; this app's user gets a role ("Ann") and joins it.
-		String a = UU2MeApplication.lands.data.token, ra = role(a, "Ann");
-		Map<String, Object> reg = call("login&register", "device_id", "another-device", "password", "x");
-		String b = data(call("login&uid_login", "uid", data(reg, "uid"), "hash", data(reg, "hash")), "token"), rb = role(b, "Bee");
-		String topic = data(call("topic&add", "token", b, "title", "周末去爬山", "topic_desc", "谁一起？", "is_group", "1", "role_id", rb), "topic_id");
-		call("chat&send_msg", "token", a, "topic_id", topic, "role_id", ra, "content", "算我一个");
+		// This app's user gets a role ("Ann") and joins Bee's topic.
+		Lands a = UU2MeApplication.lands;
+		a.data.role_id = role(a, "Ann");
+		say(a, topic, "0", "算我一个");
 
 		// Back leaves Home (the app's task ends); the launcher starts the app again.
 		controllers.get(home).pause().stop().destroy();
-		home = open(next(open(launcher, "second-start-welcome")), "second-start-home");
+		home = open(started(open(launcher, "second-start-welcome"), null), "second-start-home");
 		waitUntil(() -> false, 1500);
-		call("chat&send_msg", "token", b, "topic_id", topic, "role_id", rb, "content", "周六早上八点出发");
+		say(b, topic, "0", "周六早上八点出发");
 		View badge = home.findViewById(R.id.tv_home_number);
 		waitUntil(badge::isShown, 5000);
 		png(home, "pushed-message-badge");
@@ -109,11 +109,6 @@ public class StartApp {
 		return a;
 	}
 
-	private static Intent next(Activity a) {
-		waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 10000);
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	private void png(Activity a, String name) throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // lets animations end
 		View v = a.getWindow().getDecorView();
@@ -124,21 +119,5 @@ public class StartApp {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screen " + f.getPath());
-	}
-
-	/** A request of another client, made straight to the stand-in. */
-	private Map<String, Object> call(String api, String... kv) {
-		Map<String, String> p = new HashMap<>();
-		for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-		return server.state.call(api, p, null, "127.0.0.1:" + server.httpPort());
-	}
-
-	@SuppressWarnings("unchecked")
-	private static String data(Map<String, Object> reply, String key) {
-		return String.valueOf(((Map<String, Object>) reply.get("data")).get(key));
-	}
-
-	private String role(String token, String nick) {
-		return data(call("image&do_addrole_upload", "token", token, "role_nickname", nick, "photo_id", "hp_2"), "new_role_id");
 	}
 }

@@ -1,16 +1,8 @@
 package com.zalvelin.uu2me.account;
 
 import static android.os.Looper.getMainLooper;
-import static com.zalvelin.uu2me.ServerTestSupport.newUser;
-import static com.zalvelin.uu2me.ServerTestSupport.server;
-import static com.zalvelin.uu2me.ServerTestSupport.waitUntil;
-import static com.zalvelin.uu2me.account.AccountTestSupport.broadcast;
-import static com.zalvelin.uu2me.account.AccountTestSupport.next;
-import static com.zalvelin.uu2me.account.AccountTestSupport.text;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static com.zalvelin.uu2me.ServerTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +18,6 @@ import com.zalvelin.uu2me.activity.SettingCardActivity;
 import com.zalvelin.uu2me.activity.UserProtocolActivity;
 import com.zalvelin.uu2me.beans.Lands;
 import com.zalvelin.uu2me.global.UU2MeApplication;
-import com.zalvelin.uu2me.server.State;
 import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 
 import org.junit.After;
@@ -36,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,6 +42,7 @@ public class AccountLoginTest {
 
 	@Before
 	public void setUp() {
+		newStart();
 		device = newUser(); // the device account the app starts with
 		// The Me tab opens the login screen with a plain Intent while "isLand" is true.
 		land = Robolectric.buildActivity(LandActivity.class).setup().get();
@@ -92,18 +83,15 @@ public class AccountLoginTest {
 		code.setText(sms);
 		land.findViewById(R.id.btn_enter).performClick();
 		assertTrue(waitUntil(land::isFinishing, 5000));
-		String uid;
-		synchronized (server().state) {
-			uid = server().state.users.values().stream().filter(u -> mobile.equals(u.mobile)).findFirst().get().uid;
-			assertEquals("31.23", server().state.lastParams.get("login&dologin").get("lat")); // LandLoginTask sent lng twice
-		}
+		String uid = onServer(s -> s.users.values().stream().filter(u -> mobile.equals(u.mobile)).findFirst().get().uid);
+		assertEquals("31.23", onServer(s -> s.lastParams.get("login&dologin").get("lat"))); // LandLoginTask sent lng twice
 		assertEquals(uid, UU2MeApplication.lands.data.uid);
 		assertEquals(uid, SharedPreferenceUtil.getString(app, "userId"));
 		assertEquals(mobile, SharedPreferenceUtil.getString(app, "tv_phone_number"));
 		assertFalse(SharedPreferenceUtil.getBoolean(app, "isLand"));
 		// a first-time user has no role yet: the role card comes next, and Home hears of the login
-		assertEquals(SettingCardActivity.class.getName(), next(land));
-		assertTrue(broadcast("LandHomeChangeReceiver"));
+		started(land, SettingCardActivity.class);
+		assertNotNull(broadcast("LandHomeChangeReceiver"));
 	}
 
 	/** "Get code" is locked while the 60 s run: a tap then starts nothing; afterwards a new code can be had. */
@@ -146,7 +134,7 @@ public class AccountLoginTest {
 	@Test
 	public void agreement() {
 		land.findViewById(R.id.tv_agreement).performClick();
-		Activity p = Robolectric.buildActivity(UserProtocolActivity.class, shadowOf(land).getNextStartedActivity()).setup().get();
+		Activity p = open(started(land, UserProtocolActivity.class));
 		TextView text = p.findViewById(R.id.tv_deliberation);
 		assertTrue(waitUntil(() -> text.getText().toString().contains("用户协议"), 5000));
 	}
@@ -159,18 +147,15 @@ public class AccountLoginTest {
 		Activity a = Robolectric.buildActivity(AccountNumberActivity.class).setup().get();
 		assertEquals("13800138000", text(a, R.id.tv_phone_number));
 		a.findViewById(R.id.btn_quit).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+		tapDialog(R.id.tv_confirm);
 		assertTrue(waitUntil(a::isFinishing, 5000));
 		String uid = SharedPreferenceUtil.getString(app, "userId");
 		assertNotEquals(device.data.uid, uid);
 		assertEquals(uid, SharedPreferenceUtil.getString(app, "quitId"));
 		assertEquals(uid, UU2MeApplication.lands.data.uid);
-		State s = server().state;
-		synchronized (s) {
-			assertEquals(uid, s.tokens.get(UU2MeApplication.lands.data.token));
-		}
+		assertEquals(uid, onServer(s -> s.tokens.get(UU2MeApplication.lands.data.token)));
 		assertTrue(SharedPreferenceUtil.getBoolean(app, "isLand"));
-		assertEquals(LandActivity.class.getName(), next(a));
-		assertTrue(broadcast("LandHomeChangeReceiver"));
+		started(a, LandActivity.class);
+		assertNotNull(broadcast("LandHomeChangeReceiver"));
 	}
 }

@@ -1,15 +1,8 @@
 package com.zalvelin.uu2me.account;
 
 import static android.os.Looper.getMainLooper;
-import static com.zalvelin.uu2me.ServerTestSupport.newUser;
-import static com.zalvelin.uu2me.ServerTestSupport.server;
-import static com.zalvelin.uu2me.ServerTestSupport.waitUntil;
-import static com.zalvelin.uu2me.account.AccountTestSupport.next;
-import static com.zalvelin.uu2me.account.AccountTestSupport.text;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.zalvelin.uu2me.ServerTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,7 +22,6 @@ import com.zalvelin.uu2me.activity.SettingActivity;
 import com.zalvelin.uu2me.activity.UserProtocolActivity;
 import com.zalvelin.uu2me.newversin.VersionService;
 import com.zalvelin.uu2me.newversin.VersionUpgradeActivity;
-import com.zalvelin.uu2me.server.State;
 import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 
 import org.junit.After;
@@ -52,21 +44,19 @@ import java.util.Random;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final State s = server().state;
 	private final byte[] apk = new byte[50000];
 	private String uid;
 
 	@Before
 	public void setUp() {
+		newStart();
 		uid = newUser().data.uid;
 		new Random(7).nextBytes(apk);
 	}
 
 	@After
 	public void noNewVersion() {
-		synchronized (s) {
-			s.apk = null;
-		}
+		server().state.apk = null;
 	}
 
 	/** The download runs in VersionService (Robolectric does not run started services: drive it) and ends at the installer. */
@@ -89,12 +79,10 @@ public class SettingsTest {
 		a.findViewById(R.id.fl_home_rightview).performClick();
 		assertTrue(waitUntil(a::isFinishing, 5000));
 		assertEquals("吐槽成功!", ShadowToast.getTextOfLatestToast());
-		synchronized (s) {
-			Map<String, Object> last = s.advice.get(s.advice.size() - 1);
-			assertEquals(uid, last.get("uid"));
-			assertEquals("图片加载太慢", last.get("message"));
-			assertEquals("13800138000", last.get("contact"));
-		}
+		Map<String, Object> last = onServer(s -> s.advice.get(s.advice.size() - 1));
+		assertEquals(uid, last.get("uid"));
+		assertEquals("图片加载太慢", last.get("message"));
+		assertEquals("13800138000", last.get("contact"));
 	}
 
 	/** Job 6: the image cache's size label and clearing it; the notification switches. */
@@ -113,7 +101,7 @@ public class SettingsTest {
 		assertEquals(View.GONE, a.findViewById(R.id.prb_settring).getVisibility());
 
 		a.findViewById(R.id.el_settring_message).performClick();
-		Activity n = Robolectric.buildActivity(NewsNoticeActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		Activity n = open(started(a, NewsNoticeActivity.class));
 		n.findViewById(R.id.sb_notice_news).performClick();
 		assertEquals("新消息通知（关闭）", text(n, R.id.tv_notice_news));
 		assertEquals(View.GONE, n.findViewById(R.id.ly_voice_shake).getVisibility());
@@ -128,9 +116,7 @@ public class SettingsTest {
 	/** Job 7: the version, the offered update downloaded to the installer, sharing and the agreement. */
 	@Test
 	public void aboutAndUpdate() throws Exception {
-		synchronized (s) {
-			s.apk = apk;
-		}
+		server().state.apk = apk;
 		Activity a = Robolectric.buildActivity(AboutUUActivity.class).setup().get();
 		assertEquals("1.0", text(a, R.id.tv_version));
 		assertTrue(waitUntil(() -> a.findViewById(R.id.tv_news).getVisibility() == View.VISIBLE, 5000));
@@ -145,15 +131,13 @@ public class SettingsTest {
 		a.findViewById(R.id.rl_about_uu_share).performClick();
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
 		a.findViewById(R.id.tv_about_uu_agreement).performClick();
-		assertEquals(UserProtocolActivity.class.getName(), next(a));
+		started(a, UserProtocolActivity.class);
 	}
 
 	/** Upgrade: opened by Home's prompt with the login data's "downloadUrl", it shows the progress and closes at the end. */
 	@Test
 	public void upgrade() throws Exception {
-		synchronized (s) {
-			s.apk = apk;
-		}
+		server().state.apk = apk;
 		String url = newUser().data.versionURL;
 		Activity a = Robolectric.buildActivity(VersionUpgradeActivity.class,
 				new Intent(app, VersionUpgradeActivity.class).putExtra("downloadUrl", url)).setup().get();

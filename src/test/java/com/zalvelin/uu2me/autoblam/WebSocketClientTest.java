@@ -1,9 +1,7 @@
 package com.zalvelin.uu2me.autoblam;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.zalvelin.uu2me.ServerTestSupport.waitUntil;
+import static org.junit.Assert.*;
 
 import android.os.Looper;
 
@@ -21,7 +19,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * connect/send/receive against a local Java-WebSocket server; callbacks must reach the main thread.
@@ -70,14 +67,6 @@ public class WebSocketClientTest {
 		server.stop(1000);
 	}
 
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	@Test
 	public void connectSendAndReceiveOnMainThread() throws Exception {
 		final List<String> events = new CopyOnWriteArrayList<String>();
@@ -103,18 +92,18 @@ public class WebSocketClientTest {
 				events.add("close");
 			}
 		});
-		waitFor(() -> events.contains("{\"type\":\"ping\"}"));
+		assertTrue(waitUntil(() -> events.contains("{\"type\":\"ping\"}"), 10000));
 		assertTrue(client.isConnected());
 
 		client.sendTextMessage("{\"type\":\"bing_uid\"}");
 		client.send("{\"type\":\"my_typing\"}");
-		waitFor(() -> events.contains("echo:{\"type\":\"my_typing\"}"));
+		assertTrue(waitUntil(() -> events.contains("echo:{\"type\":\"my_typing\"}"), 10000));
 		assertEquals(List.of("{\"type\":\"bing_uid\"}", "{\"type\":\"my_typing\"}"), serverGot);
 		assertEquals("open", events.get(0));
 		assertFalse(onMain.contains(false));
 
 		server.stop(1000);
-		waitFor(() -> events.contains("close"));
+		assertTrue(waitUntil(() -> events.contains("close"), 10000));
 		assertFalse(client.isConnected());
 	}
 }

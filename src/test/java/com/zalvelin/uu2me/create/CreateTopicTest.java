@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -30,16 +31,11 @@ import com.zalvelin.uu2me.R;
 import com.zalvelin.uu2me.activity.*;
 import com.zalvelin.uu2me.activity.uploadpic.PhotoActivity;
 import com.zalvelin.uu2me.beans.Lands;
-import com.zalvelin.uu2me.database.MessageDatabase;
-import com.zalvelin.uu2me.fragment.FragmentFactory;
 import com.zalvelin.uu2me.fragment.FragmentTopic;
 import com.zalvelin.uu2me.fragment.FragmentTopicWallWaterFall;
-import com.zalvelin.uu2me.global.UU2MeApplication;
 import com.zalvelin.uu2me.server.State;
-import com.zalvelin.uu2me.util.Base64Utils;
 import com.zalvelin.uu2me.util.ColorToInt;
 import com.zalvelin.uu2me.util.HttpHelps;
-import com.zalvelin.uu2me.util.http.ConnectionUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +52,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.InetSocketAddress;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -68,25 +63,16 @@ public class CreateTopicTest {
 
     @Before
     public void setUp() throws Exception {
-        server();
+        newStart();
         mountStorage();
-        ((android.util.SparseArray<?>) field(FragmentFactory.class, "tabCache").get(null)).clear();
-        field(MessageDatabase.class, "instance").set(null, null);
-        FragmentTopicWallWaterFall.wall_id = "0";
-        FragmentTopicWallWaterFall.category_id = "0";
-        FragmentTopic.topicData = null;
         TopicCreateOverActivity.savepic = true;
-        UU2MeApplication.photoState = 0;
     }
 
-    /** Job 1: title and text rules, the colour card, pictures from the album and the camera, view and delete, upload. */
+    /** Step 1's text rules: 25 and 67 characters, the done button armed by both, an empty title or text refused. */
     @Test
-    public void stepOneTakesTextAndUpToThreePicturesAndUploadsThem() throws Exception {
-        ActivityController<LaunchActivityForth> c = stepOne("", "", false);
-        LaunchActivityForth a = c.get();
+    public void stepOneHoldsTitleAndTextToTheirRules() {
+        LaunchActivityForth a = stepOne("", "", false).get();
         Button done = a.findViewById(R.id.bt_done);
-        int colour = resId(a.findViewById(R.id.ry_back_random_color).getBackground());
-        assertTrue(a.getResources().getResourceEntryName(colour).matches("topic_color_[1-7]"));
         int toasts = ShadowToast.shownToastCount();
         type(a, R.id.et_title, "x".repeat(25));
         assertEquals(R.drawable.btn_enter_shape, resId(done.getBackground()));
@@ -99,9 +85,22 @@ public class CreateTopicTest {
         assertEquals("您已输入68个字啦", ShadowToast.getTextOfLatestToast());
         type(a, R.id.et_title, "");
         assertEquals(R.drawable.btn_enter_shape, resId(done.getBackground()));
-        type(a, R.id.et_title, "两张图");
-        type(a, R.id.et_miaoshu, "看图");
+        done.performClick();
+        assertEquals("标题不能为空", toast());
+        type(a, R.id.et_title, "标题");
+        type(a, R.id.et_miaoshu, "");
+        done.performClick();
+        assertEquals("请填写话题内容", toast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
 
+    /** Job 1: the colour card, pictures from the album and the camera, view and delete, upload, then step 2. */
+    @Test
+    public void stepOneTakesUpToThreePicturesAndUploadsThem() {
+        ActivityController<LaunchActivityForth> c = stepOne("两张图", "看图", false);
+        LaunchActivityForth a = c.get();
+        int colour = resId(a.findViewById(R.id.ry_back_random_color).getBackground());
+        assertTrue(a.getResources().getResourceEntryName(colour).matches("topic_color_[1-7]"));
         Bitmap red = album(a, Color.RED);
         camera(a);
         Bitmap blue = album(a, Color.BLUE);
@@ -109,7 +108,7 @@ public class CreateTopicTest {
         shadowOf(grid).populateItems();
         assertEquals(View.GONE, grid.getChildAt(3).findViewById(R.id.item_grida_image).getVisibility());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        PhotoActivity p = Robolectric.buildActivity(PhotoActivity.class, next(a, PhotoActivity.class)).setup().get();
+        PhotoActivity p = open(started(a, PhotoActivity.class));
         Drawable shown = ((ImageView) p.findViewById(R.id.iv_photo)).getDrawable();
         assertSame(LaunchActivityForth.mSelectedImageBitmap.get(1), ((BitmapDrawable) shown).getBitmap());
         p.findViewById(R.id.tv_delete).performClick();
@@ -118,14 +117,12 @@ public class CreateTopicTest {
         assertEquals(Arrays.asList(red, blue), LaunchActivityForth.mSelectedImageBitmap);
         assertEquals(3, grid.getAdapter().getCount());
 
-        done.performClick();
+        a.findViewById(R.id.bt_done).performClick();
         assertTrue(waitUntil(a::isFinishing, 5000));
-        Intent role = next(a, CreatRoleActivity.class);
+        Intent role = started(a, CreatRoleActivity.class);
         List<String> ids = role.getStringArrayListExtra("PIC_ID");
         assertEquals(2, ids.size());
-        synchronized (server().state) {
-            assertTrue(server().state.pics.keySet().containsAll(ids));
-        }
+        assertTrue(onServer(s -> s.pics.keySet().containsAll(ids)));
         assertTrue(role.getStringArrayListExtra("PIC_URL").get(1).endsWith(ids.get(1) + "_800.jpg"));
         assertEquals("两张图", role.getStringExtra("title"));
         assertEquals("看图", role.getStringExtra("description"));
@@ -139,8 +136,7 @@ public class CreateTopicTest {
         LaunchActivityForth a = stepOne("没有图", "只有颜色", true).get();
         int colour = resId(a.findViewById(R.id.ry_back_random_color).getBackground());
         a.findViewById(R.id.bt_done).performClick();
-        CreatRoleActivity r = Robolectric.buildActivity(CreatRoleActivity.class, next(a, CreatRoleActivity.class))
-                .setup().get();
+        CreatRoleActivity r = open(started(a, CreatRoleActivity.class));
         Gallery g = r.findViewById(R.id.gallery);
         assertTrue(waitUntil(() -> "角色".equals(chosen(g)), 5000));
 
@@ -149,35 +145,29 @@ public class CreateTopicTest {
         assertFalse(r.isFinishing());
 
         r.findViewById(R.id.tv_create).performClick();
-        SettingCardActivity s = Robolectric.buildActivity(SettingCardActivity.class, next(r, SettingCardActivity.class))
-                .setup().get();
-        s.findViewById(R.id.iv_card).performClick();
+        SettingCardActivity card = open(started(r, SettingCardActivity.class));
+        card.findViewById(R.id.iv_card).performClick();
         GridView heads = ShadowDialog.getLatestDialog().findViewById(R.id.gv_head);
         shadowOf(heads).populateItems();
         heads.getChildAt(1).findViewById(R.id.div_head).performClick();
-        type(s, R.id.dit_name, "新角色");
-        s.findViewById(R.id.tv_complete).performClick();
-        assertTrue(waitUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-            return g.getCount() == 2 && "新角色".equals(chosen(g));
-        }, 5000));
+        type(card, R.id.dit_name, "新角色");
+        card.findViewById(R.id.tv_complete).performClick();
+        assertTrue(waitWithClock(() -> g.getCount() == 2 && "新角色".equals(chosen(g)), 5000));
 
         r.findViewById(R.id.ly_one_to_one).performClick();
         assertEquals("聊天内容只能双方看到", ((TextView) r.findViewById(R.id.tv_liaotianmoshi)).getText().toString());
         r.findViewById(R.id.tv_usethis_first).performClick();
         assertTrue(waitUntil(r::isFinishing, 5000));
         assertEquals("没有图", FragmentTopicWallWaterFall.wallList.get(0).getTitle());
-        Intent over = next(r, TopicCreateOverActivity.class);
-        synchronized (server().state) {
-            State.Topic t = server().state.topics.get(over.getStringExtra("TOPIC_ID"));
-            assertEquals("只有颜色", t.desc);
-            assertEquals("0", t.isGroup);
-            assertEquals("新角色", server().state.roles.get(t.roleId).nickname);
-            assertTrue(t.pics.isEmpty());
-        }
+        Intent over = started(r, TopicCreateOverActivity.class);
+        State.Topic t = onServer(s -> s.topics.get(over.getStringExtra("TOPIC_ID")));
+        assertEquals("只有颜色", t.desc);
+        assertEquals("0", t.isGroup);
+        assertEquals("新角色", onServer(s -> s.roles.get(t.roleId).nickname));
+        assertTrue(t.pics.isEmpty());
         assertListed("没有图");
 
-        TopicCreateOverActivity o = Robolectric.buildActivity(TopicCreateOverActivity.class, over).setup().get();
+        TopicCreateOverActivity o = open(over);
         assertEquals("新角色", text(o, R.id.tv_role_name));
         assertTrue(o.findViewById(R.id.ry_color_putin).isShown());
         assertEquals(colour, resId(o.findViewById(R.id.ry_color_putin).getBackground()));
@@ -193,21 +183,14 @@ public class CreateTopicTest {
         album(a, Color.BLUE);
         a.findViewById(R.id.bt_done).performClick();
         assertTrue(waitUntil(a::isFinishing, 5000));
-        CreatRoleActivity r = Robolectric.buildActivity(CreatRoleActivity.class, next(a, CreatRoleActivity.class))
-                .setup().get();
+        CreatRoleActivity r = open(started(a, CreatRoleActivity.class));
         assertTrue(waitUntil(() -> "角色".equals(chosen(r.findViewById(R.id.gallery))), 5000));
         r.findViewById(R.id.ly_group_chat).performClick();
         r.findViewById(R.id.tv_usethis_first).performClick();
         assertTrue(waitUntil(r::isFinishing, 5000));
-        TopicCreateOverActivity o = Robolectric.buildActivity(TopicCreateOverActivity.class,
-                next(r, TopicCreateOverActivity.class)).setup().get();
-        String id = o.getIntent().getStringExtra("TOPIC_ID"), url;
-        synchronized (server().state) {
-            State.Topic t = server().state.topics.get(id);
-            assertEquals(2, t.pics.size());
-            assertEquals("1", t.isGroup);
-            url = "http://127.0.0.1:" + server().httpPort() + "/t/" + t.code;
-        }
+        TopicCreateOverActivity o = open(started(r, TopicCreateOverActivity.class));
+        String id = o.getIntent().getStringExtra("TOPIC_ID");
+        String url = onServer(s -> "http://127.0.0.1:" + server().httpPort() + "/t/" + s.topics.get(id).code);
         assertListed("两张图的话题");
 
         assertEquals("两张图的话题", text(o, R.id.tv_topic_title));
@@ -225,7 +208,7 @@ public class CreateTopicTest {
         assertTrue(waitUntil(() -> "已保存到手机相册".equals(ShadowToast.getTextOfLatestToast()), 5000));
         File saved = album.listFiles()[0];
         assertTrue(saved.length() > 0);
-        assertEquals(Uri.fromFile(saved), lastBroadcast(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).getData());
+        assertEquals(Uri.fromFile(saved), broadcast(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).getData());
         assertTrue(o.findViewById(R.id.viewGroup).isShown());
 
         o.findViewById(R.id.tv_copy_url).performClick();
@@ -233,21 +216,19 @@ public class CreateTopicTest {
         assertEquals(url, clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         o.findViewById(R.id.ly_share).performClick();
-        Intent send = next(o, null).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = started(o, null).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("两张图的话题", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(url));
 
         isPublic.setChecked(false);
         assertTrue(waitUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        synchronized (server().state) {
-            assertEquals("0", server().state.topics.get(id).isPublic);
-        }
+        assertEquals("0", onServer(s -> s.topics.get(id).isPublic));
 
         o.findViewById(R.id.ly_up_to_wall).performClick();
-        assertEquals(id, next(o, UpToTopicWallActivity.class).getStringExtra("topic_id"));
+        assertEquals(id, started(o, UpToTopicWallActivity.class).getStringExtra("topic_id"));
         home.findViewById(R.id.rb_home_me).performClick();
         o.findViewById(R.id.tv_home_rightview).performClick();
-        waitUntil(() -> true, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ((ViewPager) home.findViewById(R.id.vp_home_content)).getCurrentItem());
         assertTrue(o.isFinishing());
     }
@@ -264,19 +245,10 @@ public class CreateTopicTest {
         assertTrue(a.isFinishing());
     }
 
-    /** What each step refuses: an empty title or text, a failed upload (kept for a retry), no mode, a sixth role. */
+    /** A failed upload says so and keeps the step for a retry, which goes on. */
     @Test
-    public void mistakesAreRefusedWithAHint() throws Exception {
-        LaunchActivityForth a = stepOne("", "内容", false).get();
-        a.findViewById(R.id.bt_done).performClick();
-        assertEquals("标题不能为空", toast());
-        type(a, R.id.et_title, "标题");
-        type(a, R.id.et_miaoshu, "");
-        a.findViewById(R.id.bt_done).performClick();
-        assertEquals("请填写话题内容", toast());
-        assertNull(shadowOf(a).getNextStartedActivity());
-
-        type(a, R.id.et_miaoshu, "内容");
+    public void failedUploadIsKeptForARetry() throws Exception {
+        LaunchActivityForth a = stepOne("标题", "内容", false).get();
         album(a, Color.RED);
         HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         broken.createContext("/", x -> x.sendResponseHeaders(500, -1));
@@ -293,11 +265,16 @@ public class CreateTopicTest {
         assertFalse(a.isFinishing());
         a.findViewById(R.id.bt_done).performClick();
         assertTrue(waitUntil(a::isFinishing, 5000));
-        Intent toRole = next(a, CreatRoleActivity.class);
-        assertEquals(1, toRole.getStringArrayListExtra("PIC_ID").size());
+        assertEquals(1, started(a, CreatRoleActivity.class).getStringArrayListExtra("PIC_ID").size());
+    }
 
-        for (int i = 2; i <= 5; i++) role("角色" + i);
-        CreatRoleActivity r = Robolectric.buildActivity(CreatRoleActivity.class, toRole).setup().get();
+    /** Step 2 asks for a mode, and a sixth role is refused. */
+    @Test
+    public void stepTwoAsksForAModeAndRefusesASixthRole() {
+        LaunchActivityForth a = stepOne("标题", "内容", false).get();
+        for (int i = 2; i <= 5; i++) role(me, "角色" + i);
+        a.findViewById(R.id.bt_done).performClick();
+        CreatRoleActivity r = open(started(a, CreatRoleActivity.class));
         Gallery g = r.findViewById(R.id.gallery);
         assertTrue(waitUntil(() -> g.getCount() == 5 && chosen(g) != null, 5000));
         r.findViewById(R.id.tv_usethis_first).performClick();
@@ -313,24 +290,18 @@ public class CreateTopicTest {
      * (where the lists do not matter) by the Intent its button puts, which has no extras.
      */
     private ActivityController<LaunchActivityForth> stepOne(String title, String text, boolean fromWallTab) {
-        me = newUser();
-        role("角色");
+        me = newUser("角色");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LaunchActivityForth.class);
         if (fromWallTab) {
-            home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home = openHome();
             home.findViewById(R.id.rb_home_wall).performClick();
             home.findViewById(R.id.bt_create_topic).performClick();
-            start = next(home, LaunchActivityForth.class);
+            start = started(home, LaunchActivityForth.class);
         }
         ActivityController<LaunchActivityForth> c = Robolectric.buildActivity(LaunchActivityForth.class, start).setup();
         type(c.get(), R.id.et_title, title);
         type(c.get(), R.id.et_miaoshu, text);
         return c;
-    }
-
-    private void role(String name) {
-        ConnectionUtil.post(Base64Utils.encryptBASE64("{\"token\":\"" + me.data.token + "\",\"role_nickname\":\""
-                + name + "\",\"photo_id\":\"hp_1.jpg\"}"), "mod=image&func=do_addrole_upload");
     }
 
     /** The album (request 2), then the crop app (request 3) returning the picture in "data". */
@@ -378,14 +349,7 @@ public class CreateTopicTest {
         assertTrue(waitUntil(() -> !FragmentTopicWallWaterFall.wallList.isEmpty()
                 && title.equals(FragmentTopicWallWaterFall.wallList.get(0).getTitle())
                 && FragmentTopic.list != null && FragmentTopic.list.stream().anyMatch(t -> title.equals(t.topic_title)), 5000));
-        assertTrue(shows(home.findViewById(R.id.list), title));
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
+        assertNotNull(find(home.findViewById(R.id.list), title));
     }
 
     /** The nickname the role gallery marks as chosen. */
@@ -417,23 +381,13 @@ public class CreateTopicTest {
                 new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
     }
 
-    private static Intent lastBroadcast(String action) {
-        List<Intent> all = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        for (int i = all.size() - 1; i >= 0; i--) if (action.equals(all.get(i).getAction())) return all.get(i);
-        return null;
-    }
-
     private static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
-        waitUntil(() -> true, 0);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String toast() {
-        waitUntil(() -> true, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -441,16 +395,4 @@ public class CreateTopicTest {
         return shadowOf(d).getCreatedFromResId();
     }
 
-    private static Intent next(Activity from, Class<?> to) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertNotNull(i);
-        if (to != null) assertEquals(to.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    private static Field field(Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
 }

@@ -6,13 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.*;
@@ -22,12 +18,9 @@ import com.zalvelin.uu2me.activity.*;
 import com.zalvelin.uu2me.activity.guide.GuideActivity2;
 import com.zalvelin.uu2me.activity.pichoose.imageloder.PicChooseUp;
 import com.zalvelin.uu2me.activity.uploadpic.PicListActivity;
-import com.zalvelin.uu2me.beans.Lands;
 import com.zalvelin.uu2me.server.State;
-import com.zalvelin.uu2me.util.Base64Utils;
 import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 import com.zalvelin.uu2me.util.bitmaputil.Bimp;
-import com.zalvelin.uu2me.util.http.ConnectionUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.*;
@@ -45,31 +37,16 @@ import java.util.*;
 /** Issue 12: the older create-topic steps, their album picker, the GridView role step and the other guide. */
 @RunWith(RobolectricTestRunner.class)
 public class OldCreateScreensTest {
-    /** The pictures the media store stand-in lists: two in DCIM/Camera, one in Pictures. */
-    static final List<String> album = new ArrayList<>();
-    private Lands me;
-
-    /** The media provider of the device: its image rows are the album's files. */
-    public static class Media extends MediaStandIn {
-        @Override
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String path : album) c.addRow(new Object[]{path});
-            return c;
-        }
-    }
-
+    /** A user, and the album (the media store stand-in's pictures): two in DCIM/Camera, one in Pictures. */
     @Before
     public void setUp() throws Exception {
-        server();
+        newStart();
         mountStorage();
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        me = newUser();
+        newUser();
         Bimp.drr.clear();
         Bimp.bmp.clear();
         Bimp.max = 0;
         LaunchActivityThird.mSelectedImage.clear();
-        album.clear();
         for (int colour : new int[]{Color.RED, Color.BLUE, Color.GREEN}) {
             File f = new File(Environment.getExternalStorageDirectory(), (colour == Color.GREEN ? "Pictures" : "DCIM/Camera")
                     + "/p" + album.size() + ".jpg");
@@ -147,7 +124,7 @@ public class OldCreateScreensTest {
     /** CreatRoleSecondActivity: the roles in a grid, one picked, group chat, "use this": the topic is created. */
     @Test
     public void roleGridPicksARoleAndCreatesTheTopic() {
-        role("旧角色");
+        newUser("旧角色");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CreatRoleSecondActivity.class)
                 .putExtra("title", "格子话题").putExtra("description", "内容").putExtra("ispublic", "1")
                 .putExtra("BG_COLOR", "#66c88c").putExtra("TOPIC_COLOR_INT", R.drawable.topic_color_4)
@@ -160,13 +137,11 @@ public class OldCreateScreensTest {
         a.findViewById(R.id.ly_group_chat).performClick();
         a.findViewById(R.id.tv_usethis_first).performClick();
         assertTrue(waitUntil(a::isFinishing, 5000));
-        Intent over = next(a, TopicCreateOverActivity.class);
-        synchronized (server().state) {
-            State.Topic t = server().state.topics.get(over.getStringExtra("TOPIC_ID"));
-            assertEquals("格子话题", t.title);
-            assertEquals("1", t.isGroup);
-            assertEquals("旧角色", server().state.roles.get(t.roleId).nickname);
-        }
+        String id = started(a, TopicCreateOverActivity.class).getStringExtra("TOPIC_ID");
+        State.Topic t = onServer(s -> s.topics.get(id));
+        assertEquals("格子话题", t.title);
+        assertEquals("1", t.isGroup);
+        assertEquals("旧角色", onServer(s -> s.roles.get(t.roleId).nickname));
     }
 
     /** GuideActivity2: three pages, the button shows on the last one and opens Home. */
@@ -181,7 +156,7 @@ public class OldCreateScreensTest {
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.VISIBLE, go.getVisibility());
         go.performClick();
-        next(a, HomeActivity.class);
+        started(a, HomeActivity.class);
         assertTrue(a.isFinishing());
         assertFalse(SharedPreferenceUtil.getBoolean(a, "is_app_first_start"));
     }
@@ -193,8 +168,8 @@ public class OldCreateScreensTest {
         ((EditText) a.findViewById(R.id.et_title)).setText("旧话题");
         ((EditText) a.findViewById(R.id.et_miaoshu)).setText("内容");
         a.findViewById(R.id.img_luanch_pick_pic).performClick();
-        ShadowDialog.getLatestDialog().findViewById(source).performClick();
-        PicChooseUp p = Robolectric.buildActivity(picker, next(a, picker)).setup().get();
+        tapDialog(source);
+        PicChooseUp p = open(started(a, picker));
         GridView g = p.findViewById(R.id.id_gridView);
         assertTrue(waitUntil(() -> g.getAdapter() != null, 5000));
         shadowOf(g).populateItems();
@@ -212,31 +187,12 @@ public class OldCreateScreensTest {
         throw new AssertionError(path);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The role step opens with the pictures' ids, which the server holds, and the title. */
     private static void assertUploaded(Activity a, int pictures) {
-        assertTrue(waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 5000));
-        Intent role = next(a, CreatRoleActivity.class);
+        Intent role = started(a, CreatRoleActivity.class);
         List<String> ids = role.getStringArrayListExtra("PIC_ID");
         assertEquals(pictures, ids.size());
-        synchronized (server().state) {
-            assertTrue(server().state.pics.keySet().containsAll(ids));
-        }
+        assertTrue(onServer(s -> s.pics.keySet().containsAll(ids)));
         assertEquals("旧话题", role.getStringExtra("title"));
-    }
-
-    private void role(String name) {
-        ConnectionUtil.post(Base64Utils.encryptBASE64("{\"token\":\"" + me.data.token + "\",\"role_nickname\":\""
-                + name + "\",\"photo_id\":\"hp_1.jpg\"}"), "mod=image&func=do_addrole_upload");
-    }
-
-    private static Intent next(Activity from, Class<?> to) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertNotNull(i);
-        assertEquals(to.getName(), i.getComponent().getClassName());
-        return i;
     }
 }

@@ -16,9 +16,9 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalvelin.uu2me.R;
+import com.zalvelin.uu2me.ServerTestSupport;
 import com.zalvelin.uu2me.activity.AChatDetailActivity;
 import com.zalvelin.uu2me.activity.ANewActivity;
 import com.zalvelin.uu2me.activity.AdministrationActivity;
@@ -32,14 +32,9 @@ import com.zalvelin.uu2me.beans.ChatMsg;
 import com.zalvelin.uu2me.beans.Lands;
 import com.zalvelin.uu2me.fragment.FragmentTopicWall;
 import com.zalvelin.uu2me.global.UU2MeApplication;
-import com.zalvelin.uu2me.net.api.ApiClient;
-import com.zalvelin.uu2me.server.State;
-import com.zalvelin.uu2me.util.Base64Utils;
-import com.zalvelin.uu2me.util.http.ConnectionUtil;
 import com.zalvelin.uu2me.webview.ManagerWebViewActivity;
 import com.zalvelin.uu2me.widget.PullToRefreshView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,15 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.Predicate;
 
-import static com.zalvelin.uu2me.ServerTestSupport.newUser;
-import static com.zalvelin.uu2me.ServerTestSupport.server;
-import static com.zalvelin.uu2me.ServerTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.zalvelin.uu2me.ServerTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -73,18 +62,11 @@ public class OldScreensTest {
     private String role, topic, pic;
 
     @Before
-    public void setUp() throws Exception {
-        server();
-        alice = newUser(); // with a role made by the role upload call and a preset avatar
-        role = new JSONObject(ConnectionUtil.post(Base64Utils.encryptBASE64(new JSONObject().put("token", alice.data.token)
-                .put("role_nickname", "Alice").put("photo_id", "hp_2.jpg").toString()),
-                "mod=image&func=do_addrole_upload")).getJSONObject("data").getString("new_role_id");
-        State.Pic p = new State.Pic(); // a stored picture, as image/upload keeps one (1x1 PNG)
-        p.bytes = android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0);
-        pic = "old" + UUID.randomUUID().toString().substring(0, 8);
-        synchronized (server().state) {
-            server().state.pics.put(pic, p);
-        }
+    public void setUp() {
+        newStart();
+        alice = newUser("Alice");
+        role = alice.data.role_id;
+        pic = picture(alice);
         topic = topic("Cats", "0");
     }
 
@@ -239,32 +221,11 @@ public class OldScreensTest {
     // ------------------------------------------------------------------ helpers
 
     private String topic(String title, String wall) {
-        UU2MeApplication.lands = alice;
-        return ApiClient.getInstance().createTopic("about " + title, "0", alice.data.uid, wall, title, "", "", role,
-                pic, "1", "1", "", "", "3").getData().getTopic_id();
+        return ServerTestSupport.topic(alice, title, "1", "wall_id", wall, "pic_ids", pic);
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent i) {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View find(ViewGroup g, String text) {
-        for (int i = 0; i < g.getChildCount(); i++)
-            if (g.getChildAt(i) instanceof TextView && ((TextView) g.getChildAt(i)).getText().toString().equals(text))
-                return g.getChildAt(i);
-        return null;
-    }
-
-    private static boolean serverHas(Predicate<State> p) {
-        State s = server().state;
-        return waitUntil(() -> {
-            synchronized (s) {
-                return p.test(s);
-            }
-        }, 5000);
-    }
 }

@@ -2,10 +2,8 @@ package com.zalvelin.uu2me.topics;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
@@ -18,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvelin.uu2me.R;
-import com.zalvelin.uu2me.ServerTestSupport;
 import com.zalvelin.uu2me.activity.HomeActivity;
 import com.zalvelin.uu2me.activity.JoinTopicEditURL;
 import com.zalvelin.uu2me.activity.One2OneActivity;
@@ -27,10 +24,7 @@ import com.zalvelin.uu2me.activity.TopicJoined;
 import com.zalvelin.uu2me.activity.chat.ChatActivity;
 import com.zalvelin.uu2me.beans.ChatMsg;
 import com.zalvelin.uu2me.beans.Lands;
-import com.zalvelin.uu2me.fragment.FragmentFactory;
 import com.zalvelin.uu2me.fragment.FragmentTopic;
-import com.zalvelin.uu2me.global.UU2MeApplication;
-import com.zalvelin.uu2me.net.api.ApiClient;
 import com.zalvelin.uu2me.server.State;
 import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 import com.zalvelin.uu2me.widget.ConfirmDialog;
@@ -41,22 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Supplier;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static com.zalvelin.uu2me.ServerTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -65,93 +51,31 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
-    static final State S = ServerTestSupport.server().state;
-    /** AsyncTasks started and not yet done (they still run one after another on a background thread). */
-    static final AtomicInteger TASKS = new AtomicInteger();
     Lands a, b;
     String ra, rb, g1, o1, g2;
     HomeActivity home;
 
     @Before
-    public void setUp() throws Exception {
-        Field f = FragmentFactory.class.getDeclaredField("tabCache");
-        f.setAccessible(true);
-        ((android.util.SparseArray<?>) f.get(null)).clear();
-        ShadowPausedAsyncTask.overrideExecutor(r -> {
-            TASKS.incrementAndGet();
-            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-                try {
-                    r.run();
-                } finally {
-                    TASKS.decrementAndGet();
-                }
-            });
-        });
-        b = ServerTestSupport.newUser();
-        rb = role(b, "小B");
-        a = ServerTestSupport.newUser();
-        ra = role(a, "小A");
-        g1 = topic(ra, "读书会", "1");
-        o1 = topic(ra, "树洞", "0");
-        as(b);
-        send(g1, rb, "大家好", "0");
-        send(o1, rb, "悄悄话", ra);
-        g2 = topic(rb, "周末爬山", "1");
-        as(a);
-        send(g2, ra, "我来了", "0");
-        as(b);
-        send(g2, rb, "欢迎", "0");
-        as(a);
-    }
-
-    /** A default role, put straight into the server's state (the app makes one through a picture upload, elsewhere). */
-    static String role(Lands l, String nick) {
-        synchronized (S) {
-            State.Role r = new State.Role();
-            r.id = "7" + l.data.uid;
-            r.uid = l.data.uid;
-            r.nickname = nick;
-            r.pic = "hp_3";
-            S.roles.put(r.id, r);
-            S.users.get(l.data.uid).defaultRole = r.id;
-            return r.id;
-        }
-    }
-
-    /** Topics and messages for the setup come through the app's own ApiClient calls. */
-    static String topic(String roleId, String title, String group) {
-        return ApiClient.getInstance().createTopic("", "1", UU2MeApplication.lands.data.uid, "1", title, "", "", roleId,
-                "", group, "1", "", "", "#689cce").getData().getTopic_id();
-    }
-
-    static void send(String topic, String role, String text, String to) {
-        assertEquals(1, ApiClient.getInstance().sendMsg(topic, role, UU2MeApplication.lands.data.uid, text, "3001", to).resCode);
-    }
-
-    static void as(Lands l) {
-        UU2MeApplication.lands = l;
-        SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "userId", l.data.uid);
-    }
-
-    static void await(Supplier<Boolean> c) {
-        assertTrue(ServerTestSupport.waitUntil(c::get, 5000));
-    }
-
-    /** Waits until no AsyncTask is left and the main looper is idle. */
-    static void settle() {
-        await(() -> TASKS.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    public void setUp() {
+        b = newUser("小B");
+        rb = b.data.role_id;
+        a = newUser("小A");
+        ra = a.data.role_id;
+        g1 = topic(a, "读书会", "1");
+        o1 = topic(a, "树洞", "0");
+        say(b, g1, "0", "大家好");
+        say(b, o1, ra, "悄悄话");
+        g2 = topic(b, "周末爬山", "1");
+        say(a, g2, "0", "我来了");
+        say(b, g2, "0", "欢迎");
     }
 
     static State.Member member(String topic, Lands l) {
-        synchronized (S) {
-            return S.members.stream().filter(m -> m.topicId.equals(topic) && m.uid.equals(l.data.uid)).findFirst().orElse(null);
-        }
+        return onServer(s -> s.members.stream().filter(m -> m.topicId.equals(topic) && m.uid.equals(l.data.uid)).findFirst().orElse(null));
     }
 
     static String url(String topic) {
-        synchronized (S) {
-            return "http://127.0.0.1/t/" + S.topics.get(topic).code;
-        }
+        return onServer(s -> "http://127.0.0.1/t/" + s.topics.get(topic).code);
     }
 
     /** A finger's drag by (dx, dy) from a row, in small steps (so that the row, not the home pager, takes a swipe). */
@@ -178,15 +102,9 @@ public class TopicsTest {
         }
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent in = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), in.getComponent().getClassName());
-        return Robolectric.buildActivity(type, in).setup().get();
-    }
-
     /** Home, its topics tab filled from message/list_uid. */
     void home(int rows) {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = openHome();
         settle();
         assertEquals(rows + 1, FragmentTopic.lvTopicsunfold.getAdapter().getCount());
     }
@@ -197,10 +115,6 @@ public class TopicsTest {
             if (v.findViewById(R.id.ll) != null && title.equals(text(v, R.id.tv_title))) return v;
         }
         return null;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString().trim();
     }
 
     String badge() {
@@ -218,7 +132,7 @@ public class TopicsTest {
     /** The fold / unfold button. */
     void toggle() {
         home.findViewById(R.id.ry_back).performClick();
-        ServerTestSupport.waitUntil(() -> false, 100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -250,28 +164,25 @@ public class TopicsTest {
             assertEquals(lv == all, SharedPreferenceUtil.getBoolean(home, "isfold"));
             assertSame(lv, lv.getChildAt(0).getParent());
             lv.getChildAt(0).findViewById(R.id.tv_link).performClick();
-            assertEquals(JoinTopicEditURL.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            started(home, JoinTopicEditURL.class);
         }
     }
 
     /** Without topics the lists got no adapter, so their header rows (join by URL, scan, "我参与的") never showed. */
     @Test
     public void aNewUserWithNoTopicsSeesTheBlankPageAndTheLinkRow() {
-        as(ServerTestSupport.newUser());
+        newUser();
         home(0);
         assertEquals(View.VISIBLE, FragmentTopic.iv_blank_page.getVisibility());
         FragmentTopic.lvTopicsunfold.getChildAt(0).findViewById(R.id.tv_link).performClick();
-        assertEquals(JoinTopicEditURL.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        started(home, JoinTopicEditURL.class);
     }
 
     /** When the last topic goes, the other list, the "我参与的" row and the badge kept their old values. */
     @Test
     public void deletingTheLastTopicEmptiesBothListsAndTheBadge() {
-        Lands e = ServerTestSupport.newUser();
-        String g = topic(role(e, "小E"), "独角戏", "1");
-        as(b);
-        send(g, rb, "你好", "0");
-        as(e);
+        String g = topic(newUser("小E"), "独角戏", "1");
+        say(b, g, "0", "你好");
         home(1);
         assertEquals("1", badge());
         row(FragmentTopic.lvTopicsunfold, "独角戏").findViewById(R.id.tv_delete).performClick();
@@ -284,18 +195,14 @@ public class TopicsTest {
 
     @Test
     public void openAConversationFromARow() {
-        as(b);
-        assertEquals(1, ApiClient.getInstance().updateBaseVoExt(g2, rb, "1").getResCode()); // B ends "周末爬山"
-        as(a);
+        call(b, "topic&quit", "topic_id", g2); // B ends "周末爬山"
         home(3);
         ListView all = FragmentTopic.lvTopicsunfold;
         row(all, "读书会").findViewById(R.id.ll).performClick();
-        Intent in = shadowOf(home).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), in.getComponent().getClassName());
-        ChatMsg m = (ChatMsg) in.getSerializableExtra("chatMsg");
+        ChatMsg m = (ChatMsg) started(home, ChatActivity.class).getSerializableExtra("chatMsg");
         assertEquals(g1 + ra + "0", m.topic_id + m.role_id + m.to_role_id);
         row(all, "小B").findViewById(R.id.ll).performClick();
-        m = (ChatMsg) shadowOf(home).getNextStartedActivity().getSerializableExtra("chatMsg");
+        m = (ChatMsg) started(home, ChatActivity.class).getSerializableExtra("chatMsg");
         assertEquals(o1 + ra + rb, m.topic_id + m.role_id + m.to_role_id);
         // a topic that was ended: the notice, and the row goes (here and on the server)
         row(all, "周末爬山").findViewById(R.id.ll).performClick();
@@ -303,9 +210,7 @@ public class TopicsTest {
         settle();
         assertNull(shadowOf(home).getNextStartedActivity());
         assertNull(row(all, "周末爬山"));
-        synchronized (S) {
-            assertTrue(S.rows.get(a.data.uid + "|" + g2 + "|0").hidden);
-        }
+        assertTrue(onServer(s -> s.rows.get(a.data.uid + "|" + g2 + "|0").hidden));
     }
 
     @Test
@@ -337,14 +242,12 @@ public class TopicsTest {
         settle();
         assertNull(row(all, "周末爬山"));
         assertNull(member(g2, a));
-        assertEquals(ra, S.lastParams.get("topic&quit").get("role_id"));
+        assertEquals(ra, onServer(s -> s.lastParams.get("topic&quit").get("role_id")));
         // delete a row
         row(all, "小B").findViewById(R.id.tv_delete).performClick();
         settle();
         assertNull(row(all, "小B"));
-        synchronized (S) {
-            assertTrue(S.rows.get(a.data.uid + "|" + o1 + "|" + rb).hidden);
-        }
+        assertTrue(onServer(s -> s.rows.get(a.data.uid + "|" + o1 + "|" + rb).hidden));
         assertEquals("1", badge());
     }
 
@@ -353,19 +256,17 @@ public class TopicsTest {
         home(3);
         toggle();
         FragmentTopic.lvTopicsfold.getChildAt(1).findViewById(R.id.ly_i_joined).performClick();
-        TopicJoined joined = next(home, TopicJoined.class);
+        TopicJoined joined = open(started(home, TopicJoined.class));
         ListView lv = joined.findViewById(R.id.lv_topices);
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("小B:欢迎", text(row(lv, "周末爬山"), R.id.tv_content));
         // a new message comes through the socket: Home stores it and tells the screens
-        as(b);
-        send(g2, rb, "明早七点", "0");
-        as(a);
-        await(() -> "小B:明早七点".equals(text(row(lv, "周末爬山"), R.id.tv_content)));
+        say(b, g2, "0", "明早七点");
+        assertTrue(waitUntil(() -> "小B:明早七点".equals(text(row(lv, "周末爬山"), R.id.tv_content)), 5000));
         assertEquals("2", text(row(lv, "周末爬山"), R.id.tv_number));
         // read it and come back
         row(lv, "周末爬山").findViewById(R.id.ll).performClick();
-        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(joined).getNextStartedActivity()).setup();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, started(joined, ChatActivity.class)).setup();
         settle();
         chat.pause().stop().destroy();
         settle();
@@ -377,7 +278,7 @@ public class TopicsTest {
         home(3);
         toggle();
         row(FragmentTopic.lvTopicsfold, "树洞").findViewById(R.id.ll).performClick();
-        OneToOneActivity inbox = next(home, OneToOneActivity.class);
+        OneToOneActivity inbox = open(started(home, OneToOneActivity.class));
         settle();
         assertEquals("树洞", text(inbox.getWindow().getDecorView(), R.id.tv_home_title));
         ListView lv = inbox.findViewById(R.id.lv_one2one);
@@ -392,7 +293,7 @@ public class TopicsTest {
         frames(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.RIGHT) || inbox.isFinishing());
         row(lv, "小B").findViewById(R.id.ll).performClick();
-        ChatMsg m = (ChatMsg) shadowOf(inbox).getNextStartedActivity().getSerializableExtra("chatMsg");
+        ChatMsg m = (ChatMsg) started(inbox, ChatActivity.class).getSerializableExtra("chatMsg");
         assertEquals(o1 + ra + rb, m.topic_id + m.role_id + m.to_role_id);
     }
 
@@ -404,9 +305,7 @@ public class TopicsTest {
 
     @Test
     public void joinATopicByItsUrl() {
-        as(b);
-        assertEquals(1, ApiClient.getInstance().updateBaseVoExt(g2, rb, "1").getResCode()); // B ends "周末爬山"
-        as(a);
+        call(b, "topic&quit", "topic_id", g2); // B ends "周末爬山"
         JoinTopicEditURL join = Robolectric.buildActivity(JoinTopicEditURL.class).setup().get();
         enter(join, "http://127.0.0.1/t/nosuch");
         assertEquals("没有找到该话题", ShadowToast.getTextOfLatestToast());
@@ -414,14 +313,12 @@ public class TopicsTest {
         assertEquals("该话题已被删除", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(join).getNextStartedActivity());
         enter(join, " " + url(g1) + " ");
-        Intent in = shadowOf(join).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), in.getComponent().getClassName());
-        ChatMsg m = (ChatMsg) in.getSerializableExtra("chatMsg");
+        ChatMsg m = (ChatMsg) started(join, ChatActivity.class).getSerializableExtra("chatMsg");
         assertEquals(g1 + ra + "1", m.topic_id + m.role_id + m.is_create);
         // my own one-to-one topic: its inbox, with the conversations only (the server's list also holds the
         // topic's own summary row, which showed as a nameless conversation)
         enter(join, url(o1));
-        One2OneActivity inbox = next(join, One2OneActivity.class);
+        One2OneActivity inbox = open(started(join, One2OneActivity.class));
         settle();
         ListView lv = inbox.findViewById(R.id.lv_one2one);
         assertEquals(1, lv.getAdapter().getCount());

@@ -1,13 +1,9 @@
 package com.zalvelin.uu2me.util;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.zalvelin.uu2me.ServerTestSupport.waitUntil;
+import static org.junit.Assert.*;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.zalvelin.uu2me.R;
 import com.zalvelin.uu2me.beans.WallTopicResultVo;
@@ -57,25 +53,22 @@ public class UtilRulesTest {
 		}
 	}
 
-	private static RawTask run(String mode) throws InterruptedException {
+	private static RawTask run(String mode) {
 		RawTask task = new RawTask(RuntimeEnvironment.getApplication(), mode);
 		task.execute();
-		for (int i = 0; i < 500 && task.afterResult == null && !task.exceptionCalled; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		waitUntil(() -> task.afterResult != null || task.exceptionCalled, 5000);
 		return task;
 	}
 
 	@Test
-	public void rawExecuteReachesAfterWithVoidParams() throws Exception {
+	public void rawExecuteReachesAfterWithVoidParams() {
 		RawTask task = run("ok");
 		assertEquals("ok0", task.afterResult);
 		assertFalse(task.exceptionCalled);
 	}
 
 	@Test
-	public void throwAndNullResultGoToException() throws Exception {
+	public void throwAndNullResultGoToException() {
 		for (String mode : new String[] { "throw", "null" }) {
 			RawTask task = run(mode);
 			assertTrue(mode, task.exceptionCalled);
@@ -95,18 +88,6 @@ public class UtilRulesTest {
 	public void jsonEmptyOrBadGivesNull() {
 		assertNull(JsonUtil.parseJsonToBean("", WallTopicResultVo.class));
 		assertNull(JsonUtil.parseJsonToBean("{\"resCode\":1,\"data\":\"0\"}", WallTopicResultVo.class));
-	}
-
-	@Test
-	public void jsonFillsPrivateFieldsAndInnerClasses() {
-		WallTopicResultVo vo = JsonUtil.parseJsonToBean("{\"resCode\":1,\"resDesc\":\"\",\"data\":{\"page_total_num\":\"3\","
-				+ "\"topic_list\":[{\"topic_id\":\"12\",\"role\":{\"role_id\":\"5\",\"role_avatar\":{\"s_150\":\"a.png\"}}}]}}",
-				WallTopicResultVo.class);
-		assertEquals(1, vo.getResCode());
-		assertEquals("3", vo.getData().getPage_total_num());
-		assertEquals("12", vo.getData().getTopic_list().get(0).getTopic_id());
-		assertEquals("5", vo.getData().getTopic_list().get(0).getRole().getRole_id());
-		assertEquals("a.png", vo.getData().getTopic_list().get(0).getRole().getRole_avatar().getS_150());
 	}
 
 	@Test

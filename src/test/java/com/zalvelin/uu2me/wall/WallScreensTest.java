@@ -1,12 +1,8 @@
 package com.zalvelin.uu2me.wall;
 
-import static com.zalvelin.uu2me.ServerTestSupport.server;
-import static com.zalvelin.uu2me.ServerTestSupport.waitUntil;
+import static com.zalvelin.uu2me.ServerTestSupport.*;
 import static com.zalvelin.uu2me.wall.WallTestSupport.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,16 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Followed walls, find walls, create a wall, and the topic search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WallScreensTest {
-
-    private static <T extends Activity> T start(Activity from, Class<T> c) {
-        return Robolectric.buildActivity(c, started(from, c)).setup().get();
-    }
 
     private static boolean rows(Activity a, int n) {
         return ((ListView) a.findViewById(R.id.lv_topicsunfold)).getChildCount() == n;
@@ -49,15 +40,15 @@ public class WallScreensTest {
 
     @Test
     public void followedWallsUnfollowAndFindMoreWallsFollows() throws Exception {
-        user();
+        newUser("角色");
         String[] other = wall("别人家");
-        Lands me = user();
+        Lands me = newUser("角色");
         String[] mine = wall("自己家");
         HomeActivity home = openWallTab();
         home.findViewById(R.id.rb_home_me).performClick();
         assertTrue(waitUntil(() -> home.findViewById(R.id.el_preson_message).isShown(), T));
         home.findViewById(R.id.el_preson_message).performClick();
-        FollowWallActivity follow = start(home, FollowWallActivity.class);
+        FollowWallActivity follow = open(started(home, FollowWallActivity.class));
         assertTrue(waitUntil(() -> rows(follow, 1), T));
         View row = ((ListView) follow.findViewById(R.id.lv_topicsunfold)).getChildAt(0);
         assertEquals(mine[0], ((TextView) row.findViewById(R.id.tv_item_follow)).getText().toString());
@@ -68,25 +59,25 @@ public class WallScreensTest {
         assertFalse(follows(me, mine[1]));
 
         follow.findViewById(R.id.tv_follow).performClick();
-        FindWallActivity find = start(follow, FindWallActivity.class);
+        FindWallActivity find = open(started(follow, FindWallActivity.class));
         ListView all = find.findViewById(R.id.lv_topicsunfold);
         assertTrue(waitUntil(() -> find(all, other[0]) != null, T));
         ((View) find(all, other[0]).getParent()).findViewById(R.id.iv_item_follow).performClick();
         assertTrue(waitUntil(() -> follows(me, other[1]), T));
         find.findViewById(R.id.tv_follow).performClick();
-        start(find, CreateWallActivity.class);
+        open(started(find, CreateWallActivity.class));
     }
 
     @Test
     public void createWallShowsTheHintArmsOnATitleAndSubmits() throws Exception {
-        Lands me = user();
+        Lands me = newUser("角色");
         CreateWallActivity a = Robolectric.buildActivity(CreateWallActivity.class).setup().get();
         EditText title = a.findViewById(R.id.et_create_title);
         EditText des = a.findViewById(R.id.et_create_des);
         assertTrue(waitUntil(() -> des.getHint() != null && des.getHint().toString().equals(server().state.wallHint), T));
         title.setText("   "); // a blank title leaves the button idle
         a.findViewById(R.id.tv_create).performClick();
-        waitUntil(() -> false, 300);
+        settle();
         assertFalse(a.findViewById(R.id.fl_create).isShown());
 
         String name = "新墙" + System.nanoTime();
@@ -94,17 +85,15 @@ public class WallScreensTest {
         des.setText("放新东西");
         a.findViewById(R.id.tv_create).performClick();
         assertTrue(waitUntil(() -> a.findViewById(R.id.fl_create).isShown(), T));
-        synchronized (server().state) {
-            assertTrue(server().state.walls.values().stream()
-                    .anyMatch(w -> w.title.equals(name) && w.description.equals("放新东西") && w.createId.equals(me.data.uid)));
-        }
+        assertTrue(onServer(s -> s.walls.values().stream()
+                .anyMatch(w -> w.title.equals(name) && w.description.equals("放新东西") && w.createId.equals(me.data.uid))));
         a.findViewById(R.id.tv_create_ok).performClick();
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void searchCountsPagesAndOpensAResult() throws Exception {
-        user();
+        newUser("角色");
         String[] w = wall("搜");
         String key = "钥" + System.nanoTime();
         for (int i = 1; i <= 21; i++) topic(w[1], "1", key + "第" + i, i == 21);
@@ -124,7 +113,7 @@ public class WallScreensTest {
 
     @Test
     public void searchHistoryIsKeptReusedAndCleared() throws Exception {
-        user();
+        newUser("角色");
         String[] w = wall("历史");
         String key = "史" + System.nanoTime();
         topic(w[1], "1", key, false);
@@ -149,7 +138,7 @@ public class WallScreensTest {
 
         a.findViewById(R.id.fl_delete).performClick();
         a.findViewById(R.id.tv_clear_search_memery).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        tapDialog(R.id.tv_confirm);
         assertEquals("", SharedPreferenceUtil.getString(a, "SEARCH_MEMERY"));
         assertNull(find(history, key));
         assertFalse(a.findViewById(R.id.tv_clear_search_memery).isShown());

@@ -1,12 +1,8 @@
 package com.zalvelin.uu2me.wall;
 
-import static com.zalvelin.uu2me.ServerTestSupport.server;
-import static com.zalvelin.uu2me.ServerTestSupport.waitUntil;
+import static com.zalvelin.uu2me.ServerTestSupport.*;
 import static com.zalvelin.uu2me.wall.WallTestSupport.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -54,10 +50,10 @@ public class WallTabTest {
 
     @Test
     public void waterfallShowsTheWallsTopicsAndOpensThem() throws Exception {
-        user();
+        newUser("角色");
         String[] w = wall("瀑布");
         topic(w[1], "1", "大家来聊", true);
-        user();
+        newUser("角色");
         topic(w[1], "2", "只和我聊", false);
         HomeActivity home = openWallTab();
         tapWall(w[0]);
@@ -82,7 +78,7 @@ public class WallTabTest {
 
     @Test
     public void waterfallLoadsMorePullsAndReloadsOnBroadcasts() throws Exception {
-        user();
+        newUser("角色");
         String[] w = wall("翻页");
         for (int i = 1; i <= 21; i++) topic(w[1], "1", "第" + i, false);
         HomeActivity home = openWallTab();
@@ -113,10 +109,10 @@ public class WallTabTest {
 
     @Test
     public void pickerListsWallsAndSwitchesTheWaterfallToOne() throws Exception {
-        user();
+        newUser("角色");
         String[] other = wall("别人的");
         topic(other[1], "1", "别处", false);
-        user();
+        newUser("角色");
         String[] w = wall("选墙");
         topic(w[1], "1", "这里", false);
         HomeActivity home = openWallTab();
@@ -140,11 +136,11 @@ public class WallTabTest {
 
     @Test
     public void categoriesFilterAndTheFollowButtonFollowsTheWall() throws Exception {
-        user();
+        newUser("角色");
         String[] w = wall("分类");
         topic(w[1], "1", "生活话题", false);
         topic(w[1], "2", "情感话题", false);
-        Lands me = user();
+        Lands me = newUser("角色");
         openWallTab();
         assertFalse(walls().contains("我关注的"));
         tapWall(w[0]);
@@ -169,7 +165,7 @@ public class WallTabTest {
     /** F7: the category page's search opened the search screen without the wall, so "当前" searched all walls. */
     @Test
     public void searchFromTheCategoryPageKeepsTheCurrentWall() throws Exception {
-        user();
+        newUser("角色");
         String[] w = wall("甲");
         topic(w[1], "1", "同名的猫", false);
         topic(wall("乙")[1], "1", "同名的猫", false);
@@ -177,8 +173,7 @@ public class WallTabTest {
         tapWall(w[0]);
         assertTrue(waitUntil(() -> shows("同名的猫"), T));
         categoryPage().findViewById(R.id.ll_search).performClick();
-        SearchTopicesWaterFallActivity a = Robolectric.buildActivity(SearchTopicesWaterFallActivity.class,
-                started(home, SearchTopicesWaterFallActivity.class)).setup().get();
+        SearchTopicesWaterFallActivity a = open(started(home, SearchTopicesWaterFallActivity.class));
         a.findViewById(R.id.img_current).performClick();
         search(a, "同名的猫");
         assertTrue(waitUntil(() -> a.findViewById(R.id.tv_search_num).isShown(), T));
@@ -188,12 +183,13 @@ public class WallTabTest {
     /** F11: categories that failed to load made every later wall tap crash. */
     @Test
     public void wallTapAfterCategoriesFailedStillSwitchesTheWall() throws Exception {
-        user();
+        newUser("角色");
         String[] w = wall("断网");
         topic(w[1], "1", "离线后", false);
+        newStart();
         HttpHelps.baseUrlapi = "http://127.0.0.1:1/?"; // the network is down while the tab builds
-        tapWallTab();
-        drain(); // the tasks the tab queued are done
+        Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.rb_home_wall).performClick();
+        settle(); // the tasks the tab queued are done
         assertNull(FragmentSelectClassification.classificationList);
         server(); // back online; a follow (Me tab, walls) reloads the picker this way
         FragmentSelectWall.initData();

@@ -1,9 +1,7 @@
 package com.zalvelin.uu2me.zxing;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.zalvelin.uu2me.ServerTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,10 +26,6 @@ import com.zalvelin.uu2me.activity.TopicCreateOverActivity;
 import com.zalvelin.uu2me.activity.chat.ChatActivity;
 import com.zalvelin.uu2me.beans.ChatMsg;
 import com.zalvelin.uu2me.beans.Lands;
-import com.zalvelin.uu2me.beans.WallTopicDetailVo;
-import com.zalvelin.uu2me.net.api.ApiClient;
-import com.zalvelin.uu2me.util.Base64Utils;
-import com.zalvelin.uu2me.util.http.ConnectionUtil;
 import com.zalvelin.uu2me.zxing.camera.CameraManager;
 
 import org.junit.Before;
@@ -42,10 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 /**
  * zxing.CaptureActivity: a topic's QR code from a camera frame or an album picture opens its chat;
@@ -55,20 +49,21 @@ import java.lang.reflect.Field;
 public class CaptureScanTest {
 
 	private CaptureActivity cap;
+	private Lands owner;
+	private String topic, chatUrl;
 
 	@Before
 	public void setUp() {
 		CameraManager.getInstance().closeDriver(); // a screen left resumed by another test holds it
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-		ServerTestSupport.server();
+		newStart();
 	}
 
-	/** A new account with a role, and a topic of it made through the app's own calls. */
-	private static WallTopicDetailVo newTopic(String isGroup) {
-		Lands me = ServerTestSupport.newUser();
-		ConnectionUtil.post(Base64Utils.encryptBASE64("{\"token\":\"" + me.data.token + "\",\"uid\":\"" + me.data.uid
-				+ "\",\"role_nickname\":\"Ann\",\"photo_id\":\"hp_1.jpg\"}"), "mod=image&func=do_addrole_upload");
-		return ApiClient.getInstance().createTopic("d", "0", me.data.uid, "0", "T", "", "", "", "", isGroup, "1", "", "", "1").getData();
+	/** A new account with a role, and a topic "T" of it. */
+	private void newTopic(String isGroup) {
+		owner = newUser("Ann");
+		topic = topic(owner, "T", isGroup);
+		chatUrl = data(call(owner, "topic&get_info", "topic_id", topic), "chat_url");
 	}
 
 	/** Opens the scanner as the topics list's scan icon does, and taps "扫描". */
@@ -87,16 +82,12 @@ public class CaptureScanTest {
 		shadowOf(camera()).invokePreviewCallback(nv21);
 	}
 
-	private static Camera camera() throws Exception {
-		Field f = CameraManager.class.getDeclaredField("camera");
-		f.setAccessible(true);
-		return (Camera) f.get(CameraManager.getInstance());
+	private static Camera camera() {
+		return ReflectionHelpers.getField(CameraManager.getInstance(), "camera");
 	}
 
-	private MediaPlayer beep() throws Exception {
-		Field f = CaptureActivity.class.getDeclaredField("mediaPlayer");
-		f.setAccessible(true);
-		return (MediaPlayer) f.get(cap);
+	private MediaPlayer beep() {
+		return ReflectionHelpers.getField(cap, "mediaPlayer");
 	}
 
 	/** Picks a file in the album through the album button. */
@@ -107,24 +98,18 @@ public class CaptureScanTest {
 		shadowOf(cap).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
 	}
 
-	private Intent nextStarted() {
-		assertTrue(ServerTestSupport.waitUntil(() -> shadowOf(cap).peekNextStartedActivity() != null, 10000));
-		return shadowOf(cap).getNextStartedActivity();
-	}
-
 	@Test
 	public void cameraFrameOfOneToOneTopicEntersItsChatAsVisitor() throws Exception {
-		WallTopicDetailVo t = newTopic("0");
-		ServerTestSupport.newUser();
+		newTopic("0");
+		newUser();
 		openScanner();
-		frame(t.getChat_url());
+		frame(chatUrl);
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(beep()).getState());
-		Intent chat = nextStarted();
-		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-		assertEquals(t.getTopic_id(), chat.getStringExtra("ROOMID"));
+		Intent chat = started(cap, ChatActivity.class);
+		assertEquals(topic, chat.getStringExtra("ROOMID"));
 		ChatMsg msg = (ChatMsg) chat.getSerializableExtra("chatMsg");
 		assertEquals("Ann", msg.other_nickname);
-		assertEquals(t.getRole_id(), msg.to_role_id);
+		assertEquals(owner.data.role_id, msg.to_role_id);
 		assertTrue(cap.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the beep ends and rewinds
 		assertEquals(0, beep().getCurrentPosition());
@@ -132,9 +117,9 @@ public class CaptureScanTest {
 
 	@Test
 	public void albumPictureOfTheCreatedTopicCardOpensItsChat() throws Exception {
-		WallTopicDetailVo t = newTopic("1");
+		newTopic("1");
 		// The card CreateTopicTask opens draws the topic's QR code (on a transparent background).
-		Intent extras = new Intent().putExtra("TOPIC_ID", t.getTopic_id()).putExtra("TOPIC_URL", t.getChat_url())
+		Intent extras = new Intent().putExtra("TOPIC_ID", topic).putExtra("TOPIC_URL", chatUrl)
 				.putExtra("TOPIC_TITLE", "T").putExtra("TOPIC_CONTENT", "d").putExtra("ROLE_NAME", "Ann").putExtra("BG_COLOR", "1");
 		TopicCreateOverActivity card = Robolectric.buildActivity(TopicCreateOverActivity.class, extras).setup().get();
 		Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.img_erweima)).getDrawable()).getBitmap();
@@ -144,37 +129,35 @@ public class CaptureScanTest {
 		}
 		openScanner();
 		pick(f);
-		Intent chat = nextStarted();
-		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-		assertEquals(t.getTopic_id(), chat.getStringExtra("ROOMID"));
+		Intent chat = started(cap, ChatActivity.class);
+		assertEquals(topic, chat.getStringExtra("ROOMID"));
 		assertEquals("T", ((ChatMsg) chat.getSerializableExtra("chatMsg")).title);
 		assertFalse(cap.isFinishing()); // a group chat returns here
 	}
 
 	@Test
 	public void codeNamingNoTopicShowsDialogWhoseButtonRestartsTheScan() throws Exception {
-		ServerTestSupport.newUser();
+		newUser();
 		openScanner();
 		frame("hello world");
-		assertTrue(ServerTestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+		assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_rescan) != null, 10000));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("hello world", ((TextView) dialog.findViewById(R.id.tv_scan_text)).getText().toString());
 		dialog.findViewById(R.id.btn_rescan).performClick();
 		assertFalse(dialog.isShowing());
 		assertTrue(cap.isFinishing());
-		assertEquals(CaptureActivity.class.getName(), shadowOf(cap).getNextStartedActivity().getComponent().getClassName());
+		started(cap, CaptureActivity.class);
 	}
 
 	@Test
 	public void oneToOneTopicOfMyOwnOpensOne2OneWithoutRoomId() throws Exception {
-		WallTopicDetailVo t = newTopic("0");
+		newTopic("0");
 		openScanner();
-		frame(t.getChat_url());
-		Intent one = nextStarted();
-		assertEquals(One2OneActivity.class.getName(), one.getComponent().getClassName());
+		frame(chatUrl);
+		Intent one = started(cap, One2OneActivity.class);
 		assertNull(one.getStringExtra("ROOMID"));
-		assertEquals(t.getTopic_id(), ((ChatMsg) one.getSerializableExtra("chatMsg")).topic_id);
+		assertEquals(topic, ((ChatMsg) one.getSerializableExtra("chatMsg")).topic_id);
 		assertTrue(cap.isFinishing());
 	}
 
@@ -186,7 +169,7 @@ public class CaptureScanTest {
 			Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		pick(f);
-		assertTrue(ServerTestSupport.waitUntil(() -> "识别失败!".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(waitUntil(() -> "识别失败!".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertNull(shadowOf(cap).getNextStartedActivity());
 	}
 

@@ -1,5 +1,6 @@
 package com.zalvelin.uu2me.activity.chat;
 
+import static com.zalvelin.uu2me.ServerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -220,7 +221,7 @@ public class ChatActivityTest extends ChatTestBase {
     /** In Bob's own topic the creator's popup removes Carol at once. */
     @Test
     public void creatorKicksAMember() {
-        topic = data(call(bob, "topic&add", "role_id", bobRole, "title", "Cats", "is_group", "1"), "topic_id");
+        topic = topic(bob, "Cats", "1");
         createRole = bobRole;
         isCreate = "1";
         say(carol, "hello");
@@ -233,22 +234,20 @@ public class ChatActivityTest extends ChatTestBase {
     }
 
     static ChatMsg nextChat(ChatActivity a) {
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return (ChatMsg) shadowOf(a).getNextStartedActivity().getSerializableExtra("chatMsg");
+        return (ChatMsg) started(a, ChatActivity.class).getSerializableExtra("chatMsg");
     }
 
     /** Pictures open full screen ("i/n", swipe); another topic's link or card in a message opens its chat. */
     @Test
     public void picturesFullScreenAndTopicLinks() throws Exception {
-        String other = data(call(alice, "topic&add", "role_id", aliceRole, "title", "Dogs", "is_group", "1"), "topic_id");
+        String other = topic(alice, "Dogs", "1");
         String link = data(call(alice, "topic&get_info", "topic_id", other), "chat_url");
         for (int i = 0; i < 2; i++) alicePicture();
         say(alice, "come to " + link);
         ChatActivity a = joined();
         int card = a.infos.size() - 2;
         row(a, card - 1).findViewById(R.id.iv_chat_image).performClick();
-        Intent full = shadowOf(a).getNextStartedActivity();
-        ImageScaleActivity viewer = start(ImageScaleActivity.class, full).get();
+        ImageScaleActivity viewer = start(ImageScaleActivity.class, started(a, ImageScaleActivity.class)).get();
         TextView count = viewer.findViewById(R.id.tv_name);
         assertEquals("2/2", count.getText().toString());
         ((ViewPager) viewer.findViewById(R.id.viewPager)).setCurrentItem(0);

@@ -1,5 +1,6 @@
 package com.zalvelin.uu2me.activity.chat;
 
+import static com.zalvelin.uu2me.ServerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -55,7 +56,7 @@ public class ChatRulesTest extends ChatTestBase {
 
     /** Alice's one-to-one topic "Talk", with Bob as its visitor (the creator's role is the other side). */
     void oneToOne() {
-        topic = data(call(alice, "topic&add", "role_id", aliceRole, "title", "Talk", "is_group", "0"), "topic_id");
+        topic = topic(alice, "Talk", "0");
         isGroup = "2";
         toRole = aliceRole;
     }
@@ -81,7 +82,7 @@ public class ChatRulesTest extends ChatTestBase {
         EditText input = a.findViewById(R.id.input_sms);
         for (String s : new String[]{"t", "ty", "typ"}) input.setText(s);
         await(() -> alicePhone.got.stream().anyMatch(m -> m.contains("3008")));
-        waitUntil(() -> false, 500);
+        waitWithClock(() -> false, 500);
         assertEquals(1, alicePhone.got.stream().filter(m -> m.contains("3008")).count());
         alicePhone.close();
     }

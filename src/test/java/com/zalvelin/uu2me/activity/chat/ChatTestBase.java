@@ -1,6 +1,6 @@
 package com.zalvelin.uu2me.activity.chat;
 
-import static com.zalvelin.uu2me.ServerTestSupport.server;
+import static com.zalvelin.uu2me.ServerTestSupport.*;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,22 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.zalvelin.uu2me.R;
 import com.zalvelin.uu2me.ServerTestSupport;
 import com.zalvelin.uu2me.activity.HomeActivity;
 import com.zalvelin.uu2me.activity.ImageLookActivity;
 import com.zalvelin.uu2me.beans.ChatMsg;
 import com.zalvelin.uu2me.beans.Lands;
-import com.zalvelin.uu2me.global.UU2MeApplication;
-import com.zalvelin.uu2me.server.State;
 import com.zalvelin.uu2me.util.HttpHelps;
-import com.zalvelin.uu2me.util.JsonUtil;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -33,24 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
-import java.util.function.Function;
-
-import javax.imageio.ImageIO;
 
 /**
  * Bob on this device (HomeActivity under the chat, as always), Alice's group topic "Cats" with Alice (creator) and
@@ -61,6 +46,20 @@ abstract class ChatTestBase {
     String topic, aliceRole, bobRole, carolRole, createRole, isCreate = "0", isGroup = "1", toRole = "0";
     ActivityController<ChatActivity> chat;
     private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        newStart();
+        alice = newUser("Alice");
+        aliceRole = createRole = alice.data.role_id;
+        topic = topic(alice, "Cats", "1");
+        carol = newUser("Carol");
+        carolRole = carol.data.role_id;
+        bob = newUser("Bob");
+        bobRole = bob.data.role_id;
+        start(HomeActivity.class, null);
+        await(() -> server().online(bob.data.uid));
+    }
 
     /** Starts a screen; all are destroyed after the test, newest first, so nothing of theirs runs in the next one. */
     <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
@@ -74,66 +73,16 @@ abstract class ChatTestBase {
         for (ActivityController<?> c : screens) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
-        waitUntil(() -> false, 200); // replies in flight (out_topic) land in this test
-    }
-
-    /** One API call of a member straight to the stand-in. */
-    static Map<String, Object> call(Lands who, String api, String... kv) {
-        return upload(who, api, null, kv);
-    }
-
-    static Map<String, Object> upload(Lands who, String api, byte[] file, String... kv) {
-        Map<String, String> p = new HashMap<>();
-        p.put("token", who.data.token);
-        for (int i = 0; i < kv.length; i += 2) p.put(kv[i], kv[i + 1]);
-        synchronized (server().state) {
-            return server().state.call(api, p, file, "127.0.0.1:" + server().httpPort());
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    static String data(Map<String, Object> reply, String key) {
-        return (String) ((Map<String, Object>) reply.get("data")).get(key);
-    }
-
-    /** A new account with one role; the add-role reply is its login data, as solveData keeps it. */
-    static Lands user(String nick) {
-        Lands who = ServerTestSupport.newUser();
-        Lands l = JsonUtil.parseJsonToBean(new Gson().toJson(call(who, "image&do_addrole_upload",
-                "role_nickname", nick, "photo_id", "hp_2.jpg")), Lands.class);
-        l.data.token = who.data.token;
-        return l;
+        settle(); // replies in flight (out_topic) land in this test
     }
 
     void say(Lands who, String text) {
-        call(who, "chat&send_msg", "topic_id", topic, "role_id", who.data.role_id, "content", text, "to_role_id", toRole);
-    }
-
-    static byte[] png(int w, int h) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
+        ServerTestSupport.say(who, topic, toRole, text);
     }
 
     /** Waits for background work while the main looper's clock runs along (delayed handler messages, layout). */
-    static boolean waitUntil(BooleanSupplier done, long ms) {
-        for (long end = System.currentTimeMillis() + ms; !done.getAsBoolean(); ) {
-            if (System.currentTimeMillis() > end) return false;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            SystemClock.sleep(5);
-        }
-        return true;
-    }
-
     static void await(BooleanSupplier done) {
-        assertTrue(waitUntil(done, 5000));
-    }
-
-    /** Reads the stand-in's state under its lock. */
-    static <T> T onServer(Function<State, T> read) {
-        synchronized (server().state) {
-            return read.apply(server().state);
-        }
+        assertTrue(waitWithClock(done, 5000));
     }
 
     static String toast() {
@@ -144,35 +93,22 @@ abstract class ChatTestBase {
         a.findViewById(id).performClick();
     }
 
-    /** Taps a view of the dialog on top. */
-    static void tapDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
     /** Types into the input and taps "发送". */
     static void send(ChatActivity a, String text) {
         ((EditText) a.findViewById(R.id.input_sms)).setText(text);
         tap(a, R.id.send_sms);
     }
 
-    @Before
-    public void setUp() {
-        UU2MeApplication.photoState = 0;
-        alice = user("Alice");
-        aliceRole = createRole = alice.data.role_id;
-        topic = data(call(alice, "topic&add", "role_id", aliceRole, "title", "Cats", "is_group", "1"), "topic_id");
-        carol = user("Carol");
-        carolRole = carol.data.role_id;
-        bob = user("Bob");
-        bobRole = bob.data.role_id;
-        UU2MeApplication.lands = bob;
-        start(HomeActivity.class, null);
-        await(() -> server().online(bob.data.uid));
+    /** Bob's Home has taken the pushes sent to him so far: a line pushed after them (in no topic) has come through. */
+    void pushesLanded() {
+        String marker = "{\"resCode\":3003,\"data\":{\"send_id\":\"0\",\"topic_id\":\"0\"},\"n\":" + System.nanoTime() + "}";
+        server().state.push.accept(bob.data.uid, marker);
+        await(() -> broadcast("HomeWebSocketReceiver") != null && marker.equals(broadcast("HomeWebSocketReceiver").getStringExtra("author")));
     }
 
     /** As TopicListAdapter.openChat starts it from Bob's row of the topic (a wall starts it with role "0"). */
     ChatActivity open(String role) {
-        waitUntil(() -> false, 300); // pushes on their way to HomeActivity land first, as they would before a tap
+        pushesLanded(); // as they would before a tap
         ChatMsg m = new ChatMsg();
         m.is_group = isGroup;
         m.title = "Cats";
@@ -207,7 +143,7 @@ abstract class ChatTestBase {
     /** The row view at a list position (the list lays out as the clock runs). */
     static View row(ChatActivity a, int position) {
         a.mListView.setSelection(position);
-        waitUntil(() -> a.mListView.getFirstVisiblePosition() <= position && a.mListView.getLastVisiblePosition() >= position, 2000);
+        waitWithClock(() -> a.mListView.getFirstVisiblePosition() <= position && a.mListView.getLastVisiblePosition() >= position, 2000);
         return a.mListView.getChildAt(position - a.mListView.getFirstVisiblePosition());
     }
 
