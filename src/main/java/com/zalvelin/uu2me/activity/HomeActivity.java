@@ -26,6 +26,8 @@ import com.zalvelin.uu2me.global.UU2MeApplication;
 import com.zalvelin.uu2me.util.HttpHelps;
 import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 
+import java.util.Timer;
+
 /**
  * 首页：三个标签页（0 我的话题，1 公告墙，2 我的），底部标签栏和未读数，长连接，以及首页的广播。
  */
@@ -46,6 +48,10 @@ public class HomeActivity extends BaseActivity {
 	 * Checks the socket on each message and reconnects when it is down (HomeWebSocketHandler).
 	 */
 	Handler mHandler;
+	/**
+	 * The heartbeat of the current connection (HomeWebSocketListener.onOpen); cancelled at destroy.
+	 */
+	Timer heartbeat;
 	boolean connected;
 	/**
 	 * JPush registration id sent in the socket's bind message; empty until the bind goes out.
@@ -113,6 +119,9 @@ public class HomeActivity extends BaseActivity {
 		unregisterReceiver(homeConnectionChangeReceiver);
 		unregisterReceiver(homeChangeReceiver);
 		unregisterReceiver(initHomeBottomReceiver);
+		if (heartbeat != null) {
+			heartbeat.cancel();
+		}
 	}
 
 	/**

@@ -28,9 +28,13 @@ class HomeWebSocketListener extends WebSocketListener {
     public void onOpen() {
         LogUtil.e("onOpen===================onOpen");
         activity.addPush();
-        // Each open starts a new daemon Timer that fires at once and then every 20000 ms. A
-        // reconnect adds another timer without stopping the earlier ones.
-        new Timer(true).schedule(new HeartbeatTask(this),0,20000);
+        // Each open starts a daemon Timer that fires at once and then every 20000 ms; a
+        // reconnect first cancels the timer of the earlier connection.
+        if (activity.heartbeat != null) {
+            activity.heartbeat.cancel();
+        }
+        activity.heartbeat = new Timer(true);
+        activity.heartbeat.schedule(new HeartbeatTask(this),0,20000);
 
     }
     //连接被关闭

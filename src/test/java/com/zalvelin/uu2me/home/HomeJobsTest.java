@@ -142,9 +142,12 @@ public class HomeJobsTest {
 		say(b, topic, "0", "hello");
 		assertTrue(waitUntil(() -> badge.isShown() && "1".contentEquals(badge.getText()), 10000));
 		assertTrue(broadcast("HomeWebSocketReceiver").getStringExtra("author").contains("hello"));
+		long beats = heartbeats();
 		drop(a);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
 		assertTrue(waitUntil(() -> bound(a), 10000));
+		// the new connection's heartbeat replaces the old one's instead of adding a timer
+		assertTrue(waitUntil(() -> heartbeats() <= beats, 5000));
 	}
 
 	/** Job 5: the upgrade prompt and the broadcasts Home listens to. */
@@ -248,6 +251,11 @@ public class HomeJobsTest {
 
 	private static boolean bound(Lands a) {
 		return !pushId(a).isEmpty();
+	}
+
+	/** The heartbeat timers running (the app's only daemon java.util.Timer threads). */
+	private static long heartbeats() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isDaemon() && t.getName().startsWith("Timer-")).count();
 	}
 
 	/** Closes the app's socket and forgets the bind, as a dropped connection does. */
