@@ -10,8 +10,10 @@ public class CheckCameraOpenUtile {
         boolean isCanUse = true;
         Camera mCamera = null;
         try {
-            // Camera.open throws when the camera cannot be opened, and that marks it unusable.
+            // Camera.open throws when the camera cannot be opened, and returns null when there is
+            // no back-facing camera; either marks it unusable.
             mCamera = Camera.open();
+            isCanUse = mCamera != null;
         } catch (Exception e) {
             isCanUse = false;
         }

@@ -26,6 +26,7 @@ import com.zalvelin.uu2me.activity.TopicCreateOverActivity;
 import com.zalvelin.uu2me.activity.chat.ChatActivity;
 import com.zalvelin.uu2me.beans.ChatMsg;
 import com.zalvelin.uu2me.beans.Lands;
+import com.zalvelin.uu2me.util.CheckCameraOpenUtile;
 import com.zalvelin.uu2me.zxing.camera.CameraManager;
 
 import org.junit.Before;
@@ -33,6 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -171,6 +176,21 @@ public class CaptureScanTest {
 		pick(f);
 		assertTrue(waitUntil(() -> "识别失败!".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertNull(shadowOf(cap).getNextStartedActivity());
+	}
+
+	/** A device without a back camera, where Camera.open() gives null: the camera check says "not usable". */
+	@Test
+	@Config(shadows = NoBackCamera.class)
+	public void cameraCheckWithoutBackCamera() {
+		assertFalse(new CheckCameraOpenUtile().checkCamera());
+	}
+
+	@Implements(Camera.class)
+	public static class NoBackCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			return null;
+		}
 	}
 
 	@Test
