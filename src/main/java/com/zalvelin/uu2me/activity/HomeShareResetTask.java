@@ -3,7 +3,7 @@ package com.zalvelin.uu2me.activity;
 import java.util.TimerTask;
 
 /**
- * Timer callback that sets share back to true, re-enabling sharing.
+ * Posted callback that sets share back to true, re-enabling sharing.
  */
 class HomeShareResetTask extends TimerTask {
 
@@ -16,7 +16,7 @@ class HomeShareResetTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer thread, not the UI thread.
+        // Runs on the main thread, 500 ms after the click.
         holder.activity.share = true;
     }
 }

@@ -19,7 +19,7 @@ class LandShowKeyboardTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer thread 500 ms after LandSmsCodeTask's request.
+        // Runs on the main thread 500 ms after LandSmsCodeTask's request.
         InputMethodManager imm = (InputMethodManager)
                 landSmsCodeTask.activity.et_identifying.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(landSmsCodeTask.activity.et_identifying, 0);

@@ -6,8 +6,6 @@ import com.zalvelin.uu2me.beans.BaseBeans;
 import com.zalvelin.uu2me.net.api.ApiClient;
 import com.zalvelin.uu2me.util.MyAsyncTask;
 
-import java.util.Timer;
-
 /**
  * Requests an SMS code for the phone, then moves focus to the code field.
  */
@@ -48,10 +46,9 @@ class LandSmsCodeTask extends MyAsyncTask {
             activity.et_identifying.setFocusable(true);
             activity.et_identifying.setFocusableInTouchMode(true);
             activity.et_identifying.requestFocus();
-            Timer timer = new Timer();
             // The 500 ms delay gives the focus change time to apply before the keyboard is
             // requested.
-            timer.schedule(new LandShowKeyboardTask(this), 500);
+            activity.et_identifying.postDelayed(new LandShowKeyboardTask(this), 500);
         }
     }
 }

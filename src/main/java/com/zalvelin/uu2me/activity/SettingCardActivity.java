@@ -27,7 +27,6 @@ import com.zalvelin.uu2me.widget.RoundImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.Timer;
 
 /**
  * Card editing screen. The picked image is cropped, shown, kept in photo and Base64-encoded into
@@ -143,8 +142,8 @@ public class SettingCardActivity extends MyActivity{
 			dit_name.setFocusableInTouchMode(true);
 			dit_name.requestFocus();
 
-			// Runs 300 ms later on the Timer's own thread, not the main thread.
-			new Timer().schedule(
+			// Runs 300 ms later on the main thread.
+			dit_name.postDelayed(
 					new ShowKeyboardTask3(this), 300);
 		}
 	}

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Opens the soft keyboard on dit_name from the Timer thread, not the UI thread.
+ * Opens the soft keyboard on dit_name, posted on the main thread.
  */
 class ShowKeyboardTask3 extends TimerTask {
     private final SettingCardActivity.PhotoUpdateReceiver adapter;

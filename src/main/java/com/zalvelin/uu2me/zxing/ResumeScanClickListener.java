@@ -2,8 +2,6 @@ package com.zalvelin.uu2me.zxing;
 
 import android.view.View;
 
-import java.util.Timer;
-
 class ResumeScanClickListener implements View.OnClickListener {
 	final CaptureActivity activity;
 	
@@ -19,6 +17,6 @@ class ResumeScanClickListener implements View.OnClickListener {
 			activity.resumeScan();
 		}
 		// re-enable the button after a short delay
-		new Timer().schedule(new ResumeScanTask(this), 500);
+		v.postDelayed(new ResumeScanTask(this), 500);
 	}
 }

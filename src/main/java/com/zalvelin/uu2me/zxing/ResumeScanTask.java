@@ -11,7 +11,7 @@ class ResumeScanTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Runs on the Timer's background thread and re-enables resumeScan clicks.
+		// Runs on the main thread and re-enables resumeScan clicks.
 		this.outer.activity.clickable = true;
 	}
 }
