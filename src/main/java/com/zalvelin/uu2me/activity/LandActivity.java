@@ -180,6 +180,7 @@ public class LandActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		UU2MeApplication.mlistAvtivity.remove(this);
+		hander.removeCallbacksAndMessages(null);
 	}
 	
 

@@ -200,7 +200,7 @@ public class SettingCardActivity extends MyActivity{
 	            if (intent != null) {
 	                intent.getData();
 	                Bundle extras2 = intent.getExtras();
-	                if (extras2 != null) {
+	                if (extras2 != null && extras2.getParcelable("data") != null) {
 	                    try {
 	                        photo = extras2.getParcelable("data");
 	                        // Marks that a photo was chosen, so solveData saves it.
