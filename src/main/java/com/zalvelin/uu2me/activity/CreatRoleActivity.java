@@ -96,9 +96,9 @@ public class CreatRoleActivity extends BaseActivity{
 	int topicColorInt;
 	private ArrayList<String> listPicID = new ArrayList<String>();
 	/**
-	 * Static, and registered in initTitle and unregistered in onDestroy.
+	 * This screen's own receiver, registered in initTitle and unregistered in onDestroy.
 	 */
-	public static RoleUpdateReceiver receiver;
+	public RoleUpdateReceiver receiver;
 	
 	@Override
 	public void initTitle() {
@@ -278,8 +278,11 @@ public class CreatRoleActivity extends BaseActivity{
 		if (data != null || requestCode==1) {
 			switch (requestCode) {
 			case PHOTOHRAPH:
-				startPhotoZoom(Uri.fromFile(new File(Environment
-						.getExternalStorageDirectory() + "/temp.jpg")));
+				// A cancelled camera leaves nothing to crop.
+				if (resultCode != RESULT_CANCELED) {
+					startPhotoZoom(Uri.fromFile(new File(Environment
+							.getExternalStorageDirectory() + "/temp.jpg")));
+				}
 				break;
 			case PHOTOZOOM:
 				try {
@@ -324,13 +327,13 @@ public class CreatRoleActivity extends BaseActivity{
 		}
 	}
 	/**
-	 * Handles the role upload response. The bitmap is saved before the result is checked, and only
-	 * resCode 1 goes on to create the topic.
+	 * Handles the role upload response. Only resCode 1 saves the own photo as the avatar and goes
+	 * on to create the topic.
 	 */
 	final void solveData(String result){
 		Lands lands=JsonUtil.parseJsonToBean(result, Lands.class);
 		
-		if(UU2MeApplication.photoState==1){
+		if(UU2MeApplication.photoState==1&&lands.resCode==1){
 			ImageFileWriter.save(photo, "headpng");
 			
 		}
@@ -422,11 +425,12 @@ public class CreatRoleActivity extends BaseActivity{
 
 	
 	/**
-	 * super is not called and any key, not only back, opens the exit confirmation, so no key gets
-	 * its default handling on this screen.
+	 * Back opens the exit confirmation instead of its default handling; other keys get theirs.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode!=KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		ConfirmDialog confirmDialog=new ExitConfirmDialog2(this, this, "退出后放弃创建此话题...");
 		confirmDialog.setCancelable(true);
 		confirmDialog.setCanceledOnTouchOutside(true);

@@ -102,7 +102,7 @@ public class CreatRoleSecondActivity extends BaseActivity
 	private String name;
 	String imgHeadUrl;
 	// 注册广播 收到后刷新角色列表
-	public static RoleUpdateReceiver receiver;
+	RoleUpdateReceiver receiver;
 
 	/**
 	 * Each UP_ROLE broadcast reloads the role list.
@@ -125,7 +125,7 @@ public class CreatRoleSecondActivity extends BaseActivity
 	{
 		try
 		{
-			// Held in a static field and unregistered in onDestroy, so registration must succeed
+			// This screen's own receiver, unregistered in onDestroy, so registration must succeed
 			// here for that unregister call to work.
 			receiver = new RoleUpdateReceiver();
 			// 只接收UP_ROLE这个Action的广播
@@ -296,6 +296,11 @@ public class CreatRoleSecondActivity extends BaseActivity
 		switch (requestCode)
 		{
 			case PHOTOHRAPH:
+				// A cancelled camera leaves nothing to crop.
+				if (resultCode == RESULT_CANCELED)
+				{
+					break;
+				}
 				// 设置文件保存路径这里放在跟目录下
 				File picture = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
 				Uri uri = Uri.fromFile(picture);
@@ -418,10 +423,9 @@ public class CreatRoleSecondActivity extends BaseActivity
 
 		Lands lands = JsonUtil.parseJsonToBean(result, Lands.class);
 		// 保存头像
-		if (UU2MeApplication.photoState == 1)
+		if (UU2MeApplication.photoState == 1 && lands.resCode == 1)
 		{
-			// The avatar is saved before resCode is checked, so it is written even when the upload
-			// failed.
+			// Saved only when the role was created.
 			ImageFileWriter.saveBitmap(this.photo, "headpng");
 		}
 		if (lands.resCode == 1)
@@ -453,7 +457,11 @@ public class CreatRoleSecondActivity extends BaseActivity
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 
-		// Every key, not only Back, opens the abandon dialog, and super.onKeyDown is never called.
+		// Back opens the abandon dialog instead of its default handling; other keys get theirs.
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+		{
+			return super.onKeyDown(keyCode, event);
+		}
 		ConfirmDialog dialog = new ExitConfirmDialog2(this, this, "退出后放弃创建此话题...");
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);

@@ -285,6 +285,30 @@ public class CreateTopicTest {
         assertNull(shadowOf(r).getNextStartedActivity());
     }
 
+    /** Two role steps at once (e.g. "done" tapped twice): a cancelled camera crops nothing; both close, no receiver left. */
+    @Test
+    public void twoRoleStepsCloseInTurn() {
+        LaunchActivityForth a = stepOne("标题", "内容", false).get();
+        a.findViewById(R.id.bt_done).performClick();
+        Intent role = started(a, CreatRoleActivity.class);
+        ActivityController<CreatRoleActivity> first = Robolectric.buildActivity(CreatRoleActivity.class, role).setup();
+        ActivityController<CreatRoleActivity> second = Robolectric.buildActivity(CreatRoleActivity.class, role).setup();
+        settle();
+        CreatRoleActivity r = second.get();
+        while (shadowOf(r).getNextStartedActivityForResult() != null) ;
+        r.findViewById(R.id.img_head).performClick();
+        tapDialog(R.id.tv_photograph);
+        IntentForResult shot = shadowOf(r).getNextStartedActivityForResult();
+        assertEquals(1, shot.requestCode);
+        shadowOf(r).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(r).getNextStartedActivityForResult());
+
+        first.pause().stop().destroy();
+        second.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.intentFilter.hasAction("UP_ROLE")));
+    }
+
     /**
      * A user with one role, and step 1 with the title and text typed: opened from Home's wall tab, or
      * (where the lists do not matter) by the Intent its button puts, which has no extras.
