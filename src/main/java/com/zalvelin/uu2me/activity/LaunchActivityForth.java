@@ -48,7 +48,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Timer;
 
 public class LaunchActivityForth extends BaseActivity {
 
@@ -199,9 +198,9 @@ public class LaunchActivityForth extends BaseActivity {
 		etTitle.setFocusable(true);
 		etTitle.setFocusableInTouchMode(true);
 		etTitle.requestFocus();
-		// The keyboard is requested 500ms later, off the UI thread, after focus has been given to
+		// The keyboard is requested 500ms later, on the UI thread, after focus has been given to
 		// the title.
-		new Timer().schedule(new ShowKeyboardTaskForth(this), 500);
+		etTitle.postDelayed(new ShowKeyboardTaskForth(this), 500);
 
 		etTitle.addTextChangedListener(new TitleWatcher(this));
 		etContext.addTextChangedListener(new ContentWatcher(this));
@@ -285,7 +284,7 @@ public class LaunchActivityForth extends BaseActivity {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					if (resultCode != 0) {
+					if (resultCode != 0 && bm != null) {
 						mSelectedImageBitmap.add(bm);
 						adapter.notifyDataSetChanged();
 					}
@@ -297,11 +296,13 @@ public class LaunchActivityForth extends BaseActivity {
 				break;
 			case TAKE_BIG_PICTURE:
 				LogUtil.e("dododododododododododo");
+				// CROP_BIG_PICTURE reads the crop back from the file cropped here.
+				tackeuri = imageUri_take;
 				cropImageUri(imageUri_take, 300, 300, CROP_BIG_PICTURE);
 				break;
 			case CROP_BIG_PICTURE:
-				// tackeuri is set only by PHOTOHRAPH or PHOTOZOOM. While it is null, a crop result
-				// adds nothing.
+				// tackeuri is set by PHOTOHRAPH, PHOTOZOOM or TAKE_BIG_PICTURE. While it is null, a
+				// crop result adds nothing.
 				if (tackeuri != null) {
 					Bitmap bitmap = null;
 					try {
@@ -310,7 +311,7 @@ public class LaunchActivityForth extends BaseActivity {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					if (resultCode != 0) {
+					if (resultCode != 0 && bitmap != null) {
 						mSelectedImageBitmap.add(bitmap);
 						adapter.notifyDataSetChanged();
 					}
@@ -367,12 +368,9 @@ public class LaunchActivityForth extends BaseActivity {
 	final void upLoadFile(Bitmap bm) {
 		File f = new File(Environment.getExternalStorageDirectory()
 				+ "/upviewpager.jpg");
-		BufferedOutputStream bos;
-		try {
-			bos = new BufferedOutputStream(new FileOutputStream(f));
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f))) {
 			bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
 			bos.flush();
-			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

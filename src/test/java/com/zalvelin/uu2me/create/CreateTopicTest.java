@@ -285,6 +285,20 @@ public class CreateTopicTest {
         assertNull(shadowOf(r).getNextStartedActivity());
     }
 
+    /** A photo through the big-picture camera request (11), cropped (12), is the picture added, not the album's. */
+    @Test
+    public void bigPictureCameraAddsTheCroppedPhoto() {
+        LaunchActivityForth a = stepOne("标题", "内容", false).get();
+        album(a, Color.RED);
+        shadowOf(a).callOnActivityResult(LaunchActivityForth.TAKE_BIG_PICTURE, RESULT_OK, new Intent());
+        IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(LaunchActivityForth.imageUri_take, crop.intent.getData());
+        shadowOf(a).receiveResult(crop.intent, RESULT_OK, new Intent());
+        assertEquals(2, LaunchActivityForth.mSelectedImageBitmap.size());
+        assertEquals("Bitmap for " + LaunchActivityForth.imageUri_take,
+                shadowOf(LaunchActivityForth.mSelectedImageBitmap.get(1)).getDescription());
+    }
+
     /** Two role steps at once (e.g. "done" tapped twice): a cancelled camera crops nothing; both close, no receiver left. */
     @Test
     public void twoRoleStepsCloseInTurn() {
