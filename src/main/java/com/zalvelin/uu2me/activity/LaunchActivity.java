@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class LaunchActivity extends MyActivity {
@@ -101,8 +100,8 @@ public class LaunchActivity extends MyActivity {
      * 监听器
      */
     private void addListener() {
-        // Runs once after 500 ms on the Timer's own thread, not on the UI thread.
-        new Timer().schedule(new ShowKeyboardTask(this), 500);
+        // Runs once after 500 ms on the UI thread.
+        etTitle.postDelayed(new ShowKeyboardTask(this), 500);
         // 返回添加单击事件
         tvBack.setOnClickListener(new FinishClickListener(this));
         // 表单提交单击事件
@@ -281,6 +280,7 @@ public class LaunchActivity extends MyActivity {
             data = cursor.getString(cursor
                     .getColumnIndex(MediaStore.Images.Media.DATA));
         }
+        cursor.close();
 
         return data;
     }

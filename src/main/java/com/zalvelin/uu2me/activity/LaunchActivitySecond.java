@@ -152,9 +152,8 @@ public class LaunchActivitySecond extends MyActivity {
 		etTitle.setFocusable(true);
 		etTitle.setFocusableInTouchMode(true);
 		etTitle.requestFocus();
-		// The keyboard task runs once, 500 ms later, on the Timer's own background thread rather
-		// than the UI thread.
-		new java.util.Timer().schedule(new LaunchSecondShowKeyboardTask(this), 500);
+		// The keyboard task runs once, 500 ms later, on the UI thread.
+		etTitle.postDelayed(new LaunchSecondShowKeyboardTask(this), 500);
 		tvBack.setOnClickListener(new LaunchSecondCloseListener(this));
 		tvNext.setOnClickListener(new LaunchSecondPublishClickListener(this));
 		imgLuanchPickPic.setOnClickListener(new LaunchSecondDialogClickListener(this));
@@ -374,13 +373,17 @@ public class LaunchActivitySecond extends MyActivity {
 
 	protected String getRealFilePath() {
 		// Rows are sorted by DATE_MODIFIED descending, so the first row is the newest image. With
-		// no rows the result is an empty string, not null.
+		// no rows, or no cursor, the result is an empty string, not null.
 		Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
+		if (cursor == null)
+			return "";
 		if (cursor.moveToNext()) {
 			int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 			String fileName = cursor.getString(index);
+			cursor.close();
 			return fileName;
 		}
+		cursor.close();
 		return "";
 	}
 
@@ -463,15 +466,12 @@ public class LaunchActivitySecond extends MyActivity {
 		Bitmap bitmap = BitmapUtiles.maxBitmap2000(mBitmap);
 		// Every upload writes to the same fixed file, which overwrites the previous image.
 		File mFile = new File(Environment.getExternalStorageDirectory() + "/" + "upviewpager.jpg");
-		try {
-			// 创建输出流
-			BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(mFile));
+		// 创建输出流
+		try (BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(mFile))) {
 			// 写入
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 			// 刷新
 			stream.flush();
-			// 关闭
-			stream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 

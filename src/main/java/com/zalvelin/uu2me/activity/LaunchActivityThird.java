@@ -54,7 +54,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.Timer;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -185,7 +184,7 @@ public class LaunchActivityThird extends MyActivity {
 
 		// Shows the keyboard 500 ms later instead of at once; etTitle has already requested focus
 		// above.
-		new Timer().schedule(new LaunchThirdShowKeyboardTask(this), 500);
+		etTitle.postDelayed(new LaunchThirdShowKeyboardTask(this), 500);
 		tvBack.setOnClickListener(new LaunchThirdCloseListener(this));
 
 		tvNext.setOnClickListener(new NextClickListener(this));
@@ -358,11 +357,13 @@ public class LaunchActivityThird extends MyActivity {
 
 		String path = "";
 
-		if (cursor.moveToNext()) {
+		if (cursor != null && cursor.moveToNext()) {
 			int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 			path = cursor.getString(columnIndex);
 
 		}
+		if (cursor != null)
+			cursor.close();
 
 		return path;
 	}
@@ -546,13 +547,11 @@ public class LaunchActivityThird extends MyActivity {
 		// Each call overwrites the same fixed file on external storage.
 		File file = new File(Environment.getExternalStorageDirectory()
 				+ "/upviewpager.jpg");
-		try {
-			BufferedOutputStream bos = new BufferedOutputStream(
-					new FileOutputStream(file));
+		try (BufferedOutputStream bos = new BufferedOutputStream(
+					new FileOutputStream(file))) {
 			// PNG is lossless, so Android ignores the quality value of 100.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 			bos.flush();
-			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's own thread, not the main thread. Flag 0 asks for no extra show behaviour.
+ * Posted on the main thread by LaunchActivityThird. Flag 0 asks for no extra show behaviour.
  */
 class LaunchThirdShowKeyboardTask extends TimerTask {
 

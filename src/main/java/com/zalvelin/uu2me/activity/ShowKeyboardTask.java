@@ -12,8 +12,8 @@ class ShowKeyboardTask extends TimerTask {
     }
 
     /**
-     * Runs on the Timer's thread and asks the input method to show the keyboard for etTitle, with
-     * no flags.
+     * Posted on the UI thread by LaunchActivity; asks the input method to show the keyboard for
+     * etTitle, with no flags.
      */
     public void run() {
         ((InputMethodManager) this.activity.etTitle.getContext().getSystemService("input_method")).showSoftInput(this.activity.etTitle, 0);
