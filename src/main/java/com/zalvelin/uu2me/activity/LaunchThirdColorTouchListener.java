@@ -56,8 +56,7 @@ class LaunchThirdColorTouchListener implements View.OnTouchListener {
                     activity.setColor(7);
                 }
                 break;
-            // Dragging changes the background and the setColor index, but leaves currentColor as
-            // set by the last press.
+            // Dragging changes the background, currentColor and the setColor index.
             case MotionEvent.ACTION_MOVE:
 
                 float AX = event.getX();
@@ -67,30 +66,37 @@ class LaunchThirdColorTouchListener implements View.OnTouchListener {
                     break;
                 if (AX > 0 && AX < ColorWidth / 7 * 1) {
                     activity.fl_bg.setBackgroundColor(Color.argb(255, 0x68, 0x9c, 0xce));
+                    activity.currentColor = "255-104-156-206";
                     activity.setColor(1);
                 }
                 if (AX > ColorWidth / 7 * 1 && AX < ColorWidth / 7 * 2) {
                     activity.fl_bg.setBackgroundColor(Color.argb(255, 0x5e, 0xb5, 0xc7));
+                    activity.currentColor = "255-94-181-199";
                     activity.setColor(2);
                 }
                 if (AX > ColorWidth / 7 * 2 && AX < ColorWidth / 7 * 3) {
                     activity.fl_bg.setBackgroundColor(Color.argb(255, 0x84, 0xc3, 0x6e));
+                    activity.currentColor = "255-132-195-110";
                     activity.setColor(3);
                 }
                 if (AX > ColorWidth / 7 * 3 && AX < ColorWidth / 7 * 4) {
                     activity.fl_bg.setBackgroundColor(Color.argb(255, 0x66, 0xc8, 0x8c));
+                    activity.currentColor = "255-102-200-140";
                     activity.setColor(4);
                 }
                 if (AX > ColorWidth / 7 * 4 && AX < ColorWidth / 7 * 5) {
                     activity.fl_bg.setBackgroundColor(Color.argb(255, 0xf5, 0xbc, 0x7b));
+                    activity.currentColor = "255-245-188-123";
                     activity.setColor(5);
                 }
                 if (AX > ColorWidth / 7 * 5 && AX < ColorWidth / 7 * 6) {
                     activity.fl_bg.setBackgroundColor(Color.argb(255, 0xfd, 0x98, 0x73));
+                    activity.currentColor = "255-253-152-115";
                     activity.setColor(6);
                 }
                 if (AX > ColorWidth / 7 * 6 && AX < ColorWidth / 7 * 7) {
                     activity.fl_bg.setBackgroundColor(Color.argb(255, 0xe7, 0x98, 0xbf));
+                    activity.currentColor = "255-231-152-191";
                     activity.setColor(7);
                 }
                 break;

@@ -25,8 +25,8 @@ class TouchColorListener implements View.OnTouchListener {
                 // index passed to setColor.
                 if (x > 0.0f && x < ((float) ((width / 7) * 1))) {
                     this.activity.fl_bg.setBackgroundColor(Color.argb(255, 104, 156, 206));
-                    // Only the down event records currentColor, as an "a-r-g-b" string. A move
-                    // changes the shown color but leaves currentColor at the first band touched.
+                    // currentColor records the shown band as an "a-r-g-b" string, on a press and
+                    // on each move.
                     this.activity.currentColor = "255-104-156-206";
                     this.activity.setColor(1);
                 }
@@ -71,30 +71,37 @@ class TouchColorListener implements View.OnTouchListener {
                 }
                 if (x > 0.0f && x < ((float) ((width / 7) * 1))) {
                     this.activity.fl_bg.setBackgroundColor(Color.argb(255, 104, 156, 206));
+                    this.activity.currentColor = "255-104-156-206";
                     this.activity.setColor(1);
                 }
                 if (x > ((float) ((width / 7) * 1)) && x < ((float) ((width / 7) * 2))) {
                     this.activity.fl_bg.setBackgroundColor(Color.argb(255, 94, 181, 199));
+                    this.activity.currentColor = "255-94-181-199";
                     this.activity.setColor(2);
                 }
                 if (x > ((float) ((width / 7) * 2)) && x < ((float) ((width / 7) * 3))) {
                     this.activity.fl_bg.setBackgroundColor(Color.argb(255, 132, 195, 110));
+                    this.activity.currentColor = "255-132-195-110";
                     this.activity.setColor(3);
                 }
                 if (x > ((float) ((width / 7) * 3)) && x < ((float) ((width / 7) * 4))) {
                     this.activity.fl_bg.setBackgroundColor(Color.argb(255, 102, 200, 140));
+                    this.activity.currentColor = "255-102-200-140";
                     this.activity.setColor(4);
                 }
                 if (x > ((float) ((width / 7) * 4)) && x < ((float) ((width / 7) * 5))) {
                     this.activity.fl_bg.setBackgroundColor(Color.argb(255, 245, 188, 123));
+                    this.activity.currentColor = "255-245-188-123";
                     this.activity.setColor(5);
                 }
                 if (x > ((float) ((width / 7) * 5)) && x < ((float) ((width / 7) * 6))) {
                     this.activity.fl_bg.setBackgroundColor(Color.argb(255, 253, 152, 115));
+                    this.activity.currentColor = "255-253-152-115";
                     this.activity.setColor(6);
                 }
                 if (x > ((float) ((width / 7) * 6)) && x < ((float) ((width / 7) * 7))) {
                     this.activity.fl_bg.setBackgroundColor(Color.argb(255, 231, 152, 191));
+                    this.activity.currentColor = "255-231-152-191";
                     this.activity.setColor(7);
                     break;
                 }
