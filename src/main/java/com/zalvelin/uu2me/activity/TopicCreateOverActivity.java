@@ -86,7 +86,8 @@ public class TopicCreateOverActivity extends BaseActivity {
 	private String testImage;
 	public static boolean savepic = true;
 	/**
-	 * Static, so it refers to the indicator container of the most recently built instance.
+	 * Static, so it refers to the indicator container of the most recently built instance; that
+	 * instance drops it when destroyed.
 	 */
 	public static ViewGroup group;
 	RelativeLayout ryTopicDetail;
@@ -98,6 +99,7 @@ public class TopicCreateOverActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		UU2MeApplication.mlistAvtivity.remove(this);
+		if (group != null && group.getContext() == this) group = null;
 		// Every time this screen is destroyed, an "UP_DATA" broadcast is sent.
 		sendBroadcast(new Intent("UP_DATA"));
 		finish();
