@@ -90,6 +90,19 @@ public class OldCreateScreensTest {
         assertUploaded(a, 1);
     }
 
+    /** Each older step with no pictures opens the role step once. */
+    @Test
+    public void stepsWithoutPicturesOpenTheRoleStepOnce() {
+        for (Class<? extends Activity> step : List.of(LaunchActivity.class, LaunchActivitySecond.class, LaunchActivityThird.class)) {
+            Activity a = Robolectric.buildActivity(step).setup().get();
+            ((EditText) a.findViewById(R.id.et_title)).setText("旧话题");
+            ((EditText) a.findViewById(R.id.et_miaoshu)).setText("内容");
+            a.findViewById(R.id.tv_next).performClick();
+            assertEquals("旧话题", started(a, CreatRoleActivity.class).getStringExtra("title"));
+            assertNull(step.getSimpleName(), shadowOf(a).getNextStartedActivity());
+        }
+    }
+
     /** PicChooseUp: the fullest folder first, picks marked, three at most with the earlier ones, another folder, "完成". */
     @Test
     public void pickerHandsOnAtMostThreePicturesFromItsFolders() {
