@@ -285,6 +285,44 @@ public class CreateTopicTest {
         assertNull(shadowOf(r).getNextStartedActivity());
     }
 
+    /** A photo through the big-picture camera request (11), cropped (12), is the picture added, not the album's. */
+    @Test
+    public void bigPictureCameraAddsTheCroppedPhoto() {
+        LaunchActivityForth a = stepOne("标题", "内容", false).get();
+        album(a, Color.RED);
+        shadowOf(a).callOnActivityResult(LaunchActivityForth.TAKE_BIG_PICTURE, RESULT_OK, new Intent());
+        IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(LaunchActivityForth.imageUri_take, crop.intent.getData());
+        shadowOf(a).receiveResult(crop.intent, RESULT_OK, new Intent());
+        assertEquals(2, LaunchActivityForth.mSelectedImageBitmap.size());
+        assertEquals("Bitmap for " + LaunchActivityForth.imageUri_take,
+                shadowOf(LaunchActivityForth.mSelectedImageBitmap.get(1)).getDescription());
+    }
+
+    /** Two role steps at once (e.g. "done" tapped twice): a cancelled camera crops nothing; both close, no receiver left. */
+    @Test
+    public void twoRoleStepsCloseInTurn() {
+        LaunchActivityForth a = stepOne("标题", "内容", false).get();
+        a.findViewById(R.id.bt_done).performClick();
+        Intent role = started(a, CreatRoleActivity.class);
+        ActivityController<CreatRoleActivity> first = Robolectric.buildActivity(CreatRoleActivity.class, role).setup();
+        ActivityController<CreatRoleActivity> second = Robolectric.buildActivity(CreatRoleActivity.class, role).setup();
+        settle();
+        CreatRoleActivity r = second.get();
+        while (shadowOf(r).getNextStartedActivityForResult() != null) ;
+        r.findViewById(R.id.img_head).performClick();
+        tapDialog(R.id.tv_photograph);
+        IntentForResult shot = shadowOf(r).getNextStartedActivityForResult();
+        assertEquals(1, shot.requestCode);
+        shadowOf(r).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(r).getNextStartedActivityForResult());
+
+        first.pause().stop().destroy();
+        second.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.intentFilter.hasAction("UP_ROLE")));
+    }
+
     /**
      * A user with one role, and step 1 with the title and text typed: opened from Home's wall tab, or
      * (where the lists do not matter) by the Intent its button puts, which has no extras.
