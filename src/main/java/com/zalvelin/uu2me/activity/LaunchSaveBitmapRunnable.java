@@ -36,13 +36,16 @@ class LaunchSaveBitmapRunnable implements Runnable {
                     // becomes "img".
                     FileUtils.saveBitmap(bm, "" + path.substring(
                             path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
-                    // Advanced only after a successful save, and each saved image sends message 1.
+                    // Each saved image advances max and sends message 1.
                     Bimp.max++;
                     Message message = new Message();
                     message.what = 1;
                     activity.handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A picture that cannot be read leaves Bimp.drr, one read but not saved keeps
+                    // its bitmap: the loop moves on and bmp index i still matches drr index i.
+                    if (Bimp.bmp.size() > Bimp.max) Bimp.max++; else Bimp.drr.remove(Bimp.max);
                 }
             }
         }

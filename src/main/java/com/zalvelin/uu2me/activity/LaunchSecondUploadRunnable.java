@@ -44,6 +44,9 @@ class LaunchSecondUploadRunnable implements Runnable {
                     holder.handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A picture that cannot be read leaves Bimp.drr, one read but not saved keeps
+                    // its bitmap: the loop moves on and bmp index i still matches drr index i.
+                    if (Bimp.bmp.size() > Bimp.max) Bimp.max++; else Bimp.drr.remove(Bimp.max);
                 }
             }
         }

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.*;
@@ -119,6 +120,28 @@ public class OldCreateScreensTest {
         assertTrue(p.isFinishing());
         assertEquals(List.of(album.get(1)), Bimp.drr);
         assertEquals(List.of(album.get(2), album.get(0), album.get(1)), LaunchActivityThird.mSelectedImage);
+    }
+
+    /** An album picture that cannot be read (an empty file) is dropped on each step; the other one loads and uploads. */
+    @Test
+    public void unreadablePictureIsDroppedAndTheOtherLoads() throws Exception {
+        new FileOutputStream(album.get(0)).close();
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: it decodes to null
+        withPictures(LaunchActivityThird.class, R.id.tv_album, PicChooseUp.class, 2);
+        Robolectric.buildActivity(LaunchActivityThird.class).setup(); // opened again, it loads the pictures held
+        assertTrue(waitUntil(() -> Bimp.drr.size() == 1 && Bimp.bmp.size() == 1, 5000));
+        LaunchActivityThird.mSelectedImage.clear(); // the picker counts earlier picks toward its three
+        LaunchActivity a = withPictures(LaunchActivity.class, R.id.chose, PicListActivity.class, 2);
+        ViewPager pager = a.findViewById(R.id.adv_pager);
+        assertTrue(waitUntil(() -> Bimp.drr.size() == 1 && pager.getAdapter().getCount() == 1, 5000));
+        a.findViewById(R.id.tv_next).performClick();
+        assertUploaded(a, 1);
+        LaunchActivityThird.mSelectedImage.clear();
+        LaunchActivitySecond b = withPictures(LaunchActivitySecond.class, R.id.tv_album, PicChooseUp.class, 2);
+        GridView grid = b.findViewById(R.id.noScrollgridview);
+        assertTrue(waitUntil(() -> Bimp.drr.size() == 1 && grid.getAdapter().getCount() == 2, 5000));
+        b.findViewById(R.id.tv_next).performClick();
+        assertUploaded(b, 1);
     }
 
     /** CreatRoleSecondActivity: the roles in a grid, one picked, group chat, "use this": the topic is created. */
