@@ -4,6 +4,7 @@ import com.zalvelin.uu2me.beans.UpLoadPicSuccessVo;
 import com.zalvelin.uu2me.util.HttpFileUtils;
 import com.zalvelin.uu2me.util.JsonUtil;
 import com.zalvelin.uu2me.util.LogUtil;
+import com.zalvelin.uu2me.util.ToastUtil;
 import com.zalvelin.uu2me.util.bitmaputil.Bimp;
 
 /**
@@ -57,6 +58,8 @@ class LaunchUploadCallback extends HttpFileUtils {
 
     @Override
     public void ErrorData(int flag) {
-
+        // A failed request ends the chain, as a refused one does, and says so.
+        activity.pd.dismiss();
+        ToastUtil.showToast("上传失败...");
     }
 }

@@ -4,6 +4,7 @@ import com.zalvelin.uu2me.beans.UpLoadPicSuccessVo;
 import com.zalvelin.uu2me.util.HttpFileUtils;
 import com.zalvelin.uu2me.util.JsonUtil;
 import com.zalvelin.uu2me.util.LogUtil;
+import com.zalvelin.uu2me.util.ToastUtil;
 import com.zalvelin.uu2me.util.bitmaputil.Bimp;
 
 class SecondUploadPicCallback extends HttpFileUtils {
@@ -42,5 +43,8 @@ class SecondUploadPicCallback extends HttpFileUtils {
     }
 
     public void ErrorData(int type) {
+        // A failed request ends the chain, as a refused one does, and says so.
+        this.activity.pd.dismiss();
+        ToastUtil.showToast("上传失败...");
     }
 }

@@ -19,6 +19,7 @@ import com.zalvelin.uu2me.activity.guide.GuideActivity2;
 import com.zalvelin.uu2me.activity.pichoose.imageloder.PicChooseUp;
 import com.zalvelin.uu2me.activity.uploadpic.PicListActivity;
 import com.zalvelin.uu2me.server.State;
+import com.zalvelin.uu2me.util.HttpHelps;
 import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 import com.zalvelin.uu2me.util.bitmaputil.Bimp;
 
@@ -30,9 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.*;
+import java.net.InetSocketAddress;
 import java.util.*;
 
 /** Issue 12: the older create-topic steps, their album picker, the GridView role step and the other guide. */
@@ -144,6 +149,24 @@ public class OldCreateScreensTest {
         assertUploaded(b, 1);
     }
 
+    /** A failed upload on LaunchActivity and LaunchActivitySecond closes the progress dialog and says so. */
+    @Test
+    public void failedUploadClosesTheDialogAndSaysSo() throws Exception {
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", x -> x.sendResponseHeaders(500, -1));
+        broken.start();
+        HttpHelps.baseUrlpic = "http://127.0.0.1:" + broken.getAddress().getPort() + "/?";
+        try {
+            withPictures(LaunchActivity.class, R.id.chose, PicListActivity.class, 1).findViewById(R.id.tv_next).performClick();
+            assertUploadFailed();
+            withPictures(LaunchActivitySecond.class, R.id.tv_album, PicChooseUp.class, 1).findViewById(R.id.tv_next).performClick();
+            assertUploadFailed();
+        } finally {
+            broken.stop(0);
+            server();
+        }
+    }
+
     /** CreatRoleSecondActivity: the roles in a grid, one picked, group chat, "use this": the topic is created. */
     @Test
     public void roleGridPicksARoleAndCreatesTheTopic() {
@@ -208,6 +231,13 @@ public class OldCreateScreensTest {
         for (int i = 0; i < g.getChildCount(); i++)
             if (path.endsWith("/" + g.getAdapter().getItem(i))) return g.getChildAt(i);
         throw new AssertionError(path);
+    }
+
+    /** The upload's failure is said, and its progress dialog is closed. */
+    private static void assertUploadFailed() {
+        assertTrue(waitUntil(() -> "上传失败...".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
     }
 
     /** The role step opens with the pictures' ids, which the server holds, and the title. */
