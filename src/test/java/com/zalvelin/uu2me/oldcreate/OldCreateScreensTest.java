@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
@@ -165,6 +166,30 @@ public class OldCreateScreensTest {
             broken.stop(0);
             server();
         }
+    }
+
+    /** The picker's scan skips a row whose folder is gone; its first grid shows the folder's pictures, not a text file or a folder. */
+    @Test
+    public void pickerSkipsAGoneFolderAndShowsOnlyPictures() throws Exception {
+        File camera = new File(album.get(0)).getParentFile();
+        new File(camera, "notes.txt").createNewFile();
+        new File(camera, "sub").mkdir();
+        album.add(new File(Environment.getExternalStorageDirectory(), "Gone/p9.jpg").getPath());
+        PicChooseUp p = Robolectric.buildActivity(PicChooseUp.class).setup().get();
+        GridView g = p.findViewById(R.id.id_gridView);
+        assertTrue(waitUntil(() -> g.getAdapter() != null, 5000));
+        assertEquals("3张", text(p, R.id.id_total_count));
+        assertEquals(2, g.getCount());
+    }
+
+    /** Without mounted storage the picker says so, and a tap on its folder bar opens nothing. */
+    @Test
+    public void pickerWithoutStorageSaysSoAndItsFolderBarOpensNothing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        PicChooseUp p = Robolectric.buildActivity(PicChooseUp.class).setup().get();
+        assertEquals("暂无外部存储", ShadowToast.getTextOfLatestToast());
+        p.findViewById(R.id.id_bottom_ly).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     /** CreatRoleSecondActivity: the roles in a grid, one picked, group chat, "use this": the topic is created. */

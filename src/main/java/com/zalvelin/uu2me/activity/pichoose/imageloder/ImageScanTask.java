@@ -58,9 +58,12 @@ class ImageScanTask implements Runnable {
 				imageDirectory
 						.setFirstImagePath(path);
 				// The count comes from listing the folder on disk through ImageFileFilter, not
-				// from the cursor rows.
-				int picSize = parentFile.list(
-						new ImageFileFilter()).length;// 该文件夹图片数量
+				// from the cursor rows. A folder that cannot be listed is skipped.
+				String[] images = parentFile.list(new ImageFileFilter());
+				if (images == null) {
+					continue;
+				}
+				int picSize = images.length;// 该文件夹图片数量
 				activity.totalCount += picSize;
 				imageDirectory.setImageCount(picSize);
 				activity.dirs.add(imageDirectory);

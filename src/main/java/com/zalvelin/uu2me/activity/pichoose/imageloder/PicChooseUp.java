@@ -105,9 +105,9 @@ public class PicChooseUp extends Activity implements
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// Lists every entry in the folder with no file filter. countView shows totalCount, which
-		// sums all scanned folders.
-		currentFiles = Arrays.asList(currentDir.list());
+		// Lists the folder's images through ImageFileFilter, as onDirSelected does. countView shows
+		// totalCount, which sums all scanned folders.
+		currentFiles = Arrays.asList(currentDir.list(new ImageFileFilter()));
 		imageAdapter = new ImageAdapter(getApplicationContext(), currentFiles,
 				R.layout.grid_item, currentDir.getAbsolutePath());
 		gridView.setAdapter(imageAdapter);

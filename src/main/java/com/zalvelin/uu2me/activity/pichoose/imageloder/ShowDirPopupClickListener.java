@@ -15,6 +15,10 @@ class ShowDirPopupClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// No popup until a scan has finished (none runs without mounted storage).
+		if (activity.dirPopup == null) {
+			return;
+		}
 		activity.dirPopup.setAnimationStyle(R.style.anim_popup_dir);
 		// Opens below bottomBar and dims the window to 30% opacity. PopupDismissListener restores
 		// it.
