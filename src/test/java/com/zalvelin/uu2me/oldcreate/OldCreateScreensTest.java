@@ -19,6 +19,7 @@ import com.zalvelin.uu2me.activity.guide.GuideActivity2;
 import com.zalvelin.uu2me.activity.pichoose.imageloder.PicChooseUp;
 import com.zalvelin.uu2me.activity.uploadpic.PicListActivity;
 import com.zalvelin.uu2me.server.State;
+import com.zalvelin.uu2me.util.HttpHelps;
 import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 import com.zalvelin.uu2me.util.bitmaputil.Bimp;
 
@@ -29,9 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.*;
+import java.net.InetSocketAddress;
 import java.util.*;
 
 /** Issue 12: the older create-topic steps, their album picker, the GridView role step and the other guide. */
@@ -134,6 +141,70 @@ public class OldCreateScreensTest {
         assertEquals(List.of(album.get(2), album.get(0), album.get(1)), LaunchActivityThird.mSelectedImage);
     }
 
+    /** An album picture that cannot be read (an empty file) is dropped on each step; the other one loads and uploads. */
+    @Test
+    public void unreadablePictureIsDroppedAndTheOtherLoads() throws Exception {
+        new FileOutputStream(album.get(0)).close();
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: it decodes to null
+        withPictures(LaunchActivityThird.class, R.id.tv_album, PicChooseUp.class, 2);
+        Robolectric.buildActivity(LaunchActivityThird.class).setup(); // opened again, it loads the pictures held
+        assertTrue(waitUntil(() -> Bimp.drr.size() == 1 && Bimp.bmp.size() == 1, 5000));
+        LaunchActivityThird.mSelectedImage.clear(); // the picker counts earlier picks toward its three
+        LaunchActivity a = withPictures(LaunchActivity.class, R.id.chose, PicListActivity.class, 2);
+        ViewPager pager = a.findViewById(R.id.adv_pager);
+        assertTrue(waitUntil(() -> Bimp.drr.size() == 1 && pager.getAdapter().getCount() == 1, 5000));
+        a.findViewById(R.id.tv_next).performClick();
+        assertUploaded(a, 1);
+        LaunchActivityThird.mSelectedImage.clear();
+        LaunchActivitySecond b = withPictures(LaunchActivitySecond.class, R.id.tv_album, PicChooseUp.class, 2);
+        GridView grid = b.findViewById(R.id.noScrollgridview);
+        assertTrue(waitUntil(() -> Bimp.drr.size() == 1 && grid.getAdapter().getCount() == 2, 5000));
+        b.findViewById(R.id.tv_next).performClick();
+        assertUploaded(b, 1);
+    }
+
+    /** A failed upload on LaunchActivity and LaunchActivitySecond closes the progress dialog and says so. */
+    @Test
+    public void failedUploadClosesTheDialogAndSaysSo() throws Exception {
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", x -> x.sendResponseHeaders(500, -1));
+        broken.start();
+        HttpHelps.baseUrlpic = "http://127.0.0.1:" + broken.getAddress().getPort() + "/?";
+        try {
+            withPictures(LaunchActivity.class, R.id.chose, PicListActivity.class, 1).findViewById(R.id.tv_next).performClick();
+            assertUploadFailed();
+            withPictures(LaunchActivitySecond.class, R.id.tv_album, PicChooseUp.class, 1).findViewById(R.id.tv_next).performClick();
+            assertUploadFailed();
+        } finally {
+            broken.stop(0);
+            server();
+        }
+    }
+
+    /** The picker's scan skips a row whose folder is gone; its first grid shows the folder's pictures, not a text file or a folder. */
+    @Test
+    public void pickerSkipsAGoneFolderAndShowsOnlyPictures() throws Exception {
+        File camera = new File(album.get(0)).getParentFile();
+        new File(camera, "notes.txt").createNewFile();
+        new File(camera, "sub").mkdir();
+        album.add(new File(Environment.getExternalStorageDirectory(), "Gone/p9.jpg").getPath());
+        PicChooseUp p = Robolectric.buildActivity(PicChooseUp.class).setup().get();
+        GridView g = p.findViewById(R.id.id_gridView);
+        assertTrue(waitUntil(() -> g.getAdapter() != null, 5000));
+        assertEquals("3张", text(p, R.id.id_total_count));
+        assertEquals(2, g.getCount());
+    }
+
+    /** Without mounted storage the picker says so, and a tap on its folder bar opens nothing. */
+    @Test
+    public void pickerWithoutStorageSaysSoAndItsFolderBarOpensNothing() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        PicChooseUp p = Robolectric.buildActivity(PicChooseUp.class).setup().get();
+        assertEquals("暂无外部存储", ShadowToast.getTextOfLatestToast());
+        p.findViewById(R.id.id_bottom_ly).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
     /** CreatRoleSecondActivity: the roles in a grid, one picked, group chat, "use this": the topic is created. */
     @Test
     public void roleGridPicksARoleAndCreatesTheTopic() {
@@ -198,6 +269,13 @@ public class OldCreateScreensTest {
         for (int i = 0; i < g.getChildCount(); i++)
             if (path.endsWith("/" + g.getAdapter().getItem(i))) return g.getChildAt(i);
         throw new AssertionError(path);
+    }
+
+    /** The upload's failure is said, and its progress dialog is closed. */
+    private static void assertUploadFailed() {
+        assertTrue(waitUntil(() -> "上传失败...".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
     }
 
     /** The role step opens with the pictures' ids, which the server holds, and the title. */
