@@ -23,10 +23,12 @@ class LaunchSecondPublishClickListener implements View.OnClickListener {
         } else if (StringUtil.isNullOrEmpty(activity.etContext.getText().toString())) {
             ToastUtil.showToast("请填写话题内容");
         } else {
-            // With pictures selected, uploading starts at index 0, and message 0 is sent to
-            // mHandler.
+            // With pictures selected, uploading starts at index 0 with empty result lists, and
+            // message 0 is sent to mHandler.
             if (Bimp.drr.size() > 0) {
                 activity.upIndex = 0;
+                activity.listPicID.clear();
+                activity.listPicURL.clear();
                 // 开始上传
                 activity.pd.setMax(Bimp.drr.size());
                 activity.pd.show();

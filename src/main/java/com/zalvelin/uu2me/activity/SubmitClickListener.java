@@ -24,9 +24,12 @@ class SubmitClickListener implements View.OnClickListener {
         } else {
             Intent intent;
             // With pictures selected, the next screen is not opened here. Message 0 on mHandler
-            // starts the uploads at index 0, and pd's maximum is the picture count.
+            // starts the uploads at index 0 with empty result lists, and pd's maximum is the
+            // picture count.
             if (Bimp.drr.size() > 0) {
                 this.activity.upIndex = 0;
+                this.activity.listPicID.clear();
+                this.activity.listPicURL.clear();
                 this.activity.pd.setMax(Bimp.drr.size());
                 this.activity.pd.show();
                 this.activity.pd.setProgress(0);

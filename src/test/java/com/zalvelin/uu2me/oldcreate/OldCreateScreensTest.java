@@ -40,6 +40,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.util.*;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Issue 12: the older create-topic steps, their album picker, the GridView role step and the other guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,18 +164,26 @@ public class OldCreateScreensTest {
         assertUploaded(b, 1);
     }
 
-    /** A failed upload on LaunchActivity and LaunchActivitySecond closes the progress dialog and says so. */
+    /**
+     * A failed upload (the second of two pictures) on LaunchActivity and LaunchActivitySecond closes the progress
+     * dialog and says so; "next" again uploads both anew and hands on only their ids.
+     */
     @Test
     public void failedUploadClosesTheDialogAndSaysSo() throws Exception {
         HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        broken.createContext("/", x -> x.sendResponseHeaders(500, -1));
+        AtomicInteger calls = new AtomicInteger();
+        broken.createContext("/", x -> {
+            byte[] ok = "{\"resCode\":1,\"pid\":\"p0\",\"url\":{\"s_0\":\"u\"}}".getBytes();
+            if (calls.getAndIncrement() % 2 == 0) {
+                x.sendResponseHeaders(200, ok.length);
+                x.getResponseBody().write(ok);
+            } else x.sendResponseHeaders(500, -1);
+            x.close();
+        });
         broken.start();
-        HttpHelps.baseUrlpic = "http://127.0.0.1:" + broken.getAddress().getPort() + "/?";
         try {
-            withPictures(LaunchActivity.class, R.id.chose, PicListActivity.class, 1).findViewById(R.id.tv_next).performClick();
-            assertUploadFailed();
-            withPictures(LaunchActivitySecond.class, R.id.tv_album, PicChooseUp.class, 1).findViewById(R.id.tv_next).performClick();
-            assertUploadFailed();
+            failThenRetry(withPictures(LaunchActivity.class, R.id.chose, PicListActivity.class, 2), broken);
+            failThenRetry(withPictures(LaunchActivitySecond.class, R.id.tv_album, PicChooseUp.class, 2), broken);
         } finally {
             broken.stop(0);
             server();
@@ -271,11 +280,15 @@ public class OldCreateScreensTest {
         throw new AssertionError(path);
     }
 
-    /** The upload's failure is said, and its progress dialog is closed. */
-    private static void assertUploadFailed() {
+    /** "next" against the broken host: the failure is said and the progress dialog closed; "next" again uploads. */
+    private static void failThenRetry(Activity a, HttpServer broken) {
+        HttpHelps.baseUrlpic = "http://127.0.0.1:" + broken.getAddress().getPort() + "/?";
+        a.findViewById(R.id.tv_next).performClick();
         assertTrue(waitUntil(() -> "上传失败...".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        ShadowToast.reset();
+        server();
+        a.findViewById(R.id.tv_next).performClick();
+        assertUploaded(a, 2);
     }
 
     /** The role step opens with the pictures' ids, which the server holds, and the title. */
