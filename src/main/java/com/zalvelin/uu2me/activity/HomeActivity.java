@@ -177,7 +177,7 @@ public class HomeActivity extends BaseActivity {
 	void sendReceiver(String json) {
 		Intent intent = new Intent(CommonConstant.HOMEWEBSOCKETRECEIVER);
 		intent.putExtra("author", json);
-		sendBroadcast(intent);
+		sendBroadcast(intent, "com.zalvelin.uu2me.permission.PUSH");
 	}
 
 	/**

@@ -200,7 +200,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 		filter.addAction("HomeWebSocketReceiver");
 		if (receiver == null) {
 			receiver = new MessageReceiver();
-			registerReceiver(receiver, filter);
+			registerReceiver(receiver, filter, "com.zalvelin.uu2me.permission.PUSH", null);
 		}
 	}
 
