@@ -4,11 +4,15 @@ import static com.zalvelin.uu2me.ServerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.zalvelin.uu2me.R;
+import com.zalvelin.uu2me.activity.chat.gif.GifDrawable;
+import com.zalvelin.uu2me.activity.chat.gif.GifSpan;
 import com.zalvelin.uu2me.beans.ChatInfo;
 import com.zalvelin.uu2me.global.UU2MeApplication;
 import com.zalvelin.uu2me.util.HttpHelps;
@@ -18,9 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.lang.ref.WeakReference;
+
 /**
  * The rules the chat's jobs rest on, where slips were mended: the resend of a failed picture (F3, its send
- * time), is_create missing (F4), photoState carried over (F9), and the typing notice's throttle.
+ * time), is_create missing (F4), photoState carried over (F9), the typing notice's throttle, and GIF decoding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest extends ChatTestBase {
@@ -112,5 +120,44 @@ public class ChatRulesTest extends ChatTestBase {
         tap(a, R.id.tv_usethis_second);
         await(() -> "Bobby".equals(a.chatMsg.nick_name));
         assertEquals("hp_3", onServer(s -> s.roles.get(a.chatMsg.role_id).pic));
+    }
+
+    /** A red 80x60 GIF whose LZW codes are all single colours and never cleared: the code table fills mid-frame. */
+    static byte[] gif() {
+        int w = 80, h = 60, acc = 0, bits = 0, size = 3, next = 6;
+        ByteArrayOutputStream lzw = new ByteArrayOutputStream(), out = new ByteArrayOutputStream();
+        for (int k = 0; k <= w * h + 1; k++) {
+            acc |= (k == 0 ? 4 : k > w * h ? 5 : 1) << bits; // clear, a red pixel each, end
+            for (bits += size; bits >= 8; bits -= 8, acc >>>= 8) lzw.write(acc);
+            if (k > 1 && next < 4096 && ++next == 1 << size && next < 4096) size++;
+        }
+        lzw.write(acc);
+        byte[] head = {'G', 'I', 'F', '8', '9', 'a', (byte) w, 0, (byte) h, 0, (byte) 0x81, 0, 0,
+                0, 0, 0, (byte) 255, 0, 0, 0, (byte) 255, 0, 0, 0, (byte) 255, // 4 colours
+                0x21, (byte) 0xf9, 4, 0, 10, 0, 0, 0, 0x2c, 0, 0, 0, 0, (byte) w, 0, (byte) h, 0, 0, 2};
+        out.write(head, 0, head.length);
+        byte[] data = lzw.toByteArray();
+        for (int i = 0; i < data.length; i += 255) {
+            out.write(Math.min(255, data.length - i));
+            out.write(data, i, Math.min(255, data.length - i));
+        }
+        out.write(0);
+        out.write(0x3b);
+        return out.toByteArray();
+    }
+
+    /** A GIF read a few bytes a time (as a network stream gives it) decodes whole; its span lets go once dropped. */
+    @Test
+    public void gifFromAChunkedStreamDecodesWholeAndItsSpanLetsGo() {
+        GifDrawable gif = new GifDrawable(new ByteArrayInputStream(gif()) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 5));
+            }
+        }, null);
+        assertEquals(Color.RED, ((BitmapDrawable) gif.getCurrentFrame()).getBitmap().getPixel(79, 59));
+        WeakReference<GifSpan> span = new WeakReference<>(new GifSpan(gif));
+        for (int i = 0; i < 10 && span.get() != null; i++) System.gc();
+        assertNull(span.get());
     }
 }

@@ -450,9 +450,10 @@ public class GifDecoder {
 					code = prefix[code];
 				}
 				first = ((int) suffix[code]) & 0xff;
-				// 编码表已满时停止解码
+				// 编码表已满时不再添加新码，只输出这个码，直到清除码
 				if (available >= MAX_STACK_SIZE) {
-					break;
+					pixelStack[top++] = (byte) first;
+					continue;
 				}
 				// 加入新码
 				pixelStack[top++] = (byte) first;
@@ -548,7 +549,14 @@ public class GifDecoder {
 		byte[] c = new byte[nbytes];
 		int n = 0;
 		try {
-			n = input.read(c); 
+			int count = 0;
+			while (n < nbytes) {
+				count = input.read(c, n, nbytes - n);
+				if (count == -1) {
+					break;
+				}
+				n += count;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
