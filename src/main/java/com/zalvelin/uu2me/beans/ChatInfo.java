@@ -44,9 +44,10 @@ public class ChatInfo implements Serializable {
 
 	public int isLoading;
 
-	public Bitmap file;
+	// Bitmap不可序列化，序列化时不写入
+	public transient Bitmap file;
 	
-	public Bitmap bitmap;
+	public transient Bitmap bitmap;
 	
 	public int errorMag;
 	

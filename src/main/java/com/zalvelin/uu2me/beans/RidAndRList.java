@@ -20,7 +20,7 @@ public class RidAndRList extends BaseBeans {
 		public TopicListDataVo topic_info;
 
 	}
-	public class Role {
+	public class Role implements Serializable {
 		public String uid;
 		public String role_id;
 		public String role_nickname;

@@ -37,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 /**
@@ -122,6 +125,11 @@ public class ChatActivityTest extends ChatTestBase {
         State.Msg last = onServer(s -> s.messages.get(s.messages.size() - 1));
         assertEquals("3002 " + bob.data.uid, last.type + " " + last.sendId);
         assertEquals(View.VISIBLE, lastRow(a).findViewById(R.id.iv_chat_image).getVisibility());
+        serialize(pic); // the row with its bitmap, as an Intent or a save would take it
+    }
+
+    static void serialize(Object o) throws IOException {
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(o);
     }
 
     @Test
@@ -147,9 +155,10 @@ public class ChatActivityTest extends ChatTestBase {
     }
 
     @Test
-    public void pickOneOfMyRolesForTheTopic() {
+    public void pickOneOfMyRolesForTheTopic() throws Exception {
         ChatActivity a = open("0");
         await(() -> a.roles_list.size() == 1);
+        serialize(a.roles_list);
         tap(a, R.id.send_sms);
         assertEquals(View.VISIBLE, a.findViewById(R.id.fl_chat_role).getVisibility());
         await(() -> bobRole.equals(a.roleId));
