@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -28,7 +29,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * The rules the chat's jobs rest on, where slips were mended: the resend of a failed picture (F3, its send
- * time), is_create missing (F4), photoState carried over (F9), the typing notice's throttle, and GIF decoding.
+ * time), is_create missing (F4), photoState carried over (F9), the typing notice's throttle, an older page
+ * beside held messages, and GIF decoding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRulesTest extends ChatTestBase {
@@ -120,6 +122,27 @@ public class ChatRulesTest extends ChatTestBase {
         tap(a, R.id.tv_usethis_second);
         await(() -> "Bobby".equals(a.chatMsg.nick_name));
         assertEquals("hp_3", onServer(s -> s.roles.get(a.chatMsg.role_id).pic));
+    }
+
+    /** An older page is saved whole even where a fetched id is part of a held one (x and 10x). */
+    @Test
+    public void olderPageKeepsAMessageWhoseIdIsPartOfAHeldOne() {
+        say(alice, "first");
+        long x = onServer(s -> s.messages.get(s.messages.size() - 1).id);
+        onServer(s -> { // other topics' messages take the ids up to 10x
+            ReflectionHelpers.setField(s, "msgSeq", 10 * x);
+            return null;
+        });
+        say(bob, "hi");
+        for (int i = 1; i < 15; i++) say(alice, "m" + i);
+        open(bobRole); // keeps the newest 15 here (10x to 10x+14)
+        chat.pause().stop().destroy();
+        say(alice, "new");
+        ChatActivity a = open(bobRole);
+        await(() -> a.isChatUIKey > 0);
+        a.mListView.setSelection(0); // the page before 10x+1: x, and 10x held here
+        await(() -> a.mLvAdapter.getCount() == 17);
+        assertEquals("first", ((ChatInfo) a.mLvAdapter.getItem(0)).content);
     }
 
     /** A red 80x60 GIF whose LZW codes are all single colours and never cleared: the code table fills mid-frame. */
