@@ -93,7 +93,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -605,7 +604,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 					input.setFocusable(true);
 					input.setFocusableInTouchMode(true);
 					input.requestFocus();
-					new Timer().schedule(new ShowKeyboardTask(this), 100);
+					input.postDelayed(new ShowKeyboardTask(this), 100);
 				}
 			}
 		}

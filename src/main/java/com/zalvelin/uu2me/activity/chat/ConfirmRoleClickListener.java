@@ -6,8 +6,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zalvelin.uu2me.global.ImageLoaderOptions;
 import com.zalvelin.uu2me.topic.TopicDetailView;
 
-import java.util.Timer;
-
 /**
  * Applies the role staged by the spinner to chatMsg and closes the panel. For a real role it also
  * fills the topic detail view and opens the keyboard.
@@ -54,9 +52,9 @@ class ConfirmRoleClickListener implements View.OnClickListener {
                 activity.input.setFocusable(true);
                 activity.input.setFocusableInTouchMode(true);
                 activity.input.requestFocus();
-                // The keyboard is shown 100 ms later on the Timer's thread, after focus is
+                // The keyboard is shown 100 ms later on the main thread, after focus is
                 // requested.
-                new Timer().schedule(new ShowSoftInputDelayTask(this), 100);
+                activity.input.postDelayed(new ShowSoftInputDelayTask(this), 100);
             }
         }
     }

@@ -6,8 +6,8 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Timer task that shows the keyboard for the chat input. It runs on the Timer's own thread, 100 ms
- * after a role is confirmed.
+ * Task that shows the keyboard for the chat input. It runs on the main thread, 100 ms after a role
+ * is confirmed.
  */
 class ShowSoftInputDelayTask extends TimerTask {
     final ConfirmRoleClickListener owner;

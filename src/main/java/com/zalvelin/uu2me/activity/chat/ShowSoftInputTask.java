@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Timer task that shows the soft keyboard for the chat input. It runs on the Timer's own thread.
+ * Task that shows the soft keyboard for the chat input. It runs on the main thread.
  */
 class ShowSoftInputTask extends TimerTask {
     final AtUserSelectListener caller;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zalvelin.uu2me.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -64,10 +65,10 @@ public class FaceAdapter extends BaseAdapter{
 			holder = (FaceHolder) view.getTag();
 		}
 
-		try {
-			// The bitmap is decoded from assets on every bind; on IOException the image view is
-			// left unchanged.
-			Bitmap bm = BitmapFactory.decodeStream(context.getAssets().open("face/png/" + faces.get(p)));
+		// The bitmap is decoded from assets on every bind (the stream is closed after); on
+		// IOException the image view is left unchanged.
+		try (InputStream in = context.getAssets().open("face/png/" + faces.get(p))) {
+			Bitmap bm = BitmapFactory.decodeStream(in);
 			holder.image.setImageBitmap(bm);
 		} catch (IOException e) {
 			e.printStackTrace();
