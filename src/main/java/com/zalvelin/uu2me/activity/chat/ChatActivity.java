@@ -93,7 +93,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -200,7 +199,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 		filter.addAction("HomeWebSocketReceiver");
 		if (receiver == null) {
 			receiver = new MessageReceiver();
-			registerReceiver(receiver, filter);
+			registerReceiver(receiver, filter, "com.zalvelin.uu2me.permission.PUSH", null);
 		}
 	}
 
@@ -605,7 +604,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 					input.setFocusable(true);
 					input.setFocusableInTouchMode(true);
 					input.requestFocus();
-					new Timer().schedule(new ShowKeyboardTask(this), 100);
+					input.postDelayed(new ShowKeyboardTask(this), 100);
 				}
 			}
 		}
