@@ -61,26 +61,37 @@ public class SaveToMap {
 				try {
 					fos = new FileOutputStream(file);
 
-					bp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					// A null drawing cache, or a write that fails (compress then returns false),
+					// saves nothing.
+					if (bp == null || !bp.compress(Bitmap.CompressFormat.PNG, 100, fos))
+						throw new IOException("not written: " + file);
 
 					LogUtil.e("OK");
 
-					// This is set only after compress returns. If the file cannot be opened or
-					// written, url stays null and the scan broadcast below still goes out.
-					url = file.toString();
-
 					fos.flush();
 					fos.close();
+
+					// Set only once the file is written and closed; it stays null on any failure.
+					url = file.toString();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if (fos != null)
+							fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
+				final boolean saved = url != null;
 
 				// 刷新相册
-				context.sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-								.parse("file://" + url)));
+				if (saved)
+					context.sendBroadcast(new Intent(
+							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+									.parse("file://" + url)));
 
 				// 回主线程
 				CommonUtil.runOnUiThread(new Runnable() {
@@ -88,7 +99,7 @@ public class SaveToMap {
 					@Override
 					public void run() {
 						// 重新显示Indicator布局和控制按钮布局
-						ToastUtil.showToast("已保存到手机相册");
+						ToastUtil.showToast(saved ? "已保存到手机相册" : "保存失败");
 
 						TopicDetailView.visibleByDefault = true;
 
@@ -148,32 +159,42 @@ public class SaveToMap {
 						LogUtil.e("fos==null");
 
 					if (bp == null)
-						LogUtil.e("bp==null");
+						throw new IOException("bp==null");
 
-					bp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					if (!bp.compress(Bitmap.CompressFormat.PNG, 100, fos))
+						throw new IOException("not written: " + file);
 
 					LogUtil.e("OK");
 
-					url = file.toString();
-
 					fos.flush();
 					fos.close();
+
+					url = file.toString();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if (fos != null)
+							fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
+				final boolean saved = url != null;
 
 				// 刷新相册
-				context.sendBroadcast(new Intent(
-						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
-								.parse("file://" + url)));
+				if (saved)
+					context.sendBroadcast(new Intent(
+							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+									.parse("file://" + url)));
 
 				// 回主线程
 				CommonUtil.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						ToastUtil.showToast("已保存到手机相册");
+						ToastUtil.showToast(saved ? "已保存到手机相册" : "保存失败");
 
 						TopicCreateOverActivity.savepic = true;
 

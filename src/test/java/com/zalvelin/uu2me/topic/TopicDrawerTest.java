@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zalvelin.uu2me.R;
 import com.zalvelin.uu2me.activity.HomeActivity;
 import com.zalvelin.uu2me.activity.OneToOneActivity;
+import com.zalvelin.uu2me.activity.TopicCreateOverActivity;
 import com.zalvelin.uu2me.activity.UpToTopicWallActivity;
 import com.zalvelin.uu2me.beans.Lands;
 import com.zalvelin.uu2me.beans.TopicListDataVo;
@@ -131,6 +132,26 @@ public class TopicDrawerTest {
         v(chat, R.id.tv_save_to_pic).performClick();
         assertTrue(waitUntil(() -> "已保存到手机相册".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(before + 1, dir.list().length);
+    }
+
+    /**
+     * Job 2, the album folder cannot be made (a file holds its name): the drawer's and the new topic
+     * card's save say so and send no scan (both said "saved" and had a scan sent for "file://null").
+     */
+    @Test
+    public void saveWhereNothingCanBeWrittenSaysItFailed() throws Exception {
+        catsTopic("1", 0);
+        assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "UUtoMe").createNewFile());
+        Activity chat = openFromHome(bob, null);
+        v(chat, R.id.tv_save_to_pic).performClick();
+        assertTrue(waitUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        TopicCreateOverActivity.savepic = true;
+        Activity card = Robolectric.buildActivity(TopicCreateOverActivity.class, new Intent().putExtra("TOPIC_ID", topic)
+                .putExtra("TOPIC_URL", "http://" + text(chat, R.id.tv_topic_url)).putExtra("TOPIC_TITLE", "Cats").putExtra("TOPIC_CONTENT", "about Cats").putExtra("BG_COLOR", "1")).setup().get();
+        ShadowToast.reset();
+        card.findViewById(R.id.tv_save_to_pic).performClick();
+        assertTrue(waitUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertNull(broadcast(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
     }
 
     /**
