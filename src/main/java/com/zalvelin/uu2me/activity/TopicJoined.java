@@ -75,11 +75,12 @@ public class TopicJoined extends BaseActivity {
     private void initDb() {
         list = MessageDatabase.getInstance(this).loadTopicsByUid(UU2MeApplication.lands.data.uid);
         no_creater = new ArrayList<>();
+        UU2MeApplication.count = 0;
         for (TopicListDataVo vo : list) {
             String unread_num = vo.unread_num;
-            // Unread numbers are added to the global count on every reload and never reset here,
-            // so repeated broadcasts add them again. Null or empty counts as 0, and non-numeric
-            // text throws NumberFormatException.
+            // The global count is summed afresh on every reload, so repeated broadcasts do not
+            // add the same numbers again. Null or empty counts as 0, and non-numeric text throws
+            // NumberFormatException.
             UU2MeApplication.count += TextUtils.isEmpty(unread_num) ? 0 : Integer.parseInt
                     (unread_num);
             // Only the exact string "0" counts as not created by the user. A null is_creater

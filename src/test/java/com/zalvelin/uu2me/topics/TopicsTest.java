@@ -25,6 +25,7 @@ import com.zalvelin.uu2me.activity.chat.ChatActivity;
 import com.zalvelin.uu2me.beans.ChatMsg;
 import com.zalvelin.uu2me.beans.Lands;
 import com.zalvelin.uu2me.fragment.FragmentTopic;
+import com.zalvelin.uu2me.global.UU2MeApplication;
 import com.zalvelin.uu2me.server.State;
 import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 import com.zalvelin.uu2me.widget.ConfirmDialog;
@@ -260,10 +261,13 @@ public class TopicsTest {
         ListView lv = joined.findViewById(R.id.lv_topices);
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("小B:欢迎", text(row(lv, "周末爬山"), R.id.tv_content));
+        int unread = UU2MeApplication.count;
         // a new message comes through the socket: Home stores it and tells the screens
         say(b, g2, "0", "明早七点");
         assertTrue(waitUntil(() -> "小B:明早七点".equals(text(row(lv, "周末爬山"), R.id.tv_content)), 5000));
         assertEquals("2", text(row(lv, "周末爬山"), R.id.tv_number));
+        // the reload counts the new message once (it added every unread number again)
+        assertEquals(unread + 1, UU2MeApplication.count);
         // read it and come back
         row(lv, "周末爬山").findViewById(R.id.ll).performClick();
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, started(joined, ChatActivity.class)).setup();
