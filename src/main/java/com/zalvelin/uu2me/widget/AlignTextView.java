@@ -109,10 +109,10 @@ public class AlignTextView extends TextView {
              * 得到字符的宽度
              */
             paint.getTextWidths(String.valueOf(c), widths);
-            // This is checked before each character, so once two lines exist the method returns
-            // without setMeasuredDimension and the height from super stays.
+            // This is checked before each character, so once two lines exist the rest of the text
+            // is dropped and the height below is that of the two rows.
             if (lines.size() >= 2) {
-                return;
+                break;
             }
             // A newline ends the line without adding width, and the '\n' itself belongs to neither
             // line.

@@ -51,7 +51,8 @@ public class ParallaxListView extends ListView {
 			int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX,
 			int maxOverScrollY, boolean isTouchEvent) {
 		/** deltaY<0表示手指拉 *** */
-		if (deltaY < 0 && isTouchEvent) {
+		// Without an image there is nothing to stretch (as in onTouchEvent), and newHeight stays 0.
+		if (deltaY < 0 && isTouchEvent && parallaxImage != null) {
 			newHeight = (int) (parallaxImage.getHeight() + Math.abs(deltaY) / 2f);
 			LogUtil.e("==========newHeight: " + newHeight + " drawableHeight: "
 					+ drawableHeight);

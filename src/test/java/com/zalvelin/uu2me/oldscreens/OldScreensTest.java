@@ -5,13 +5,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,6 +37,8 @@ import com.zalvelin.uu2me.beans.Lands;
 import com.zalvelin.uu2me.fragment.FragmentTopicWall;
 import com.zalvelin.uu2me.global.UU2MeApplication;
 import com.zalvelin.uu2me.webview.ManagerWebViewActivity;
+import com.zalvelin.uu2me.widget.AlignTextView;
+import com.zalvelin.uu2me.widget.ParallaxListView;
 import com.zalvelin.uu2me.widget.PullToRefreshView;
 
 import org.junit.Before;
@@ -216,6 +222,34 @@ public class OldScreensTest {
         c.pause().stop().destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .noneMatch(w -> w.broadcastReceiver == FragmentTopicWall.receiver));
+    }
+
+    /**
+     * Widgets of other versions: AlignTextView's four lines are as tall as its two drawn rows (it kept
+     * TextView's height for the whole text); ParallaxListView pulled past its top before it has an
+     * image (it threw a NullPointerException).
+     */
+    @Test
+    public void alignTextKeepsTwoRowsAndParallaxListPullsWithoutImage() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        AlignTextView two = new AlignTextView(a, Robolectric.buildAttributeSet().addAttribute(R.attr.alignLineSpacing, "12px").build());
+        AlignTextView longer = new AlignTextView(a, Robolectric.buildAttributeSet().addAttribute(R.attr.alignLineSpacing, "12px").build());
+        two.setText("一\n二");
+        longer.setText("一\n二\n三\n四");
+        for (AlignTextView t : new AlignTextView[] { two, longer })
+            t.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue(two.getMeasuredHeight() >= 12);
+        assertEquals(two.getMeasuredHeight(), longer.getMeasuredHeight());
+
+        ParallaxListView list = new ParallaxListView(a);
+        list.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, new String[] { "a", "b", "c" }));
+        a.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        for (int y = 40; y <= 300; y += 20)
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 300, 0));
     }
 
     // ------------------------------------------------------------------ helpers
