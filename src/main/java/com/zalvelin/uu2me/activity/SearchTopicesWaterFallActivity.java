@@ -34,7 +34,6 @@ import com.zalvelin.uu2me.widget.waterfallmy.meview.XListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Timer;
 
 /**
  * 搜索话题
@@ -106,7 +105,7 @@ public class SearchTopicesWaterFallActivity extends FragmentActivity implements
 
 	private void addListener() {
 		// 输入抓起提示键盘
-		new Timer().schedule(new WaterFallShowKeyboardTask(this), 500);
+		etSearch.postDelayed(new WaterFallShowKeyboardTask(this), 500);
 		// 搜索按钮接口监听
 		etSearch.setOnEditorActionListener(new WaterFallEditorActionListener(
 				this));
@@ -301,7 +300,7 @@ public class SearchTopicesWaterFallActivity extends FragmentActivity implements
 							.get(position).getBg_color());
 					holder.titleLeftView.setBackgroundResource(color);
 				} else {
-					holder.titleView.setBackgroundResource(R.color.white);
+					holder.titleLeftView.setBackgroundResource(R.color.white);
 				}
 			} else {
 				holder.titleLeftView.setVisibility(View.GONE);

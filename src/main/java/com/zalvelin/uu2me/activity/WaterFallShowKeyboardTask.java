@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Shows the soft keyboard for etSearch; run() is called on the Timer thread, not the UI thread.
+ * Shows the soft keyboard for etSearch; posted on the main thread by etSearch.
  */
 class WaterFallShowKeyboardTask extends TimerTask {
 	

@@ -68,14 +68,14 @@ public class FragmentTopicWallWaterFall extends Fragment implements FragmentSele
 
 	IntentFilter filter = new IntentFilter("UP_DATA");
 
-	public static UpdateReceiver receiver;
+	public UpdateReceiver receiver;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 		try{
-			// Registered here and unregistered in onDestroy through the same static field; any
+			// Registered here and unregistered in onDestroy through this instance's own field; any
 			// registration exception is swallowed.
 			receiver = new UpdateReceiver();
 			getActivity().registerReceiver(receiver, filter);
@@ -275,7 +275,7 @@ public class FragmentTopicWallWaterFall extends Fragment implements FragmentSele
 					int color = ColorToInt.getColorNoRound(topics.get(position).getBg_color());
 			  holder.titleLeft.setBackgroundResource(color);
 				}else{
-					holder.title.setBackgroundResource(R.color.white);
+					holder.titleLeft.setBackgroundResource(R.color.white);
  			}
 				
 			} else {
