@@ -11,8 +11,8 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
 import com.zalvelin.uu2me.util.ToastUtil;
 
 /**
- * The request sends disturbFlag. On success the label is chosen from adapter.newDisturbState as it
- * stands when the reply arrives.
+ * The request sends disturbFlag. On success the label is chosen from that same flag, so a later tap
+ * on another row does not change it.
  */
 class SetDoNotDisturbTask extends MyAsyncTask {
     final String topicId;
@@ -51,7 +51,7 @@ class SetDoNotDisturbTask extends MyAsyncTask {
 
     public void handleDoNotDisturbResult(BaseVo baseVo) {
         if (1==baseVo.getResCode()){
-            if(adapter.newDisturbState.equals("1")){
+            if(disturbFlag.equals("1")){
                 statusView.setText("取消免打扰");
             } else {
                 statusView.setText("免打扰");

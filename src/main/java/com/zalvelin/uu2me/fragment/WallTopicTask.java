@@ -38,11 +38,12 @@ class WallTopicTask extends MyAsyncTask
 
   public void showResult(WallTopicResultVo wallTopicResultVo)
   {
-    // Page 1 is a refresh. The list is cleared before the result code is checked, so a failed
-    // page-1 response leaves it empty.
+    // Page 1 is a refresh. The list is cleared only for a successful response, so a failed
+    // page-1 response keeps the topics shown.
     if (this.fragment.pagenum == 1)
     {
-      FragmentTopicWall.wallList.clear();
+      if (1 == wallTopicResultVo.getResCode())
+        FragmentTopicWall.wallList.clear();
       this.fragment.isUpData = false;
     }
     LogUtil.e("wallTopicResultVo.getResCode()==" + wallTopicResultVo.getResCode());

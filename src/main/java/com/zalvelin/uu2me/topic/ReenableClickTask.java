@@ -12,7 +12,7 @@ class ReenableClickTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer's own thread, not the UI thread.
+        // Posted on the main thread by the clicked view.
         owner.page.isFirstLoad = true;
     }
 }

@@ -2,8 +2,6 @@ package com.zalvelin.uu2me.topic;
 
 import android.view.View;
 
-import java.util.Timer;
-
 class ThrottledClickListener implements View.OnClickListener {
     final TopicDetailView page;
 
@@ -21,7 +19,6 @@ class ThrottledClickListener implements View.OnClickListener {
         }
 
         // Allow the next click again after half a second
-        Timer timer = new Timer();
-        timer.schedule(new ReenableClickTask(this), 500);
+        v.postDelayed(new ReenableClickTask(this), 500);
     }
 }

@@ -78,7 +78,12 @@ class ToggleDisturbTask extends MyAsyncTask {
 
     @Override
     public void exception() {
-        // On exception only the loading indicator is hidden; the switch keeps its new state.
+        // On exception the loading indicator is hidden, a message shown and the switch put back,
+        // as for a refused request.
         page.hideLoading();
+        ToastUtil.showToast("设置失败");
+        page.pageCounter = 0;
+        page.noTroubleSwitch.setChecked(!disturbValue.equals("1"));
+        page.pageCounter = 1;
     }
 }

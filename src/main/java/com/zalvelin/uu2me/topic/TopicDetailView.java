@@ -36,6 +36,7 @@ import com.zalvelin.uu2me.widget.movablecheckbox.SwitchButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -391,6 +392,7 @@ public class TopicDetailView extends ContextHolder {
      * 构造图片在SD卡中的路径
      */
     private void prepareShareImage() {
+        FileOutputStream fos = null;
         try {
             shareImagePath = com.mob.tools.b.i.e(context, null)
                     + "UU2Me.jpg";
@@ -400,14 +402,14 @@ public class TopicDetailView extends ContextHolder {
                 imgFile.createNewFile();
                 Bitmap pic = BitmapFactory.decodeResource(
                         context.getResources(), R.drawable.logo_share);
-                FileOutputStream fos = new FileOutputStream(imgFile);
+                fos = new FileOutputStream(imgFile);
                 pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
             } else {
                 Bitmap pic = BitmapFactory.decodeResource(
                         context.getResources(), R.drawable.logo_share);
-                FileOutputStream fos = new FileOutputStream(imgFile);
+                fos = new FileOutputStream(imgFile);
                 pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
@@ -415,6 +417,15 @@ public class TopicDetailView extends ContextHolder {
         } catch (Throwable t) {
             t.printStackTrace();
             shareImagePath = null;
+        } finally {
+            // A failed write skips the close above; the stream is closed here all the same.
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
