@@ -63,7 +63,7 @@ public class OneToOneActivity extends MyActivity{
 		// and clears the fields.
 		if (receiver == null) {
 			receiver = new HomeSocketReceiver();
-			registerReceiver(receiver, intentFilter);
+			registerReceiver(receiver, intentFilter, "com.zalvelin.uu2me.permission.PUSH", null);
 		}
 		IntentFilter intentFilter2 = new IntentFilter();
 		intentFilter2.addAction("TopicJoinedReceiver");

@@ -59,7 +59,7 @@ public class PartakeTopicActivity extends BaseActivity {
         // Registered once here and unregistered in onDestroy.
         if (receiver == null) {
             receiver = new HomeSocketReceiver();
-            registerReceiver(receiver, intentFilter);
+            registerReceiver(receiver, intentFilter, "com.zalvelin.uu2me.permission.PUSH", null);
         }
 	}
 

@@ -49,7 +49,7 @@ public class TopicJoined extends BaseActivity {
         if(receiver == null)
         {
             receiver = new HomeRefreshReceiver();
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter, "com.zalvelin.uu2me.permission.PUSH", null);
         }
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction("TopicJoinedReceiver");
