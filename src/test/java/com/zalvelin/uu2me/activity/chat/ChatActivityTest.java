@@ -147,7 +147,7 @@ public class ChatActivityTest extends ChatTestBase {
         TextView title = a.findViewById(R.id.tv_home_title);
         await(() -> "正在输入...".equals(title.getText().toString()));
         await(() -> "Cats".equals(title.getText().toString()));
-        alicePhone.close();
+        alicePhone.closeBlocking(); // so the kick below is not pushed to a socket still closing
         call(alice, "message&forbid", "topic_id", topic, "role_id", bobRole);
         await(() -> "Bob 被踢出话题".equals(a.infos.getLast().content));
         TextView kicked = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
