@@ -12,6 +12,7 @@ import com.zalvelin.uu2me.activity.base.MyActivity;
 import com.zalvelin.uu2me.beans.BitMapBase;
 import com.zalvelin.uu2me.global.UU2MeApplication;
 import com.zalvelin.uu2me.util.LogUtil;
+import com.zalvelin.uu2me.util.ToastUtil;
 import com.zalvelin.uu2me.util.bitmaputil.BitmapUtiles;
 
 import java.io.IOException;
@@ -37,14 +38,15 @@ public class ImageLookActivity extends MyActivity  {
 		// photo is reset before the try, so it stays null if loading fails.
 		photo = null;
 		try {
-			// If this throws IOException, no bitmap is shown and bitMapBase stays null. The close
-			// and save listeners must allow for a null bitMapBase.
+			// If this throws IOException, the viewer says so and closes without a result.
 			photo = BitmapUtiles.getThumbnail(uri,1000);
 			imageView.setImageBitmap(photo);
 			bitMapBase = new BitMapBase();
 			bitMapBase.bitmap = photo;
 			LogUtil.e("toString"+bitMapBase.bitmap.toString());
 		} catch (IOException e) {
+			ToastUtil.showToast("图片加载失败");
+			finish();
 		}
 		
 		mBtn_save.setOnClickListener(new ImageLookSaveListener(this));

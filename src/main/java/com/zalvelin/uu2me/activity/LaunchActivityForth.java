@@ -35,6 +35,7 @@ import com.zalvelin.uu2me.global.UU2MeApplication;
 import com.zalvelin.uu2me.util.HttpHelps;
 import com.zalvelin.uu2me.util.LogUtil;
 import com.zalvelin.uu2me.util.PxToDp;
+import com.zalvelin.uu2me.util.ToastUtil;
 import com.zalvelin.uu2me.widget.ConfirmDialog;
 import com.zalvelin.uu2me.widget.ShareDialog;
 
@@ -373,6 +374,10 @@ public class LaunchActivityForth extends BaseActivity {
 			bos.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A file that could not be written is not uploaded: the chain ends as a failed upload does.
+			dissmissWaitingDialog();
+			ToastUtil.showToast("上传失败...");
+			return;
 		}
 		Map<String, String> parames = new HashMap<String, String>();
 		parames.put("token", UU2MeApplication.lands.data.token);

@@ -474,7 +474,10 @@ public class LaunchActivitySecond extends MyActivity {
 			stream.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
-
+			// A file that could not be written is not uploaded: the chain ends as a failed upload does.
+			pd.dismiss();
+			ToastUtil.showToast("上传失败...");
+			return;
 		}
 		Map<String, String> postParams = new HashMap<String, String>();
 		postParams.put("token", UU2MeApplication.lands.data.token);

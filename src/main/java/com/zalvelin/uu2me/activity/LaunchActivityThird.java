@@ -554,8 +554,11 @@ public class LaunchActivityThird extends MyActivity {
 			bos.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A file that could not be written is not uploaded: the chain ends as a failed upload does.
+			dissmissWaitingDialog();
+			ToastUtil.showToast("上传失败...");
+			return;
 		}
-		// The upload is posted even when writing the file failed above.
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token", UU2MeApplication.lands.data.token);
 		params.put("avatar", "0");

@@ -64,6 +64,8 @@ class ChatInputTouchListener implements View.OnTouchListener {
                 activity.popupWindow.dismiss();
             }
             activity.edit = 0;
+            // The keyboard is toggled once, here; the branch below would toggle it back.
+            return false;
         }
 
         // The touch reaches the input while its type is TYPE_NULL, so the caret moves but no
