@@ -35,7 +35,6 @@ import com.zalvelin.uu2me.global.UU2MeApplication;
 import com.zalvelin.uu2me.util.HttpHelps;
 import com.zalvelin.uu2me.util.LogUtil;
 import com.zalvelin.uu2me.util.PxToDp;
-import com.zalvelin.uu2me.util.ToastUtil;
 import com.zalvelin.uu2me.widget.ConfirmDialog;
 import com.zalvelin.uu2me.widget.ShareDialog;
 
@@ -375,8 +374,7 @@ public class LaunchActivityForth extends BaseActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			// A file that could not be written is not uploaded: the chain ends as a failed upload does.
-			dissmissWaitingDialog();
-			ToastUtil.showToast("上传失败...");
+			new UploadPicCallback(this).ErrorData(0);
 			return;
 		}
 		Map<String, String> parames = new HashMap<String, String>();

@@ -475,8 +475,7 @@ public class LaunchActivitySecond extends MyActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			// A file that could not be written is not uploaded: the chain ends as a failed upload does.
-			pd.dismiss();
-			ToastUtil.showToast("上传失败...");
+			new SecondUploadPicCallback(this).ErrorData(0);
 			return;
 		}
 		Map<String, String> postParams = new HashMap<String, String>();

@@ -555,8 +555,7 @@ public class LaunchActivityThird extends MyActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			// A file that could not be written is not uploaded: the chain ends as a failed upload does.
-			dissmissWaitingDialog();
-			ToastUtil.showToast("上传失败...");
+			new LaunchThirdUploadCallback(this).ErrorData(0);
 			return;
 		}
 		Map<String, String> params = new HashMap<String, String>();
