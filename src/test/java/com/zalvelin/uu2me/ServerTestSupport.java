@@ -120,10 +120,10 @@ public final class ServerTestSupport {
     public static Lands newUser() {
         server();
         String device = UUID.randomUUID().toString();
-        UserId id = ApiClient.getInstance().loginUser(device, "", "secret", null, null, "2", device);
+        UserId id = ApiClient.getInstance().registerUser(device, "", "secret", null, null, "2", device);
         SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "userId", id.data.uid);
         SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "hsah", id.data.hash);
-        Lands lands = ApiClient.getInstance().fetchLands(id.data.uid, id.data.hash, device, null, null, "2", "", "");
+        Lands lands = ApiClient.getInstance().loginByUid(id.data.uid, id.data.hash, device, null, null, "2", "", "");
         UU2MeApplication.lands = lands;
         return lands;
     }

@@ -41,7 +41,7 @@ class AccountRegisterTask extends MyAsyncTask {
     public UserId requestRegister(Void... params) {
         // Passes deviceId twice, an empty string, and a fresh activity.random.nextString(8); "2"
         // and the coordinates are sent as they stand.
-        return ApiClient.getInstance().loginUser(UU2MeApplication.deviceId, "", activity.random.nextString(8), UU2MeApplication.lng, UU2MeApplication.lat, "2", UU2MeApplication.deviceId);
+        return ApiClient.getInstance().registerUser(UU2MeApplication.deviceId, "", activity.random.nextString(8), UU2MeApplication.lng, UU2MeApplication.lat, "2", UU2MeApplication.deviceId);
     }
 
     public void onRegistered(UserId response) {

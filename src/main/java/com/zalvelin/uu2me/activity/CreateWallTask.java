@@ -36,7 +36,7 @@ class CreateWallTask extends MyAsyncTask {
     }
 
     public BaseBeans requestCreate(Void... params){
-        return ApiClient.getInstance().confirmBeans(owner.holder.activity.title,owner.holder.activity.des);
+        return ApiClient.getInstance().addWall(owner.holder.activity.title,owner.holder.activity.des);
     }
     public void handleCreateResult(BaseBeans beans){
         // Only resCode 1 counts as success. Any other code changes nothing visible.

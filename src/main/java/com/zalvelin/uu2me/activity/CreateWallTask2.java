@@ -40,7 +40,7 @@ class CreateWallTask2 extends MyAsyncTask
 
 	public CreateWallBean fetchWallInfo(Void... avoid)
 	{
-		return ApiClient.getInstance().getCreateWallBean();
+		return ApiClient.getInstance().getWallApplyDescription();
 	}
 
 	public void showDescription(CreateWallBean createwallbean)

@@ -7,7 +7,7 @@ import com.zalvelin.uu2me.net.api.ApiClient;
 import com.zalvelin.uu2me.util.MyAsyncTask;
 
 /**
- * Loads the wall list by calling getSelectWall with "0". FollowWallLoadTask passes "1" instead.
+ * Loads the wall list by calling getWallList with "0". FollowWallLoadTask passes "1" instead.
  */
 class FindWallLoadTask extends MyAsyncTask {
     final FindWallActivity activity;
@@ -34,7 +34,7 @@ class FindWallLoadTask extends MyAsyncTask {
     }
 
     public SelectWallBean requestWalls(Void... params) {
-        return ApiClient.getInstance().getSelectWall("0");
+        return ApiClient.getInstance().getWallList("0");
     }
 
     public void showWalls(SelectWallBean bean) {

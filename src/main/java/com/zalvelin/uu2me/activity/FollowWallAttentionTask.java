@@ -47,7 +47,7 @@ class FollowWallAttentionTask extends MyAsyncTask {
     public BaseBeans requestAttention(Void... params){
         // position must still point to the same wall in selectWallList both here and when the
         // result arrives. This is because the list is indexed again in handleAttentionResult.
-        return ApiClient.getInstance().reportBeansExt(UU2MeApplication.lands.data.uid, activity.selectWallList.get(position).wall_id,attentionFlag);
+        return ApiClient.getInstance().followWall(UU2MeApplication.lands.data.uid, activity.selectWallList.get(position).wall_id,attentionFlag);
     }
     public void handleAttentionResult(BaseBeans beans){
         if(beans.resCode==1){

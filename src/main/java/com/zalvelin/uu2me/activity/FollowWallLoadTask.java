@@ -7,7 +7,7 @@ import com.zalvelin.uu2me.net.api.ApiClient;
 import com.zalvelin.uu2me.util.MyAsyncTask;
 
 /**
- * Loads the wall list by calling getSelectWall with "1". FindWallLoadTask passes "0" instead.
+ * Loads the wall list by calling getWallList with "1". FindWallLoadTask passes "0" instead.
  */
 class FollowWallLoadTask extends MyAsyncTask {
     final FollowWallActivity activity;
@@ -33,7 +33,7 @@ class FollowWallLoadTask extends MyAsyncTask {
     }
 
     public SelectWallBean requestWalls(Void... params) {
-        return ApiClient.getInstance().getSelectWall("1");
+        return ApiClient.getInstance().getWallList("1");
     }
 
     public void showWalls(SelectWallBean bean) {

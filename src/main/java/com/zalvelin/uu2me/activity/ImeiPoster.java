@@ -40,7 +40,7 @@ class ImeiPoster extends MyAsyncTask {
 	}
 
 	public UserId postImei(Void... params) {
-		return ApiClient.getInstance().loginUser(UU2MeApplication.deviceId, "", new RandomString().nextString(8),
+		return ApiClient.getInstance().registerUser(UU2MeApplication.deviceId, "", new RandomString().nextString(8),
 				UU2MeApplication.lng, UU2MeApplication.lat, "2", UU2MeApplication.deviceId);
 	}
 

@@ -44,7 +44,7 @@ class LandLoginTask extends MyAsyncTask {
 
     public Lands requestLogin(Void... objects) {
         return ApiClient.getInstance()
-                .fetchLandsExt(phone, smsCode, UU2MeApplication.deviceId,
+                .loginByMobile(phone, smsCode, UU2MeApplication.deviceId,
                         UU2MeApplication.lng, UU2MeApplication.lat,
                         "2", "", "");
     }

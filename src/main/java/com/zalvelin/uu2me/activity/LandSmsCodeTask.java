@@ -36,7 +36,7 @@ class LandSmsCodeTask extends MyAsyncTask {
     }
 
     public BaseBeans requestSmsCode(Void... objects) {
-        return ApiClient.getInstance().getBeansById(phone);
+        return ApiClient.getInstance().getCheckCode(phone);
     }
 
     public void handleSmsResult(BaseBeans result) {

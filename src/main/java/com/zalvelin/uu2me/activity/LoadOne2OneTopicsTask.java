@@ -33,7 +33,7 @@ class LoadOne2OneTopicsTask extends MyAsyncTask {
 	}
 
 	public TopicList loadTopics(Void... params) {
-		return ApiClient.getInstance().getTopicListByType(
+		return ApiClient.getInstance().getTopicListByTopicId(
 				UU2MeApplication.lands.data.uid, activity.chatMsg.topic_id);
 	}
 

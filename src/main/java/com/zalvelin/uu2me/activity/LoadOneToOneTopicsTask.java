@@ -34,7 +34,7 @@ class LoadOneToOneTopicsTask extends MyAsyncTask {
 	}
 
 	public TopicList loadTopics(Void... params) {
-		return ApiClient.getInstance().getTopicListByType(
+		return ApiClient.getInstance().getTopicListByTopicId(
 				UU2MeApplication.lands.data.uid, activity.chatMsg.topic_id);
 	}
 

@@ -27,7 +27,7 @@ final class LoadPartakeTopicsTask extends MyAsyncTask {
 	}
 
 	public TopicList loadTopics(Void... params) {
-		return ApiClient.getInstance().getTopicListFiltered(
+		return ApiClient.getInstance().getTopicListByRole(
 				PartakeTopicActivity.myData.role_id, "0", "1000");
 	}
 

@@ -23,7 +23,7 @@ class LoadRolesTask extends MyAsyncTask {
 
     public MyFigure requestRoles(Void... params) {
         // Needs UU2MeApplication.lands to be set, which happens only after a login.
-        return ApiClient.getInstance().getMyFigure(UU2MeApplication.lands.data.uid);
+        return ApiClient.getInstance().getRoleList(UU2MeApplication.lands.data.uid);
     }
 
     @Override

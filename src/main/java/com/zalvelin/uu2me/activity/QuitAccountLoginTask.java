@@ -23,10 +23,10 @@ class QuitAccountLoginTask extends MyAsyncTask {
     }
 
     /**
-     * The empty strings and "2" are passed through to fetchLands unchanged.
+     * The empty strings and "2" are passed through to loginByUid unchanged.
      */
     public Lands loadLands(Void... params) {
-        return ApiClient.getInstance().fetchLands(SharedPreferenceUtil.getString(this.activity, "quitId"), SharedPreferenceUtil.getString(this.activity, "quithsah"), UU2MeApplication.deviceId, UU2MeApplication.lng, UU2MeApplication.lat, "2", "", "");
+        return ApiClient.getInstance().loginByUid(SharedPreferenceUtil.getString(this.activity, "quitId"), SharedPreferenceUtil.getString(this.activity, "quithsah"), UU2MeApplication.deviceId, UU2MeApplication.lng, UU2MeApplication.lat, "2", "", "");
     }
 
     @Override

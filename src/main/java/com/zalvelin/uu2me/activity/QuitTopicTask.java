@@ -37,7 +37,7 @@ class QuitTopicTask extends MyAsyncTask {
 	}
 	
 	public BaseBeans quitTopic(Void... params) {
-		return ApiClient.getInstance().deleteBeans(PartakeTopicActivity.myData.role_id);
+		return ApiClient.getInstance().deleteRole(PartakeTopicActivity.myData.role_id);
 	}
 
 	public void handleResult(BaseBeans result) {

@@ -10,7 +10,7 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
 import com.zalvelin.uu2me.util.ToastUtil;
 
 /**
- * Sends topic_id, role_id and is_owner through updateBaseVoExt; is_owner must be set before this
+ * Sends topic_id, role_id and is_owner through quitTopic; is_owner must be set before this
  * runs.
  */
 class QuitTopicTask2 extends MyAsyncTask {
@@ -38,7 +38,7 @@ class QuitTopicTask2 extends MyAsyncTask {
     }
 
     public BaseVo requestQuit(Void... params) {
-        return ApiClient.getInstance().updateBaseVoExt(activity.topic_id, activity.role_id, activity.is_owner);
+        return ApiClient.getInstance().quitTopic(activity.topic_id, activity.role_id, activity.is_owner);
     }
 
     public void showQuitResult(BaseVo resp) {

@@ -23,7 +23,7 @@ class RegisterAccountTask extends MyAsyncTask {
     }
 
     public UserId requestRegister(Void... params) {
-        return ApiClient.getInstance().loginUser(this.activity.str, "", this.activity.random.nextString(8), UU2MeApplication.lng, UU2MeApplication.lat, "2", this.activity.str);
+        return ApiClient.getInstance().registerUser(this.activity.str, "", this.activity.random.nextString(8), UU2MeApplication.lng, UU2MeApplication.lat, "2", this.activity.str);
     }
 
     @Override

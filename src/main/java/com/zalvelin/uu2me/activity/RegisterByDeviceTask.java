@@ -17,7 +17,7 @@ class RegisterByDeviceTask extends MyAsyncTask {
 
     public UserId requestRegister(Void... voidArr) {
         // deviceId is passed as both the first and the last argument.
-        return ApiClient.getInstance().loginUser(UU2MeApplication.deviceId, "", this.activity.random.nextString(8), UU2MeApplication.lng, UU2MeApplication.lat, "2", UU2MeApplication.deviceId);
+        return ApiClient.getInstance().registerUser(UU2MeApplication.deviceId, "", this.activity.random.nextString(8), UU2MeApplication.lng, UU2MeApplication.lat, "2", UU2MeApplication.deviceId);
     }
     final WelcomeActivity activity;
 

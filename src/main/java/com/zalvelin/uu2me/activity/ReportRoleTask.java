@@ -8,7 +8,7 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
 import com.zalvelin.uu2me.util.ToastUtil;
 
 /**
- * Sends activity.type, topic_id and to_role_id through removeBaseVoExt, reporting a role in this
+ * Sends activity.type, topic_id and to_role_id through reportRole, reporting a role in this
  * topic.
  */
 class ReportRoleTask extends MyAsyncTask {
@@ -36,7 +36,7 @@ class ReportRoleTask extends MyAsyncTask {
     }
 
     public BaseVo requestReportRole(Void... params) {
-        return ApiClient.getInstance().removeBaseVoExt(activity.type, activity.topic_id, activity.to_role_id);
+        return ApiClient.getInstance().reportRole(activity.type, activity.topic_id, activity.to_role_id);
     }
 
     public void showReportRoleResult(BaseVo resp) {

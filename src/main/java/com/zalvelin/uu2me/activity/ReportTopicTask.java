@@ -8,7 +8,7 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
 import com.zalvelin.uu2me.util.ToastUtil;
 
 /**
- * Sends activity.type and topic_id through removeBaseVo, reporting the topic itself.
+ * Sends activity.type and topic_id through reportTopic, reporting the topic itself.
  */
 class ReportTopicTask extends MyAsyncTask {
 
@@ -35,7 +35,7 @@ class ReportTopicTask extends MyAsyncTask {
     }
 
     public BaseVo requestReportTopic(Void... params) {
-        return ApiClient.getInstance().removeBaseVo(activity.type, activity.topic_id);
+        return ApiClient.getInstance().reportTopic(activity.type, activity.topic_id);
     }
 
     public void showReportTopicResult(BaseVo resp) {

@@ -32,7 +32,7 @@ class RoleListLoadTask extends MyAsyncTask {
 
 	public MyFigure loadRoles(Void... params) {
 		// UU2MeApplication.lands must be set when this runs.
-		return ApiClient.getInstance().getMyFigureByUser(
+		return ApiClient.getInstance().getRoleListAndCache(
 				UU2MeApplication.lands.data.uid, "");
 	}
 

@@ -21,7 +21,7 @@ class RoleListLoader extends MyAsyncTask {
 
     @Override
     public Object before(Object[] params) {
-        return ApiClient.getInstance().getMyFigure(UU2MeApplication.lands.data.uid);
+        return ApiClient.getInstance().getRoleList(UU2MeApplication.lands.data.uid);
     }
 
     @Override

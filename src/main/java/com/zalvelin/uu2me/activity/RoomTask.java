@@ -7,7 +7,7 @@ import com.zalvelin.uu2me.net.api.ApiClient;
 import com.zalvelin.uu2me.util.MyAsyncTask;
 
 /**
- * Sends value for roomId through fetchBaseVo; onResult and exception do nothing with the outcome.
+ * Sends value for roomId through setTopicPublic; onResult and exception do nothing with the outcome.
  */
 class RoomTask extends MyAsyncTask {
 
@@ -38,7 +38,7 @@ class RoomTask extends MyAsyncTask {
     }
 
     public BaseVo requestRoom(Void... params) {
-        return ApiClient.getInstance().fetchBaseVo(activity.roomId, value);
+        return ApiClient.getInstance().setTopicPublic(activity.roomId, value);
     }
 
     public void onResult(BaseVo resp) {

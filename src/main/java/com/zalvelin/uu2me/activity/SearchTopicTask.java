@@ -42,7 +42,7 @@ class SearchTopicTask extends MyAsyncTask {
 	}
 
 	public WallTopicResultVo searchTopics(Void... params) {
-		return ApiClient.getInstance().getWallTopicListPaged(activity.pagenum + "", "10", keyword, "", "");
+		return ApiClient.getInstance().searchWallTopics(activity.pagenum + "", "10", keyword, "", "");
 	}
 
 	public void showSearchResult(WallTopicResultVo result) {

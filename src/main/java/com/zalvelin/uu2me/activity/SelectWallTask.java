@@ -42,7 +42,7 @@ class SelectWallTask extends MyAsyncTask {
     }
 
     public SelectWallBean fetchWalls(Void... v) {
-        return ApiClient.getInstance().getSelectWall("0");
+        return ApiClient.getInstance().getWallList("0");
     }
 
     public void showWalls(SelectWallBean selectWallBean) {

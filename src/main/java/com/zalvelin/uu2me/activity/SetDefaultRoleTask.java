@@ -31,7 +31,7 @@ class SetDefaultRoleTask extends MyAsyncTask {
 	}
 
 	public Lands setDefaultRole(Void... params) {
-		return ApiClient.getInstance().fetchLandsPair(
+		return ApiClient.getInstance().changeRole(
 				UU2MeApplication.lands.data.uid, PartakeTopicActivity.myData.role_id);
 	}
 

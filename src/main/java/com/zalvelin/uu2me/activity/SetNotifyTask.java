@@ -7,7 +7,7 @@ import com.zalvelin.uu2me.net.api.ApiClient;
 import com.zalvelin.uu2me.util.MyAsyncTask;
 
 /**
- * Sends the two strings given at construction to uploadBaseVo in the background step.
+ * Sends the two strings given at construction to setNotify in the background step.
  */
 class SetNotifyTask extends MyAsyncTask {
 
@@ -35,7 +35,7 @@ class SetNotifyTask extends MyAsyncTask {
     }
 
     public BaseVo upload(Void... params) {
-        return ApiClient.getInstance().uploadBaseVo(first,
+        return ApiClient.getInstance().setNotify(first,
                 second);
     }
 

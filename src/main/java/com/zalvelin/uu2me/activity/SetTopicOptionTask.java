@@ -8,7 +8,7 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
 import com.zalvelin.uu2me.util.ToastUtil;
 
 /**
- * Sends value for the current topic through updateBaseVo and reports the result as a toast.
+ * Sends value for the current topic through setAllowJoin and reports the result as a toast.
  */
 class SetTopicOptionTask extends MyAsyncTask {
 
@@ -38,7 +38,7 @@ class SetTopicOptionTask extends MyAsyncTask {
     }
 
     public BaseVo requestSetOption(Void... params) {
-        return ApiClient.getInstance().updateBaseVo(activity.topic_id, value);
+        return ApiClient.getInstance().setAllowJoin(activity.topic_id, value);
     }
 
     public void showSetOptionResult(BaseVo resp) {

@@ -38,7 +38,7 @@ class SetTopicPublicTask extends MyAsyncTask {
     }
 
     public BaseVo requestSetPublic(Void... v) {
-        return ApiClient.getInstance().fetchBaseVo(activity.id, publicFlag);
+        return ApiClient.getInstance().setTopicPublic(activity.id, publicFlag);
     }
 
     public void showPublicResult(BaseVo baseVo) {

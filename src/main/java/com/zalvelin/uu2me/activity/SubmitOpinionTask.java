@@ -37,7 +37,7 @@ class SubmitOpinionTask extends MyAsyncTask {
 	}
 
 	public BaseBeans submit(Void... params) {
-		return ApiClient.getInstance().postBaseBeans("",
+		return ApiClient.getInstance().addAdvice("",
 				first, second);
 	}
 

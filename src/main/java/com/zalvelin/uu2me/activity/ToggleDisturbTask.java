@@ -46,7 +46,7 @@ class ToggleDisturbTask extends MyAsyncTask {
     }
 
     public BaseVo requestToggleDisturb(Void... params) {
-        return ApiClient.getInstance().submitBaseVo(activity.topic_id, value, UU2MeApplication.lands.data.uid);
+        return ApiClient.getInstance().setDoNotDisturb(activity.topic_id, value, UU2MeApplication.lands.data.uid);
     }
 
     public void showToggleResult(BaseVo resp) {

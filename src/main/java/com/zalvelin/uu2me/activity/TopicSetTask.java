@@ -8,7 +8,7 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
 import com.zalvelin.uu2me.util.ToastUtil;
 
 /**
- * Sends value for the current topic_id through fetchBaseVo and reports the outcome as a toast.
+ * Sends value for the current topic_id through setTopicPublic and reports the outcome as a toast.
  */
 class TopicSetTask extends MyAsyncTask {
 
@@ -41,7 +41,7 @@ class TopicSetTask extends MyAsyncTask {
      * params are ignored; the input comes from activity.topic_id and value.
      */
     public BaseVo requestSetTopic(Void... params) {
-        return ApiClient.getInstance().fetchBaseVo(activity.topic_id, this.value);
+        return ApiClient.getInstance().setTopicPublic(activity.topic_id, this.value);
     }
 
     public void showSetTopicResult(BaseVo resp) {

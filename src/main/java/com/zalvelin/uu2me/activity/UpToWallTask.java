@@ -23,7 +23,7 @@ class UpToWallTask extends MyAsyncTask {
     }
 
     public BaseVo requestUpToWall(Void... params) {
-        return ApiClient.getInstance().saveBaseVo(this.activity.topic_id, this.activity.wall_id, this.activity.category_id);
+        return ApiClient.getInstance().sendTopicToWall(this.activity.topic_id, this.activity.wall_id, this.activity.category_id);
     }
 
     @Override

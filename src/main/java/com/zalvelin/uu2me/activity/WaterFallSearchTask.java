@@ -49,7 +49,7 @@ class WaterFallSearchTask extends MyAsyncTask {
 	}
 
 	public WallTopicResultVo searchTopics(Void... params) {
-		return ApiClient.getInstance().getWallTopicListPaged(page + "", "20", keyword, activity.wall_id, "0");
+		return ApiClient.getInstance().searchWallTopics(page + "", "20", keyword, activity.wall_id, "0");
 	}
 
 	public void showSearchResult(WallTopicResultVo result) {

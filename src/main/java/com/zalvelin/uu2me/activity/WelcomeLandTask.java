@@ -21,7 +21,7 @@ class WelcomeLandTask extends MyAsyncTask {
     }
 
     public Lands loadLands(Void... params) {
-        return ApiClient.getInstance().fetchLands(SharedPreferenceUtil.getString(this.activity, "userId"), SharedPreferenceUtil.getString(this.activity, "hsah"), UU2MeApplication.deviceId, UU2MeApplication.lng, UU2MeApplication.lat, "2", "", "");
+        return ApiClient.getInstance().loginByUid(SharedPreferenceUtil.getString(this.activity, "userId"), SharedPreferenceUtil.getString(this.activity, "hsah"), UU2MeApplication.deviceId, UU2MeApplication.lng, UU2MeApplication.lat, "2", "", "");
     }
 
     @Override

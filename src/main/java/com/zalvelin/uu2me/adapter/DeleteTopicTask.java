@@ -22,7 +22,7 @@ class DeleteTopicTask extends MyAsyncTask {
     public BaseBeans requestDelete(Void... params) {
         // Reads topic_id and other_rold_id from the row at the stored position when the request is
         // made.
-        return ApiClient.getInstance().reportBeans(parent.adapter.topics.get(parent.position).topic_id, parent.adapter.topics.get(parent.position).other_rold_id);
+        return ApiClient.getInstance().hideMember(parent.adapter.topics.get(parent.position).topic_id, parent.adapter.topics.get(parent.position).other_rold_id);
     }
 
     @Override

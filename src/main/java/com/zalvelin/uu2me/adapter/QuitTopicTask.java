@@ -22,7 +22,7 @@ class QuitTopicTask extends MyAsyncTask {
      * made.
      */
     public BaseBeans requestQuit(Void... params) {
-        return ApiClient.getInstance().reportBeans(parent.adapter.topics.get(parent.position).topic_id, parent.adapter.topics.get(parent.position).other_rold_id);
+        return ApiClient.getInstance().hideMember(parent.adapter.topics.get(parent.position).topic_id, parent.adapter.topics.get(parent.position).other_rold_id);
     }
 
     @Override

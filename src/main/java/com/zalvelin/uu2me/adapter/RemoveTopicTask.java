@@ -29,7 +29,7 @@ class RemoveTopicTask extends MyAsyncTask {
     }
 
     public BaseVo requestRemove(Void... params) {
-        return ApiClient.getInstance().updateBaseVoExt(topicId,messageRoleId,isCreater);
+        return ApiClient.getInstance().quitTopic(topicId,messageRoleId,isCreater);
     }
 
     @Override

@@ -29,7 +29,7 @@ class SetDoNotDisturbTask extends MyAsyncTask {
 
     public BaseVo requestDoNotDisturb(Void... params) {
         // Uses the uid from UU2MeApplication.lands, which must be loaded before the request runs.
-        return ApiClient.getInstance().submitBaseVo(topicId, disturbFlag, UU2MeApplication.lands.data.uid);
+        return ApiClient.getInstance().setDoNotDisturb(topicId, disturbFlag, UU2MeApplication.lands.data.uid);
     }
 
     @Override

@@ -32,87 +32,87 @@ public interface ApiService {
 
 	WallTopicResultVo getWallTopicList(String page_start, String page_size, String wall_id, String category_id);
 
-	WallTopicResultVo getWallTopicListPaged(String page_start, String page_size, String keyword, String wall_id, String category_id);
+	WallTopicResultVo searchWallTopics(String page_start, String page_size, String keyword, String wall_id, String category_id);
 
-	MyFigure getMyFigure(String uid);
+	MyFigure getRoleList(String uid);
 
 	CreateTopicSuccessVo createTopic(String topic_desc, String category_id, String create_id, String wall_id, String title, String lat, String lng, String role_id, String pic_ids, String is_group, String is_public, String province, String city, String bg_color);
 
-	BaseVo fetchBaseVo(String topic_id, String is_public);
+	BaseVo setTopicPublic(String topic_id, String is_public);
 
-	TopicDetailVo getTopicDetail(String topic_id, String role_id, String origin);
+	TopicDetailVo getTopicDetail(String topic_id, String role_id, String to_role_id);
 
-	UserId loginUser(String device_id, String mobile, String passwod, String lng, String lat, String device, String username);
+	UserId registerUser(String device_id, String mobile, String passwod, String lng, String lat, String device, String username);
 
-	Lands fetchLands(String uid, String hash, String device_id, String locRound_lng, String locRound_lat, String device_type, String version_name, String channel_name);
+	Lands loginByUid(String uid, String hash, String device_id, String locRound_lng, String locRound_lat, String device_type, String version_name, String channel_name);
 
 	TopicList getTopicList(String uid);
 
-	MsgList getMsgList(String topic_id, String last_msg_id, String page_size, String origin, String role_id);
+	MsgList getMsgList(String topic_id, String last_msg_id, String page_size, String to_role_id, String role_id);
 
-	SendMsg sendMsg(String topic_id, String role_id, String uid, String msg, String format, String origin);
+	SendMsg sendMsg(String topic_id, String role_id, String uid, String msg, String format, String to_role_id);
 
-	BaseBeans getBeansById(String lastPage);
+	BaseBeans getCheckCode(String mobile);
 
-	Lands fetchLandsExt(String mobile, String pass, String device_id, String lng, String lat, String device_type, String version_name, String channel_name);
+	Lands loginByMobile(String mobile, String smscode, String device_id, String lng, String lat, String device_type, String version_name, String channel_name);
 
-	MyFigure getMyFigureByUser(String uid, String character_id);
+	MyFigure getRoleListAndCache(String uid, String order);
 
-	Lands fetchLandsPair(String loginUserId, String loginUserName);
+	Lands changeRole(String uid, String role_id);
 
-	BaseBeans deleteBeans(String userId);
+	BaseBeans deleteRole(String role_id);
 
-	BaseBeans postBaseBeans(String userId, String detail, String contacts);
+	BaseBeans addAdvice(String rid, String detail, String contacts);
 
 	CheckUlrReturnVo checkUrl(String url);
 
-	BaseVo submitBaseVo(String topic_id, String state, String uid);
+	BaseVo setDoNotDisturb(String topic_id, String is_disturb, String uid);
 
-	BaseVo updateBaseVo(String topic_id, String status);
+	BaseVo setAllowJoin(String topic_id, String allow_join);
 
-	BaseVo updateBaseVoExt(String topicId, String userId, String status);
+	BaseVo quitTopic(String topicId, String roleId, String isOwner);
 
-	BaseVo removeBaseVoExt(String cause, String topicId, String userId);
+	BaseVo reportRole(String cause, String topicId, String toRoleId);
 
-	BaseVo removeBaseVo(String cause, String topicId);
+	BaseVo reportTopic(String cause, String topicId);
 
 	RidAndRList getRidAndRList(String uid, String topicId);
 
-	TopicList getTopicListByType(String uid, String type);
+	TopicList getTopicListByTopicId(String uid, String topicId);
 
-	TopicList getTopicListFiltered(String uid, String type, String groupType);
+	TopicList getTopicListByRole(String role_id, String page_start, String page_size);
 
-	BaseBeans queryBeans(String topicId, String userId, String follow);
+	BaseBeans kickMember(String uid, String topicId, String toRoleId);
 
-	BaseBeans loadBeans(String userId, String topicId);
+	BaseBeans forbidRole(String roleId, String topicId);
 
-	BaseBeans loadBeansExt(String uid, String topicId, String followUid);
+	BaseBeans outTopic(String uid, String topicId, String toRoleId);
 
-	BaseBeans syncBeans(String uid, String topicId);
+	BaseBeans atUser(String uid, String topicId);
 
-	BaseBeans reportBeans(String topicId, String follow);
+	BaseBeans hideMember(String topicId, String toRoleId);
 
-	HotTopic getHotTopic(String type, String groupType);
+	HotTopic getHotTopic(String wall_id, String number);
 
 	TopicUid getTopicUid(String uid, String topicId);
 
-	BaseVo uploadBaseVo(String type, String value);
+	BaseVo setNotify(String type, String value);
 
 	VersionNews getVersionNews(String name, String code, String channel);
 
-	SelectWallBean getSelectWall(String type);
+	SelectWallBean getWallList(String is_attention);
 
 	ClassificationBean getClassification(String wall_id);
 
-	BaseBeans reportBeansExt(String uid, String wall_id, String status);
+	BaseBeans followWall(String uid, String wall_id, String status);
 
-	BaseVo saveBaseVo(String topic_id, String wall_id, String category_id);
+	BaseVo sendTopicToWall(String topic_id, String wall_id, String category_id);
 
-	BaseBeans confirmBeans(String wall_id, String user_id);
+	BaseBeans addWall(String title, String description);
 
 	WallBean getWall(String wall_id);
 
-	CreateWallBean getCreateWallBean();
+	CreateWallBean getWallApplyDescription();
 
 	DeliberationVo getDeliberation();
 }

@@ -37,7 +37,7 @@ final class AttentionToggleTask extends MyAsyncTask {
 
     public BaseBeans requestAttentionToggle(Void... params) {
         // The static isAttention is read when the request runs, not when the task is created.
-        BaseBeans data = ApiClient.getInstance().reportBeansExt(
+        BaseBeans data = ApiClient.getInstance().followWall(
                 UU2MeApplication.lands.data.uid,
                 targetId,
                 com.zalvelin.uu2me.fragment.FragmentSelectClassification.isAttention);

@@ -38,7 +38,7 @@ final class SelectWallTask extends MyAsyncTask {
 
     public SelectWallBean fetchWalls(Void... params)
     {
-        return ApiClient.getInstance().getSelectWall("0");
+        return ApiClient.getInstance().getWallList("0");
     }
 
     public void showWalls(SelectWallBean bean)

@@ -41,7 +41,7 @@ class JoinTopicTask extends MyAsyncTask {
     }
 
     public BaseVo requestJoin(Void... params) {
-        return ApiClient.getInstance().updateBaseVoExt(owner.userId, TopicDetailView.topicId, owner.joinStatus);
+        return ApiClient.getInstance().quitTopic(owner.userId, TopicDetailView.topicId, owner.joinStatus);
     }
 
     public void handleJoinResult(BaseVo baseVo) {

@@ -42,7 +42,7 @@ class SetTopicFlagTask extends MyAsyncTask {
 
     public BaseVo requestFlag(Void... params) {
         // Uses the topicId given to the constructor, not the static one on TopicDetailView.
-        return ApiClient.getInstance().fetchBaseVo(owner.userId, topicId);
+        return ApiClient.getInstance().setTopicPublic(owner.userId, topicId);
     }
 
     public void handleFlagResult(BaseVo baseVo) {

@@ -40,7 +40,7 @@ class SetTopicSettingTask extends MyAsyncTask {
 
     public BaseVo requestSetting(Void... params) {
         // Uses the topicId given to the constructor, not TopicDetailView.topicId.
-        return ApiClient.getInstance().updateBaseVo(owner.userId, topicId);
+        return ApiClient.getInstance().setAllowJoin(owner.userId, topicId);
     }
 
     public void handleSettingResult(BaseVo baseVo) {

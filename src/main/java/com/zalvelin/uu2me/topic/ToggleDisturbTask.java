@@ -40,7 +40,7 @@ class ToggleDisturbTask extends MyAsyncTask {
 
     public BaseVo fetchDisturbStatus(Void... params) {
         // Sends the topic's userId, the requested value and the logged-in user's uid.
-        return ApiClient.getInstance().submitBaseVo(page.userId, disturbValue, UU2MeApplication.lands.data.uid);
+        return ApiClient.getInstance().setDoNotDisturb(page.userId, disturbValue, UU2MeApplication.lands.data.uid);
     }
 
     public void onDisturbResult(BaseVo result) {

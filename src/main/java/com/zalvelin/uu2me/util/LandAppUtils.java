@@ -27,7 +27,7 @@ public class LandAppUtils {
 			@Override
 			public void run() {
 				try {
-					Lands lands = ApiClient.getInstance().fetchLands(
+					Lands lands = ApiClient.getInstance().loginByUid(
 							SharedPreferenceUtil.getString(UU2MeApplication.context, "userId"),
 							SharedPreferenceUtil.getString(UU2MeApplication.context, "hsah"),
 							UU2MeApplication.deviceId, UU2MeApplication.lng, UU2MeApplication.lat, "2", "", "");

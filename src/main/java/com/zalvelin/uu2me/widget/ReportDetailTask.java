@@ -52,7 +52,7 @@ class ReportDetailTask extends MyAsyncTask {
      * 向服务端发送请求
      */
     public BaseVo request(Void... params) {
-        return ApiClient.getInstance().removeBaseVoExt(reportType, reportReason, reportDetail);
+        return ApiClient.getInstance().reportRole(reportType, reportReason, reportDetail);
     }
 
     /**

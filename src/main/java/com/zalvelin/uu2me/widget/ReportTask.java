@@ -45,7 +45,7 @@ class ReportTask extends MyAsyncTask {
      */
     public BaseVo request(Void... params) {
         // Only two fields are sent. ChatInformDialog passes the target id as the reason.
-        return ApiClient.getInstance().removeBaseVo(reportType, reportReason);
+        return ApiClient.getInstance().reportTopic(reportType, reportReason);
     }
 
     /**

@@ -37,7 +37,7 @@ final class WallTestSupport {
     /** wall/add by the acting user (who then follows it); returns the new wall's title and id. */
     static String[] wall(String name) {
         String title = name + UUID.randomUUID().toString().substring(0, 6);
-        assertTrue(ApiClient.getInstance().confirmBeans(title, "简介").resCode == 1);
+        assertTrue(ApiClient.getInstance().addWall(title, "简介").resCode == 1);
         return new String[] { title, onServer(s -> s.walls.values().stream()
                 .filter(w -> w.title.equals(title)).findFirst().get().id) };
     }

@@ -43,7 +43,7 @@ class DeleteMessageTask extends MyAsyncTask
 
 	public BaseBeans deleteMessage(Void... avoid)
 	{
-		return ApiClient.getInstance().syncBeans(info.send_id, activity.chatMsg.topic_id);
+		return ApiClient.getInstance().atUser(info.send_id, activity.chatMsg.topic_id);
 	}
 
 	public void handleDeleteResult(BaseBeans basebeans)

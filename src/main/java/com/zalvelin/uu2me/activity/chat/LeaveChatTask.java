@@ -8,7 +8,7 @@ import com.zalvelin.uu2me.net.api.ApiClient;
 import com.zalvelin.uu2me.util.MyAsyncTask;
 
 /**
- * Calls loadBeansExt with the user's uid, the topic id and to_role_id; the response is ignored and
+ * Calls outTopic with the user's uid, the topic id and to_role_id; the response is ignored and
  * nothing changes locally.
  */
 class LeaveChatTask extends MyAsyncTask
@@ -45,6 +45,6 @@ class LeaveChatTask extends MyAsyncTask
 
 	public BaseBeans leaveChat(Void... avoid)
 	{
-		return ApiClient.getInstance().loadBeansExt(UU2MeApplication.lands.data.uid, activity.chatMsg.topic_id, activity.chatMsg.to_role_id);
+		return ApiClient.getInstance().outTopic(UU2MeApplication.lands.data.uid, activity.chatMsg.topic_id, activity.chatMsg.to_role_id);
 	}
 }

@@ -117,7 +117,7 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public WallTopicResultVo getWallTopicListPaged(String page_start,
+    public WallTopicResultVo searchWallTopics(String page_start,
                                                    String page_size, String keyword, String wall_id,
                                                    String category_id) {// 按关键词搜索墙的话题
         Map<String, Object> map = new HashMap<String, Object>();
@@ -137,7 +137,7 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public MyFigure getMyFigure(String uid) {
+    public MyFigure getRoleList(String uid) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("uid", uid);
         addToken(map);
@@ -178,7 +178,7 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseVo fetchBaseVo(String topic_id, String is_public) {//更改话题的权限
+    public BaseVo setTopicPublic(String topic_id, String is_public) {//更改话题的权限
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("topic_id", topic_id);
@@ -193,13 +193,12 @@ public class ApiClient implements ApiService {
 
     @Override
     public TopicDetailVo getTopicDetail(String topic_id, String role_id,
-                                        String origin) {
+                                        String to_role_id) {
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("topic_id", topic_id);
         map.put("role_id", role_id);
-        // origin is sent as to_role_id.
-        map.put("to_role_id", origin);
+        map.put("to_role_id", to_role_id);
         String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
@@ -208,7 +207,7 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public UserId loginUser(String device_id, String mobile,
+    public UserId registerUser(String device_id, String mobile,
                             String passwod, String lng, String lat, String device, String username) {//用户注册
         // addToken is not called, so registration works while lands is still null and does not
         // start a login from here.
@@ -235,7 +234,7 @@ public class ApiClient implements ApiService {
      * 通过USER_ID 获取 TOKEN
      */
     @Override
-    public Lands fetchLands(String uid, String hash, String device_id,
+    public Lands loginByUid(String uid, String hash, String device_id,
                             String locRound_lng, String locRound_lat, String device_type,
                             String version_name, String channel_name) {
         // addToken is not called; the uid and hash identify the user instead. A null lands
@@ -276,7 +275,7 @@ public class ApiClient implements ApiService {
 
     @Override
     public MsgList getMsgList(String topic_id, String last_msg_id,
-                              String page_size, String origin,
+                              String page_size, String to_role_id,
                               String role_id) {//获得某个话题的消息列表
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
@@ -285,7 +284,7 @@ public class ApiClient implements ApiService {
         // last_msg_id goes out as message_id.
         map.put("message_id", last_msg_id);
         map.put("page_size", page_size);
-        map.put("to_role_id", origin);
+        map.put("to_role_id", to_role_id);
         String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
@@ -296,7 +295,7 @@ public class ApiClient implements ApiService {
 
     @Override
     public SendMsg sendMsg(String topic_id, String role_id, String uid,
-                           String msg, String format, String origin) {//发送消息
+                           String msg, String format, String to_role_id) {//发送消息
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("topic_id", topic_id);
@@ -305,7 +304,7 @@ public class ApiClient implements ApiService {
         // msg is sent as content and format as type.
         map.put("content", msg);
         map.put("type", format);
-        map.put("to_role_id", origin);
+        map.put("to_role_id", to_role_id);
         String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
@@ -315,11 +314,10 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseBeans getBeansById(String lastPage) {//获得验证码
+    public BaseBeans getCheckCode(String mobile) {//获得验证码
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
-        // The argument named lastPage is sent as the mobile number.
-        map.put("mobile", lastPage);
+        map.put("mobile", mobile);
         String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
@@ -329,7 +327,7 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public Lands fetchLandsExt(String mobile, String pass, String device_id,
+    public Lands loginByMobile(String mobile, String smscode, String device_id,
                                String lng, String lat, String device_type,
                                String version_name, String channel_name) {//用户登录
         Map<String, Object> map = new HashMap<String, Object>();
@@ -337,8 +335,8 @@ public class ApiClient implements ApiService {
         // before this request is sent.
         addToken(map);
         map.put("username", mobile);
-        // The pass argument goes out as "smscode", a key that log() masks.
-        map.put("smscode", pass);
+        // The key "smscode" is masked by log(), so it must keep this exact name.
+        map.put("smscode", smscode);
         map.put("device_id", device_id);
         map.put("lng", lng);
         map.put("lat", lat);
@@ -354,12 +352,11 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public MyFigure getMyFigureByUser(String uid, String character_id) {//获得角色列表并缓存
+    public MyFigure getRoleListAndCache(String uid, String order) {//获得角色列表并缓存
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("uid", uid);
-        // character_id is sent as order.
-        map.put("order", character_id);
+        map.put("order", order);
         String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
@@ -372,13 +369,12 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public Lands fetchLandsPair(final String loginUserId,
-                                final String loginUserName) {//切换角色
+    public Lands changeRole(final String uid,
+                                final String role_id) {//切换角色
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
-        map.put("uid", loginUserId);
-        // loginUserId is sent as uid and loginUserName as role_id.
-        map.put("role_id", loginUserName);
+        map.put("uid", uid);
+        map.put("role_id", role_id);
         String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
@@ -388,11 +384,10 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseBeans deleteBeans(String userId) {//删除角色
+    public BaseBeans deleteRole(String role_id) {//删除角色
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
-        // The role to delete is taken from userId.
-        map.put("role_id", userId);
+        map.put("role_id", role_id);
         String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
@@ -402,12 +397,11 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseBeans postBaseBeans(String userId, String detail,
+    public BaseBeans addAdvice(String rid, String detail,
                                    String contacts) {//提交建议反馈信息
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
-        // userId is sent as rid.
-        map.put("rid", userId);
+        map.put("rid", rid);
         map.put("message", detail);
         map.put("contact", contacts);
         String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
@@ -432,12 +426,11 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseVo submitBaseVo(String topic_id, String state, String uid) {//更改当前用户的消息免打扰
+    public BaseVo setDoNotDisturb(String topic_id, String is_disturb, String uid) {//更改当前用户的消息免打扰
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("topic_id", topic_id);
-        // state goes out as is_disturb.
-        map.put("is_disturb", state);
+        map.put("is_disturb", is_disturb);
         map.put("uid", uid);
         String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
         if (LOG)
@@ -448,12 +441,11 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseVo updateBaseVo(String topic_id, String status) {//更改话题的允许加入
+    public BaseVo setAllowJoin(String topic_id, String allow_join) {//更改话题的允许加入
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("topic_id", topic_id);
-        // status goes out as allow_join.
-        map.put("allow_join", status);
+        map.put("allow_join", allow_join);
         String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
@@ -463,14 +455,13 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseVo updateBaseVoExt(String topicId, String userId,
-                                  String status) {//退出话题
+    public BaseVo quitTopic(String topicId, String roleId,
+                                  String isOwner) {//退出话题
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("topic_id", topicId);
-        map.put("role_id", userId);
-        // status goes out as is_owner.
-        map.put("is_owner", status);
+        map.put("role_id", roleId);
+        map.put("is_owner", isOwner);
         String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
@@ -480,14 +471,14 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseVo removeBaseVoExt(String cause, String topicId,
-                                  String userId) {//举报角色
+    public BaseVo reportRole(String cause, String topicId,
+                                  String toRoleId) {//举报角色
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         // cause goes out as type.
         map.put("type", cause);
         map.put("topic_id", topicId);
-        map.put("to_role_id", userId);
+        map.put("to_role_id", toRoleId);
         String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
@@ -497,7 +488,7 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseVo removeBaseVo(String cause, String topicId) {//举报话题
+    public BaseVo reportTopic(String cause, String topicId) {//举报话题
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         // cause goes out as type.
@@ -526,12 +517,11 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public TopicList getTopicListByType(String uid, String type) {//根据uid和话题ID获得单个话题的消息
+    public TopicList getTopicListByTopicId(String uid, String topicId) {//根据uid和话题ID获得单个话题的消息
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("uid", uid);
-        // The argument named type is sent as topic_id.
-        map.put("topic_id", type);
+        map.put("topic_id", topicId);
         String s1 = JsonUtil.parseMapToJson(map);
         String str = Base64Utils.encryptBASE64(s1);
         if (LOG)
@@ -541,15 +531,13 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public TopicList getTopicListFiltered(String uid, String type,
-                                          String groupType) {//根据rid分页获取话题列表
+    public TopicList getTopicListByRole(String role_id, String page_start,
+                                          String page_size) {//根据rid分页获取话题列表
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
-        // uid goes out as role_id, type as page_start, and groupType as page_size. For example,
-        // ("7", "1", "20") asks role 7 for page 1 with 20 entries.
-        map.put("role_id", uid);
-        map.put("page_start", type);
-        map.put("page_size", groupType);
+        map.put("role_id", role_id);
+        map.put("page_start", page_start);
+        map.put("page_size", page_size);
         String s1 = JsonUtil.parseMapToJson(map);
         String str = Base64Utils.encryptBASE64(s1);
         if (LOG)
@@ -559,14 +547,12 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseBeans queryBeans(String topicId, String userId, String follow) {//把指定人从话题中踢出
+    public BaseBeans kickMember(String uid, String topicId, String toRoleId) {//把指定人从话题中踢出
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
-        // topicId is sent as uid and userId as topic_id. Callers must pass the values in that
-        // order, whatever the parameter names say.
-        map.put("uid", topicId);
-        map.put("topic_id", userId);
-        map.put("to_role_id", follow);
+        map.put("uid", uid);
+        map.put("topic_id", topicId);
+        map.put("to_role_id", toRoleId);
         String s1 = JsonUtil.parseMapToJson(map);
         String str = Base64Utils.encryptBASE64(s1);
         if (LOG)
@@ -576,10 +562,10 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseBeans loadBeans(String userId, String topicId) {//禁止角色在当前话题说话
+    public BaseBeans forbidRole(String roleId, String topicId) {//禁止角色在当前话题说话
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
-        map.put("role_id", userId);
+        map.put("role_id", roleId);
         map.put("topic_id", topicId);
         String s1 = JsonUtil.parseMapToJson(map);
         String str = Base64Utils.encryptBASE64(s1);
@@ -590,13 +576,12 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseBeans loadBeansExt(String uid, String topicId, String followUid) {//把指定人移出话题
+    public BaseBeans outTopic(String uid, String topicId, String toRoleId) {//把指定人移出话题
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("uid", uid);
         map.put("topic_id", topicId);
-        // followUid is sent as to_role_id.
-        map.put("to_role_id", followUid);
+        map.put("to_role_id", toRoleId);
         String s1 = JsonUtil.parseMapToJson(map);
         String str = Base64Utils.encryptBASE64(s1);
         if (LOG)
@@ -606,7 +591,7 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseBeans syncBeans(String uid, String topicId) {//检测是否有人@你
+    public BaseBeans atUser(String uid, String topicId) {//检测是否有人@你
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("uid", uid);
@@ -620,12 +605,11 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseBeans reportBeans(String topicId, String follow) {//开启（关闭）角色的隐身模式
+    public BaseBeans hideMember(String topicId, String toRoleId) {//开启（关闭）角色的隐身模式
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("topic_id", topicId);
-        // follow is sent as to_role_id.
-        map.put("to_role_id", follow);
+        map.put("to_role_id", toRoleId);
         String s1 = JsonUtil.parseMapToJson(map);
         String str = Base64Utils.encryptBASE64(s1);
         if (LOG)
@@ -635,12 +619,11 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public HotTopic getHotTopic(String type, String groupType) {//获得关键词
+    public HotTopic getHotTopic(String wall_id, String number) {//获得关键词
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
-        // type is sent as wall_id and groupType as number.
-        map.put("wall_id", type);
-        map.put("number", groupType);
+        map.put("wall_id", wall_id);
+        map.put("number", number);
         String s1 = JsonUtil.parseMapToJson(map);
         String str = Base64Utils.encryptBASE64(s1);
         if (LOG)
@@ -666,7 +649,7 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseVo uploadBaseVo(String type, String value) {
+    public BaseVo setNotify(String type, String value) {
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("type", type);
@@ -696,11 +679,10 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public SelectWallBean getSelectWall(String type) {//获得墙列表
+    public SelectWallBean getWallList(String is_attention) {//获得墙列表
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
-        // type is sent as is_attention.
-        map.put("is_attention", type);
+        map.put("is_attention", is_attention);
         String s1 = JsonUtil.parseMapToJson(map);
         String str = Base64Utils.encryptBASE64(s1);
         if (LOG)
@@ -723,7 +705,7 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseBeans reportBeansExt(String uid,String wall_id,String status) {//关注（取消关注）墙
+    public BaseBeans followWall(String uid,String wall_id,String status) {//关注（取消关注）墙
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("uid", uid);
@@ -740,7 +722,7 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseVo saveBaseVo(String topic_id,String wall_id,String category_id) {//发话题到墙
+    public BaseVo sendTopicToWall(String topic_id,String wall_id,String category_id) {//发话题到墙
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("topic_id", topic_id);
@@ -757,12 +739,11 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public BaseBeans confirmBeans(String wall_id, String user_id) {//新增墙
+    public BaseBeans addWall(String title, String description) {//新增墙
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
-        // wall_id is sent as the new wall's title and user_id as its description.
-        map.put("title", wall_id);
-        map.put("description", user_id);
+        map.put("title", title);
+        map.put("description", description);
         String s1 = JsonUtil.parseMapToJson(map);
         String str = Base64Utils.encryptBASE64(s1);
         if (LOG)
@@ -785,7 +766,7 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public CreateWallBean getCreateWallBean() {
+    public CreateWallBean getWallApplyDescription() {
         HashMap<String, Object> hashMap = new HashMap<>();
         // Only the token is sent. If lands is null, the body carries no fields at all.
         addToken(hashMap);

@@ -35,7 +35,7 @@ class BlockUserTask extends MyAsyncTask {
 
 		// Sends the current user's uid, the topicId and the row's roleId; lands.data must already
 		// be set.
-		BaseBeans baseBeans = ApiClient.getInstance().queryBeans(
+		BaseBeans baseBeans = ApiClient.getInstance().kickMember(
 				UU2MeApplication.lands.data.uid,
 				outer.outer.adapter.topicId,
 				outer.outer.adapter.chatInfos.get(outer.outer.position).roleId);

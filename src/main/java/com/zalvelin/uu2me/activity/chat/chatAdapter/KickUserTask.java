@@ -34,7 +34,7 @@ class KickUserTask extends MyAsyncTask {
 
 		// The row is read when the request runs, so position must still point at the same entry in
 		// chatInfos.
-		BaseBeans baseBeans = ApiClient.getInstance().loadBeans(
+		BaseBeans baseBeans = ApiClient.getInstance().forbidRole(
 				outer.outer.outer.adapter.chatInfos.get(outer.outer.outer.position).roleId,
 				outer.outer.outer.adapter.topicId);
 
