@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.zalvelin.uu2me.StyleableIds;
+import com.zalvelin.uu2me.R;
 
 import java.util.ArrayList;
 
@@ -30,15 +30,14 @@ public class AlignTextView extends TextView {
 
     public AlignTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Styleable indexes 0, 1 and 2 give line spacing, text size and colour, with defaults of
-        // 0, 30px and gray.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.Styleable.AlignTextView);
+        // Line spacing, text size and colour default to 0, 30px and gray.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlignTextView);
         /**
          * 获得自定义属性的值
          */
-        lineSpacing = typedArray.getDimension(0, 0);// 行间距
-        final float textSize = typedArray.getDimension(1, 30); // 字体大小，默认30
-        final int textColor = typedArray.getColor(2, Color.GRAY); // 文字颜色，默认GRAY
+        lineSpacing = typedArray.getDimension(R.styleable.AlignTextView_alignLineSpacing, 0);// 行间距
+        final float textSize = typedArray.getDimension(R.styleable.AlignTextView_alignSize, 30); // 字体大小，默认30
+        final int textColor = typedArray.getColor(R.styleable.AlignTextView_alignTextColor, Color.GRAY); // 文字颜色，默认GRAY
 
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
@@ -53,13 +52,13 @@ public class AlignTextView extends TextView {
 
     public AlignTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.Styleable.AlignTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlignTextView);
         /**
          * 获得自定义属性的值
          */
-        lineSpacing = typedArray.getDimension(0, 0);//行间距
-        final float textSize = typedArray.getDimension(1, 30);//字体大小，默认30
-        final int textColor = typedArray.getColor(2, Color.GRAY);//文字颜色，默认GRAY
+        lineSpacing = typedArray.getDimension(R.styleable.AlignTextView_alignLineSpacing, 0);//行间距
+        final float textSize = typedArray.getDimension(R.styleable.AlignTextView_alignSize, 30);//字体大小，默认30
+        final int textColor = typedArray.getColor(R.styleable.AlignTextView_alignTextColor, Color.GRAY);//文字颜色，默认GRAY
 
         textPaint = new Paint();
         textPaint.setAntiAlias(true);//定义抗锯齿
