@@ -100,11 +100,11 @@ public class ApiClient implements ApiService {
         // Build the JSON and the Base64 string before logging. log() empties the map, so calling
         // it first would send a request with no fields and no token. Every method below keeps this
         // order.
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=topic&func=gettopiclist");
+        String json = ConnectionUtil.post(body, "mod=topic&func=gettopiclist");
         // Only the first page ("1") is cached under "Wall_List". Loading page "2" leaves the
         // first-page cache as it was. page_start must not be null, or this comparison throws.
         if (page_start.equals("1")) {
@@ -128,11 +128,11 @@ public class ApiClient implements ApiService {
         map.put("wall_id", wall_id);
         // The search always sends category "0", whatever category_id is passed in.
         map.put("category_id", "0");
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        return JsonUtil.parseJsonToBean(ConnectionUtil.post(str,
+        return JsonUtil.parseJsonToBean(ConnectionUtil.post(body,
                 "mod=topic&func=search"), WallTopicResultVo.class);
     }
 
@@ -141,10 +141,10 @@ public class ApiClient implements ApiService {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("uid", uid);
         addToken(map);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=user&func=rolelist");
+        String json = ConnectionUtil.post(body, "mod=user&func=rolelist");
         return JsonUtil.parseJsonToBean(json, MyFigure.class);
     }
 
@@ -170,10 +170,10 @@ public class ApiClient implements ApiService {
         map.put("province", province);
         map.put("city", city);
         map.put("bg_color", bg_color);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=topic&func=add");
+        String json = ConnectionUtil.post(body, "mod=topic&func=add");
         return JsonUtil.parseJsonToBean(json, CreateTopicSuccessVo.class);
     }
 
@@ -183,10 +183,10 @@ public class ApiClient implements ApiService {
         addToken(map);
         map.put("topic_id", topic_id);
         map.put("is_public", is_public);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=topic&func=topublic");
+        String json = ConnectionUtil.post(body, "mod=topic&func=topublic");
 
         return JsonUtil.parseJsonToBean(json, BaseVo.class);
     }
@@ -199,10 +199,10 @@ public class ApiClient implements ApiService {
         map.put("topic_id", topic_id);
         map.put("role_id", role_id);
         map.put("to_role_id", to_role_id);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=topic&func=get_info");
+        String json = ConnectionUtil.post(body, "mod=topic&func=get_info");
         return JsonUtil.parseJsonToBean(json, TopicDetailVo.class);
     }
 
@@ -221,10 +221,10 @@ public class ApiClient implements ApiService {
         map.put("lat", lat);
         // The device argument is never read. The server always receives "2".
         map.put("device", "2");
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=login&func=register");
+        String json = ConnectionUtil.post(body, "mod=login&func=register");
         // The raw reply is printed unmasked. Only request keys go through the masking in log().
         LogUtil.e(json);
         return JsonUtil.parseJsonToBean(json, UserId.class);
@@ -249,10 +249,10 @@ public class ApiClient implements ApiService {
         map.put("device_type", device_type);
         map.put("version_name", version_name);
         map.put("channel_name", channel_name);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=login&func=uid_login");
+        String json = ConnectionUtil.post(body, "mod=login&func=uid_login");
         LogUtil.e(json);
         // The state flag is set as soon as the post returns. This happens before the reply is
         // parsed, whatever the reply holds.
@@ -265,10 +265,10 @@ public class ApiClient implements ApiService {
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("uid", uid);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=message&func=list_uid");
+        String json = ConnectionUtil.post(body, "mod=message&func=list_uid");
         LogUtil.e(json);
         return JsonUtil.parseJsonToBean(json, TopicList.class);
     }
@@ -285,10 +285,10 @@ public class ApiClient implements ApiService {
         map.put("message_id", last_msg_id);
         map.put("page_size", page_size);
         map.put("to_role_id", to_role_id);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=chat&func=msg_list");
+        String json = ConnectionUtil.post(body, "mod=chat&func=msg_list");
         LogUtil.e(json);
         return JsonUtil.parseJsonToBean(json, MsgList.class);
     }
@@ -305,10 +305,10 @@ public class ApiClient implements ApiService {
         map.put("content", msg);
         map.put("type", format);
         map.put("to_role_id", to_role_id);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=chat&func=send_msg");
+        String json = ConnectionUtil.post(body, "mod=chat&func=send_msg");
         LogUtil.e(json);
         return JsonUtil.parseJsonToBean(json, SendMsg.class);
     }
@@ -318,10 +318,10 @@ public class ApiClient implements ApiService {
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("mobile", mobile);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=login&func=get_check_code");
+        String json = ConnectionUtil.post(body, "mod=login&func=get_check_code");
         LogUtil.e(json);
         return JsonUtil.parseJsonToBean(json, BaseBeans.class);
     }
@@ -343,10 +343,10 @@ public class ApiClient implements ApiService {
         map.put("device_type", device_type);
         map.put("version_name", version_name);
         map.put("channel_name", channel_name);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=login&func=dologin");
+        String json = ConnectionUtil.post(body, "mod=login&func=dologin");
         LogUtil.e(json);
         return JsonUtil.parseJsonToBean(json, Lands.class);
     }
@@ -357,10 +357,10 @@ public class ApiClient implements ApiService {
         addToken(map);
         map.put("uid", uid);
         map.put("order", order);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=user&func=rolelist");
+        String json = ConnectionUtil.post(body, "mod=user&func=rolelist");
         // The raw reply is cached under "getRolelist" on every call, whatever it holds. It
         // replaces the previously cached role list.
         SharedPreferenceUtil.saveString(UU2MeApplication.context, "getRolelist", json);
@@ -375,10 +375,10 @@ public class ApiClient implements ApiService {
         addToken(map);
         map.put("uid", uid);
         map.put("role_id", role_id);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=user&func=rolechange");
+        String json = ConnectionUtil.post(body, "mod=user&func=rolechange");
         LogUtil.e(json);
         return JsonUtil.parseJsonToBean(json, Lands.class);
     }
@@ -388,10 +388,10 @@ public class ApiClient implements ApiService {
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("role_id", role_id);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=user&func=roledel");
+        String json = ConnectionUtil.post(body, "mod=user&func=roledel");
         LogUtil.e(json);
         return JsonUtil.parseJsonToBean(json, BaseBeans.class);
     }
@@ -404,10 +404,10 @@ public class ApiClient implements ApiService {
         map.put("rid", rid);
         map.put("message", detail);
         map.put("contact", contacts);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=advise&func=add");
+        String json = ConnectionUtil.post(body, "mod=advise&func=add");
         LogUtil.e(json);
         return JsonUtil.parseJsonToBean(json, BaseBeans.class);
     }
@@ -417,10 +417,10 @@ public class ApiClient implements ApiService {
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("topic_url", url);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=short&func=getbyurl");
+        String json = ConnectionUtil.post(body, "mod=short&func=getbyurl");
         LogUtil.e(json);
         return JsonUtil.parseJsonToBean(json, CheckUlrReturnVo.class);
     }
@@ -432,10 +432,10 @@ public class ApiClient implements ApiService {
         map.put("topic_id", topic_id);
         map.put("is_disturb", is_disturb);
         map.put("uid", uid);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=message&func=dnd");
+        String json = ConnectionUtil.post(body, "mod=message&func=dnd");
         LogUtil.e(json);
         return JsonUtil.parseJsonToBean(json, BaseVo.class);
     }
@@ -446,10 +446,10 @@ public class ApiClient implements ApiService {
         addToken(map);
         map.put("topic_id", topic_id);
         map.put("allow_join", allow_join);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=topic&func=allowjoin");
+        String json = ConnectionUtil.post(body, "mod=topic&func=allowjoin");
         LogUtil.e(json);
         return JsonUtil.parseJsonToBean(json, BaseVo.class);
     }
@@ -462,10 +462,10 @@ public class ApiClient implements ApiService {
         map.put("topic_id", topicId);
         map.put("role_id", roleId);
         map.put("is_owner", isOwner);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=topic&func=quit");
+        String json = ConnectionUtil.post(body, "mod=topic&func=quit");
         LogUtil.e(json);
         return JsonUtil.parseJsonToBean(json, BaseVo.class);
     }
@@ -479,10 +479,10 @@ public class ApiClient implements ApiService {
         map.put("type", cause);
         map.put("topic_id", topicId);
         map.put("to_role_id", toRoleId);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=complaint&func=jb_role");
+        String json = ConnectionUtil.post(body, "mod=complaint&func=jb_role");
         LogUtil.e(json);
         return JsonUtil.parseJsonToBean(json, BaseVo.class);
     }
@@ -494,10 +494,10 @@ public class ApiClient implements ApiService {
         // cause goes out as type.
         map.put("type", cause);
         map.put("topic_id", topicId);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=complaint&func=jb_topic");
+        String json = ConnectionUtil.post(body, "mod=complaint&func=jb_topic");
         LogUtil.e(json);
         return JsonUtil.parseJsonToBean(json, BaseVo.class);
     }
@@ -508,10 +508,10 @@ public class ApiClient implements ApiService {
         addToken(map);
         map.put("uid", uid);
         map.put("topic_id", topicId);
-        String str = Base64Utils.encryptBASE64(JsonUtil.parseMapToJson(map));
+        String body = Base64Utils.encodeBase64(JsonUtil.parseMapToJson(map));
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=message&func=get_rid");
+        String json = ConnectionUtil.post(body, "mod=message&func=get_rid");
         LogUtil.e(json);
         return JsonUtil.parseJsonToBean(json, RidAndRList.class);
     }
@@ -522,11 +522,11 @@ public class ApiClient implements ApiService {
         addToken(map);
         map.put("uid", uid);
         map.put("topic_id", topicId);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=message&func=list_one");
+        String json = ConnectionUtil.post(body, "mod=message&func=list_one");
         return JsonUtil.parseJsonToBean(json, TopicList.class);
     }
 
@@ -538,11 +538,11 @@ public class ApiClient implements ApiService {
         map.put("role_id", role_id);
         map.put("page_start", page_start);
         map.put("page_size", page_size);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=message&func=list_rid");
+        String json = ConnectionUtil.post(body, "mod=message&func=list_rid");
         return JsonUtil.parseJsonToBean(json, TopicList.class);
     }
 
@@ -553,11 +553,11 @@ public class ApiClient implements ApiService {
         map.put("uid", uid);
         map.put("topic_id", topicId);
         map.put("to_role_id", toRoleId);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=message&func=kick");
+        String json = ConnectionUtil.post(body, "mod=message&func=kick");
         return JsonUtil.parseJsonToBean(json, BaseBeans.class);
     }
 
@@ -567,11 +567,11 @@ public class ApiClient implements ApiService {
         addToken(map);
         map.put("role_id", roleId);
         map.put("topic_id", topicId);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=message&func=forbid");
+        String json = ConnectionUtil.post(body, "mod=message&func=forbid");
         return JsonUtil.parseJsonToBean(json, BaseBeans.class);
     }
 
@@ -582,11 +582,11 @@ public class ApiClient implements ApiService {
         map.put("uid", uid);
         map.put("topic_id", topicId);
         map.put("to_role_id", toRoleId);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=message&func=out_topic");
+        String json = ConnectionUtil.post(body, "mod=message&func=out_topic");
         return JsonUtil.parseJsonToBean(json, BaseBeans.class);
     }
 
@@ -596,11 +596,11 @@ public class ApiClient implements ApiService {
         addToken(map);
         map.put("uid", uid);
         map.put("topic_id", topicId);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=message&func=at");
+        String json = ConnectionUtil.post(body, "mod=message&func=at");
         return JsonUtil.parseJsonToBean(json, BaseBeans.class);
     }
 
@@ -610,11 +610,11 @@ public class ApiClient implements ApiService {
         addToken(map);
         map.put("topic_id", topicId);
         map.put("to_role_id", toRoleId);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=message&func=member_hide");
+        String json = ConnectionUtil.post(body, "mod=message&func=member_hide");
         return JsonUtil.parseJsonToBean(json, BaseBeans.class);
     }
 
@@ -624,11 +624,11 @@ public class ApiClient implements ApiService {
         addToken(map);
         map.put("wall_id", wall_id);
         map.put("number", number);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=keywords&func=get_list");
+        String json = ConnectionUtil.post(body, "mod=keywords&func=get_list");
         // The raw reply is cached under "hotTopic" on every call and replaces the previous value.
         SharedPreferenceUtil.saveString(UU2MeApplication.context, "hotTopic", json);
         return JsonUtil.parseJsonToBean(json, HotTopic.class);
@@ -640,11 +640,11 @@ public class ApiClient implements ApiService {
         addToken(map);
         map.put("uid", uid);
         map.put("topic_id", topicId);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=message&func=list_topic_uid");
+        String json = ConnectionUtil.post(body, "mod=message&func=list_topic_uid");
         return JsonUtil.parseJsonToBean(json, TopicUid.class);
     }
 
@@ -654,11 +654,11 @@ public class ApiClient implements ApiService {
         addToken(map);
         map.put("type", type);
         map.put("statu", value);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=message&func=list_topic_uid");
+        String json = ConnectionUtil.post(body, "mod=message&func=list_topic_uid");
         return JsonUtil.parseJsonToBean(json, BaseVo.class);
     }
 
@@ -670,11 +670,11 @@ public class ApiClient implements ApiService {
         map.put("version_code", code);
         // channel is sent as channel_id.
         map.put("channel_id", channel);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=update_apk&func=get_new");
+        String json = ConnectionUtil.post(body, "mod=update_apk&func=get_new");
         return JsonUtil.parseJsonToBean(json, VersionNews.class);
     }
 
@@ -683,11 +683,11 @@ public class ApiClient implements ApiService {
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("is_attention", is_attention);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=wall&func=get_list");
+        String json = ConnectionUtil.post(body, "mod=wall&func=get_list");
         return JsonUtil.parseJsonToBean(json, SelectWallBean.class);
     }
 
@@ -696,11 +696,11 @@ public class ApiClient implements ApiService {
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("wall_id", wall_id);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=category&func=list");
+        String json = ConnectionUtil.post(body, "mod=category&func=list");
         return JsonUtil.parseJsonToBean(json, ClassificationBean.class);
     }
 
@@ -713,11 +713,11 @@ public class ApiClient implements ApiService {
         // status is sent unchanged. The same call both follows and unfollows, depending on its
         // value.
         map.put("status", status);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=wall&func=wall_attention");
+        String json = ConnectionUtil.post(body, "mod=wall&func=wall_attention");
         return JsonUtil.parseJsonToBean(json, BaseBeans.class);
     }
 
@@ -730,11 +730,11 @@ public class ApiClient implements ApiService {
         // category_id is passed through unchanged, unlike the keyword search, which fixes it at
         // "0".
         map.put("category_id", category_id);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=topic&func=send_to_wall");
+        String json = ConnectionUtil.post(body, "mod=topic&func=send_to_wall");
         return JsonUtil.parseJsonToBean(json, BaseVo.class);
     }
 
@@ -744,11 +744,11 @@ public class ApiClient implements ApiService {
         addToken(map);
         map.put("title", title);
         map.put("description", description);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=wall&func=add");
+        String json = ConnectionUtil.post(body, "mod=wall&func=add");
         return JsonUtil.parseJsonToBean(json, BaseBeans.class);
     }
 
@@ -757,11 +757,11 @@ public class ApiClient implements ApiService {
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("wall_id", wall_id);
-        String s1 = JsonUtil.parseMapToJson(map);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(map);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(map);
-        String json = ConnectionUtil.post(str, "mod=wall&func=info");
+        String json = ConnectionUtil.post(body, "mod=wall&func=info");
         return JsonUtil.parseJsonToBean(json, WallBean.class);
     }
 
@@ -770,11 +770,11 @@ public class ApiClient implements ApiService {
         HashMap<String, Object> hashMap = new HashMap<>();
         // Only the token is sent. If lands is null, the body carries no fields at all.
         addToken(hashMap);
-        String s1 = JsonUtil.parseMapToJson(hashMap);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(hashMap);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(hashMap);
-        String json = ConnectionUtil.post(str, "mod=wall&func=apply");
+        String json = ConnectionUtil.post(body, "mod=wall&func=apply");
         return JsonUtil.parseJsonToBean(json, CreateWallBean.class);
     }
 
@@ -783,11 +783,11 @@ public class ApiClient implements ApiService {
         HashMap<String, Object> hashMap = new HashMap<>();
         // Only the token is sent. If lands is null, the body carries no fields at all.
         addToken(hashMap);
-        String s1 = JsonUtil.parseMapToJson(hashMap);
-        String str = Base64Utils.encryptBASE64(s1);
+        String requestJson = JsonUtil.parseMapToJson(hashMap);
+        String body = Base64Utils.encodeBase64(requestJson);
         if (LOG)
             log(hashMap);
-        String json = ConnectionUtil.post(str, "mod=uu_config&func=argement");
+        String json = ConnectionUtil.post(body, "mod=uu_config&func=argement");
         return JsonUtil.parseJsonToBean(json, DeliberationVo.class);
     }
 
