@@ -66,7 +66,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		surfaceView.getHolder().addCallback(this);
 		surfaceView.setOnClickListener(new ResumeScanClickListener(this));
 		findViewById(R.id.btn_back).setOnClickListener(new FinishClickListener(this));
-		findViewById(R.id.btn_flash).setOnClickListener(new ServiceClickListener(this));
+		findViewById(R.id.btn_flash).setOnClickListener(new FlashClickListener(this));
 		findViewById(R.id.btn_album).setOnClickListener(new AlbumClickListener(this));
 		findViewById(R.id.btn_scan).setOnClickListener(new ScanClickListener(this));
 		// create() gives null where the sound cannot be played.

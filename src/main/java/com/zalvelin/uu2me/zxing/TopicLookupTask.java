@@ -12,19 +12,19 @@ import com.zalvelin.uu2me.util.LogUtil;
 import com.zalvelin.uu2me.util.MyAsyncTask;
 
 /**
- * Looks up topicId through ApiClient.checkUrl and opens the matching chat screen, or reports the
- * id to onCheckFailed.
+ * Looks up the scanned url through ApiClient.checkUrl and opens the matching chat screen, or
+ * reports the url to onCheckFailed.
  */
 class TopicLookupTask extends MyAsyncTask {
 	
 	final CaptureActivity activity;
 	
-	final String topicId;
+	final String url;
 	
-	TopicLookupTask(CaptureActivity cap, Context context, boolean show_dialog, String topicId){
+	TopicLookupTask(CaptureActivity cap, Context context, boolean show_dialog, String url){
 		super(context, show_dialog);
 		this.activity = cap;
-		this.topicId = topicId;
+		this.url = url;
 	}
 
 	@Override
@@ -45,10 +45,10 @@ class TopicLookupTask extends MyAsyncTask {
 
 	
 	/**
-	 * The params are ignored; only topicId is sent.
+	 * The params are ignored; only url is sent.
 	 */
 	public CheckUlrReturnVo fetchTopic(Void... params) {
-		return ApiClient.getInstance().checkUrl(this.topicId);
+		return ApiClient.getInstance().checkUrl(this.url);
 	}
 
 	public void openTopicChat(CheckUlrReturnVo result) {
@@ -130,7 +130,7 @@ class TopicLookupTask extends MyAsyncTask {
 			}
 
 		} else {
-			this.activity.onCheckFailed(this.topicId);
+			this.activity.onCheckFailed(this.url);
 		}
 	}
 	

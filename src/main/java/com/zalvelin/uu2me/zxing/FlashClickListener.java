@@ -2,10 +2,10 @@ package com.zalvelin.uu2me.zxing;
 
 import android.view.View;
 
-class ServiceClickListener implements View.OnClickListener {
+class FlashClickListener implements View.OnClickListener {
 	final CaptureActivity activity;
 	
-	ServiceClickListener(CaptureActivity cap){
+	FlashClickListener(CaptureActivity cap){
 		this.activity = cap;
 	}
 
