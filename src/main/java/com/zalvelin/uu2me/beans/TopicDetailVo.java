@@ -201,8 +201,8 @@ public class TopicDetailVo extends BaseVo {
 		/**
 		 * Stores the caller's list itself, null included; later changes to that list show here.
 		 */
-		public void setPic_array(ArrayList<pic_array> data1) {
-			this.pic_array = data1;
+		public void setPic_array(ArrayList<pic_array> pic_array) {
+			this.pic_array = pic_array;
 		}
 
 		/**

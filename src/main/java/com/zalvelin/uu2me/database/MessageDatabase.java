@@ -42,9 +42,9 @@ public class MessageDatabase {
 	 * 保存聊天信息
 	 * @param topic_id
 	 * @param to_role_id
-	 * @param str
+	 * @param message
 	 */
-	public void saveChatMessage(String topic_id,String to_role_id,MessageListDataVo str) {
+	public void saveChatMessage(String topic_id,String to_role_id,MessageListDataVo message) {
 		
 		// role_avatar, pic_array with its url, and t_array with its pic_array and url must all be
 		// non-null. Otherwise the exception is caught and the message is not stored.
@@ -53,25 +53,25 @@ public class MessageDatabase {
 			values.put("topic_id", topic_id);
 			values.put("to_role_id", to_role_id);
 			
-			values.put("messge_id", str.messge_id);
-			values.put("role_id", str.role_id);
-			values.put("send_id", str.send_id);
-			values.put("role_nickname", str.role_nickname);
-			values.put("photo_id", str.photo_id);
-			values.put("content", str.content);
-			values.put("type", str.type);
-			values.put("send_time", str.send_time);
-			values.put("role_avatar", str.role_avatar.s_150);
-			values.put("small_image_url", str.pic_array.url.s_300);
-			values.put("real_image", str.pic_array.url.s_0);
-		  values.put("is_creater", str.is_creater);
-		  values.put("t_array_title", str.t_array.title);
-		  values.put("t_array_topic_id", str.t_array.topic_id);
-		  values.put("t_array_description", str.t_array.description);
-		  values.put("t_array_is_group", str.t_array.is_group);
-		  values.put("t_array_pic_array", str.t_array.pic_array.url.s_300);
-		  values.put("pic_array_height", str.pic_array.height);
-		  values.put("pic_array_width", str.pic_array.width);
+			values.put("messge_id", message.messge_id);
+			values.put("role_id", message.role_id);
+			values.put("send_id", message.send_id);
+			values.put("role_nickname", message.role_nickname);
+			values.put("photo_id", message.photo_id);
+			values.put("content", message.content);
+			values.put("type", message.type);
+			values.put("send_time", message.send_time);
+			values.put("role_avatar", message.role_avatar.s_150);
+			values.put("small_image_url", message.pic_array.url.s_300);
+			values.put("real_image", message.pic_array.url.s_0);
+		  values.put("is_creater", message.is_creater);
+		  values.put("t_array_title", message.t_array.title);
+		  values.put("t_array_topic_id", message.t_array.topic_id);
+		  values.put("t_array_description", message.t_array.description);
+		  values.put("t_array_is_group", message.t_array.is_group);
+		  values.put("t_array_pic_array", message.t_array.pic_array.url.s_300);
+		  values.put("pic_array_height", message.pic_array.height);
+		  values.put("pic_array_width", message.pic_array.width);
 			// A second message with the same topic_id and messge_id makes insert return -1 rather
 			// than throw. The stored row stays as it was and the log line below still runs. The
 			// key ignores to_role_id, so one message id is kept once per topic.
@@ -319,46 +319,46 @@ public class MessageDatabase {
 	/**
 	 * 增加话题列表
 	 * @param uid
-	 * @param str
+	 * @param topic
 	 */
-	public void saveTopic(String uid,TopicListDataVo str) {
+	public void saveTopic(String uid,TopicListDataVo topic) {
 
 		// role_avatar, other_photo_url and group_avatars must be non-null, or the exception is
 		// caught and nothing is written.
 		try {
 			ContentValues values = new ContentValues();
 			values.put("uid", uid);
-			values.put("message_id", str.message_id);
-			values.put("message_content", str.message_content);
-			values.put("message_type", str.message_type);
-			values.put("message_role_id", str.message_role_id);
-			values.put("message_role_nickname", str.message_role_nickname);
-			values.put("role_id", str.role_id);
-			values.put("role_nickname", str.role_nickname);
-			values.put("role_avatar", str.role_avatar.s_150);
-			values.put("other_rold_id", str.other_rold_id);
-			values.put("other_photo_url", str.other_photo_url.s_150);
-			values.put("other_nickname", str.other_nickname);
-			values.put("send_time", str.send_time);
-			values.put("topic_id", str.topic_id);
-			values.put("topic_title", str.topic_title);
-			values.put("unread_num", str.unread_num);
-			values.put("group_avatars", str.group_avatars.s_150);
-			values.put("is_creater", str.is_creater);
-			values.put("creater_role_id", str.creater_role_id);
-			values.put("is_distrub", str.is_distrub);
-			values.put("is_group", str.is_group);
-			values.put("is_at", str.is_at);
-			values.put("is_hide", str.is_hide);
-			values.put("status", str.status);
-			values.put("is_public", str.is_public);
-			values.put("is_kicked_out", str.is_kicked_out);
+			values.put("message_id", topic.message_id);
+			values.put("message_content", topic.message_content);
+			values.put("message_type", topic.message_type);
+			values.put("message_role_id", topic.message_role_id);
+			values.put("message_role_nickname", topic.message_role_nickname);
+			values.put("role_id", topic.role_id);
+			values.put("role_nickname", topic.role_nickname);
+			values.put("role_avatar", topic.role_avatar.s_150);
+			values.put("other_rold_id", topic.other_rold_id);
+			values.put("other_photo_url", topic.other_photo_url.s_150);
+			values.put("other_nickname", topic.other_nickname);
+			values.put("send_time", topic.send_time);
+			values.put("topic_id", topic.topic_id);
+			values.put("topic_title", topic.topic_title);
+			values.put("unread_num", topic.unread_num);
+			values.put("group_avatars", topic.group_avatars.s_150);
+			values.put("is_creater", topic.is_creater);
+			values.put("creater_role_id", topic.creater_role_id);
+			values.put("is_distrub", topic.is_distrub);
+			values.put("is_group", topic.is_group);
+			values.put("is_at", topic.is_at);
+			values.put("is_hide", topic.is_hide);
+			values.put("status", topic.status);
+			values.put("is_public", topic.is_public);
+			values.put("is_kicked_out", topic.is_kicked_out);
 			// 插入失败（话题已存在）时改为更新
 			if(database.insert("topic", "_id", values)==-1){
 				// Insert returns -1 when (topic_id, other_rold_id, role_id) already exists. The
 				// update also filters on uid, so a row stored under another uid matches nothing
 				// and stays unchanged.
-				updateTopic(uid, str.topic_id, str.role_id, str.other_rold_id, str);
+				updateTopic(uid, topic.topic_id, topic.role_id, topic.other_rold_id, topic);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -482,18 +482,18 @@ public class MessageDatabase {
 	
 	/**
 	 * 获取某条话题的列表---话题id，角色id，对象id
-	 * @param store_id 话题id
-	 * @param id 角色id
-	 * @param o_id 对象角色id
+	 * @param topic_id 话题id
+	 * @param role_id 角色id
+	 * @param other_id 对象角色id
 	 * @return List<TopicListDataVo>
 	 */
-	public List<TopicListDataVo> loadTopicsByTopicAndRolesAndOther(String store_id,String id,String o_id) {
+	public List<TopicListDataVo> loadTopicsByTopicAndRolesAndOther(String topic_id,String role_id,String other_id) {
 		List<TopicListDataVo> topicList = new ArrayList<TopicListDataVo>();
 		try {
 			// These three columns form the unique key, so at most one row comes back.
 			Cursor cursor = database.rawQuery(" select message_id,message_content,message_type,message_role_id,message_role_nickname,role_id,role_nickname,role_avatar,other_rold_id,other_photo_url ,other_nickname" +
 				" ,send_time,topic_id ,topic_title,unread_num,group_avatars, is_creater, creater_role_id ,is_distrub ,is_group,is_at,is_hide, status ,is_public ,is_kicked_out " +
-				" from topic where  topic_id =? and role_id =? and other_rold_id =? order by send_time desc",new String[] {store_id,id,o_id});
+				" from topic where  topic_id =? and role_id =? and other_rold_id =? order by send_time desc",new String[] {topic_id,role_id,other_id});
 			
 			while (cursor.moveToNext()) {
 				TopicListDataVo topic_vo = new TopicListDataVo();
@@ -542,17 +542,17 @@ public class MessageDatabase {
 	
 	/**
 	 * 获取某条话题的列表---话题id，角色id
-	 * @param store_id 话题id
-	 * @param id 角色id
+	 * @param topic_id 话题id
+	 * @param role_id 角色id
 	 * @return List<TopicListDataVo>
 	 */
-	public List<TopicListDataVo> loadTopicsByTopicAndRole(String store_id,String id) {
+	public List<TopicListDataVo> loadTopicsByTopicAndRole(String topic_id,String role_id) {
 		List<TopicListDataVo> topicList = new ArrayList<TopicListDataVo>();
 		try {
 			// Without other_rold_id there can be one row per other role in the topic.
 			Cursor cursor = database.rawQuery(" select message_id,message_content,message_type,message_role_id,message_role_nickname,role_id,role_nickname,role_avatar,other_rold_id,other_photo_url ,other_nickname" +
 				" ,send_time,topic_id ,topic_title,unread_num,group_avatars, is_creater, creater_role_id ,is_distrub ,is_group,is_at,is_hide, status ,is_public ,is_kicked_out " +
-				" from topic where  topic_id =? and role_id =?  order by send_time desc",new String[] {store_id,id});
+				" from topic where  topic_id =? and role_id =?  order by send_time desc",new String[] {topic_id,role_id});
 			
 			while (cursor.moveToNext()) {
 				TopicListDataVo topic_vo = new TopicListDataVo();
@@ -605,11 +605,11 @@ public class MessageDatabase {
 	 * @param topic_id
 	 * @param roles_id
 	 * @param other_id
-	 * @param str
+	 * @param topic
 	 */
-	public void updateTopic(String uid,String topic_id,String roles_id,String other_id, TopicListDataVo str) {
-		// The key columns topic_id, role_id and other_rold_id are overwritten from str as well. If
-		// str holds other values than the arguments, the row moves to a new key. A clash with an
+	public void updateTopic(String uid,String topic_id,String roles_id,String other_id, TopicListDataVo topic) {
+		// The key columns topic_id, role_id and other_rold_id are overwritten from topic as well. If
+		// topic holds other values than the arguments, the row moves to a new key. A clash with an
 		// existing key raises SQLException, which is caught, and the row keeps its old values.
 		String sql = "update topic set "
 			+"message_id = ?"
@@ -647,12 +647,12 @@ public class MessageDatabase {
 		// These are 25 values for the SET list, then 4 for the WHERE clause, in the same order as
 		// the placeholders. Adding a column means adding it at the same position in both.
 		Object[] args = new Object[] {
-			str.message_id, str.message_content, str.message_type, str.message_role_id, str.message_role_nickname,
-			str.role_id, str.role_nickname, str.role_avatar.s_150,
-			str.other_rold_id, str.other_photo_url.s_150, str.other_nickname,
-			str.send_time, str.topic_id, str.topic_title,
-			str.unread_num, str.group_avatars.s_150, str.is_creater,
-			str.creater_role_id, str.is_distrub, str.is_group, str.is_at, str.is_hide, str.status, str.is_public, str.is_kicked_out,
+			topic.message_id, topic.message_content, topic.message_type, topic.message_role_id, topic.message_role_nickname,
+			topic.role_id, topic.role_nickname, topic.role_avatar.s_150,
+			topic.other_rold_id, topic.other_photo_url.s_150, topic.other_nickname,
+			topic.send_time, topic.topic_id, topic.topic_title,
+			topic.unread_num, topic.group_avatars.s_150, topic.is_creater,
+			topic.creater_role_id, topic.is_distrub, topic.is_group, topic.is_at, topic.is_hide, topic.status, topic.is_public, topic.is_kicked_out,
 			uid, topic_id, roles_id, other_id};
 		try {
 			database.execSQL(sql, args);
@@ -710,7 +710,7 @@ public class MessageDatabase {
 		 * @see android.database.sqlite.SQLiteOpenHelper#onUpgrade(android.database.sqlite.SQLiteDatabase, int, int)
 		 */
 		@Override
-		public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			// No data is kept across upgrades. Both tables are dropped and rebuilt from the
 			// onCreate schema, whatever the old and new versions are.
 			dropTables(db);
