@@ -62,8 +62,8 @@ public class VersionUpgradeActivity extends Activity{
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals("com.version.upgrade")) {
-				int what = intent.getIntExtra(VersionService.KEY_STATUS, 0);
-				if (what == 0) {
+				int status = intent.getIntExtra(VersionService.KEY_STATUS, 0);
+				if (status == 0) {
 					int progress = intent
 							.getIntExtra(VersionService.KEY_PROGRESS, 0);
 					progressBar.setProgress(progress);

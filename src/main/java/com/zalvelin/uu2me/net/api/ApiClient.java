@@ -369,8 +369,8 @@ public class ApiClient implements ApiService {
     }
 
     @Override
-    public Lands changeRole(final String uid,
-                                final String role_id) {//切换角色
+    public Lands changeRole(String uid,
+                                String role_id) {//切换角色
         Map<String, Object> map = new HashMap<String, Object>();
         addToken(map);
         map.put("uid", uid);
