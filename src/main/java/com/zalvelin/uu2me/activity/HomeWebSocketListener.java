@@ -44,9 +44,9 @@ class HomeWebSocketListener extends WebSocketListener {
     }
 
     @Override
-    public void onTextMessage(String arg0) {
+    public void onTextMessage(String payload) {
 
-        LogUtil.e("onTextMessage=======s============" + arg0);
+        LogUtil.e("onTextMessage=======s============" + payload);
         // The registration ID is fetched again on each text message until it is non-empty. After
         // that, the bind message is not sent again on this connection (addPush clears the ID on
         // each open). Without a login (start-up login failed) there is no token to bind with yet.
@@ -63,8 +63,8 @@ class HomeWebSocketListener extends WebSocketListener {
 
         // These are exact string matches against the two bind replies (resCode 1 and -2002) and
         // the ping. Any difference in formatting lets them fall through to parsing below.
-        if(arg0.equals("{\"resCode\":1,\"resDesc\":\"\\u7ed1\\u5b9a\\u6210\\u529f\"}") || arg0.equals("{\"resCode\":-2002,\"resDesc\":\"\\u767b\\u5f55\\u9a8c\\u8bc1\\u5931\\u8d25\"}")
-                || arg0.equals("{\"type\":\"ping\"}")
+        if(payload.equals("{\"resCode\":1,\"resDesc\":\"\\u7ed1\\u5b9a\\u6210\\u529f\"}") || payload.equals("{\"resCode\":-2002,\"resDesc\":\"\\u767b\\u5f55\\u9a8c\\u8bc1\\u5931\\u8d25\"}")
+                || payload.equals("{\"type\":\"ping\"}")
                 ){
             return;
         }
@@ -72,34 +72,34 @@ class HomeWebSocketListener extends WebSocketListener {
         // Codes 3001 and 3002 also update counts through setNum with 1 and 2. These, along with
         // 3003 to 3008 and 4001, forward the raw text. Other codes are ignored.
         WarkMan man = JsonUtil.parseJsonToBean(
-                arg0,
+                payload,
                 WarkMan.class);
         if(man.resCode ==3001){
             activity.setNum(man,1);
-            activity.sendReceiver(arg0);
+            activity.sendReceiver(payload);
         }else if(man.resCode == 3002){
             activity.setNum(man,2);
-            activity.sendReceiver(arg0);
+            activity.sendReceiver(payload);
 
         }else if(man.resCode == 3003){
-            activity.sendReceiver(arg0);
+            activity.sendReceiver(payload);
         }else if(man.resCode == 3004){
-            activity.sendReceiver(arg0);
+            activity.sendReceiver(payload);
         }else if(man.resCode == 3005){
-            activity.sendReceiver(arg0);
+            activity.sendReceiver(payload);
         }else if(man.resCode ==4001){
-            activity.sendReceiver(arg0);
+            activity.sendReceiver(payload);
         }else if(man.resCode == 3007){
-            activity.sendReceiver(arg0);
+            activity.sendReceiver(payload);
         }else if(man.resCode == 3006){
-            activity.sendReceiver(arg0);
+            activity.sendReceiver(payload);
         }else if(man.resCode==3008){
-            activity.sendReceiver(arg0);
+            activity.sendReceiver(payload);
         }
     }
 
     @Override
-    public void onRawTextMessage(byte[] arg0) {
-        LogUtil.e("onRawTextMessage==================="+new String(arg0));
+    public void onRawTextMessage(byte[] payload) {
+        LogUtil.e("onRawTextMessage==================="+new String(payload));
     }
 }
