@@ -132,10 +132,11 @@ public class FindWallActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Sends the wall id with the row position and its icon so the task can update that row.
+	 * Sends the follow flag ("1" follow, "0" unfollow) with the row position and its icon so the task
+	 * can update that row.
 	 */
-	final void setAttention( int position,String wall_id,ImageView image_follow){
-		new FindWallAttentionTask(this, this, true, position, wall_id, image_follow).execute();
+	final void setAttention( int position,String attentionFlag,ImageView image_follow){
+		new FindWallAttentionTask(this, this, true, position, attentionFlag, image_follow).execute();
 		
 	}
 	

@@ -21,12 +21,12 @@ class FindWallAttentionTask extends MyAsyncTask {
     final String attentionFlag;
     final ImageView wallIcon;
 
-    FindWallAttentionTask(FindWallActivity findWallActivity, Context context, boolean b, int i, String s, ImageView iv_cibleshape) {
-        super(context, b);
+    FindWallAttentionTask(FindWallActivity findWallActivity, Context context, boolean showDialog, int position, String attentionFlag, ImageView wallIcon) {
+        super(context, showDialog);
         activity = findWallActivity;
-        position = i;
-        attentionFlag = s;
-        wallIcon = iv_cibleshape;
+        this.position = position;
+        this.attentionFlag = attentionFlag;
+        this.wallIcon = wallIcon;
     }
 
     @Override

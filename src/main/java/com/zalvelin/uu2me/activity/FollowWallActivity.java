@@ -79,9 +79,9 @@ public class FollowWallActivity extends BaseActivity{
 	}
 	
 	//设置是否关注该墙
-	final void setAttention(int type, String id, final ImageView view){
-		// The tapped icon view is passed to the task together with the type and wall id.
-		FollowWallAttentionTask attentionTask = new FollowWallAttentionTask(FollowWallActivity.this, this, true, type, id, view);
+	final void setAttention(int position, String attentionFlag, final ImageView view){
+		// The tapped icon view is passed to the task together with the row position and the follow flag.
+		FollowWallAttentionTask attentionTask = new FollowWallAttentionTask(FollowWallActivity.this, this, true, position, attentionFlag, view);
 		attentionTask.execute();
 	}
 	

@@ -21,12 +21,12 @@ class FollowWallAttentionTask extends MyAsyncTask {
     final String attentionFlag;
     final ImageView wallIcon;
 
-    FollowWallAttentionTask(FollowWallActivity followWallActivity, Context context, boolean b, int i, String s, ImageView iv_cibleshape) {
-        super(context, b);
+    FollowWallAttentionTask(FollowWallActivity followWallActivity, Context context, boolean showDialog, int position, String attentionFlag, ImageView wallIcon) {
+        super(context, showDialog);
         activity = followWallActivity;
-        position = i;
-        attentionFlag = s;
-        wallIcon = iv_cibleshape;
+        this.position = position;
+        this.attentionFlag = attentionFlag;
+        this.wallIcon = wallIcon;
     }
 
     @Override
