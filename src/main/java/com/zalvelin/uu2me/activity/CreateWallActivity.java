@@ -46,11 +46,11 @@ public class CreateWallActivity extends BaseActivity {
 	public void initData() {
 		
 		// Started before the listeners below are attached.
-		new CreateWallTask2(this, this, true).execute();
+		new CreateWallInfoTask(this, this, true).execute();
 		
 		fl_create.setOnClickListener(new CreateWallClickListener(this));
 		tv_create_ok.setOnClickListener(new CreateWallCancelListener(this));
-		et_create_title.addTextChangedListener(new CreateWallHolder(this));
+		et_create_title.addTextChangedListener(new CreateWallTitleWatcher(this));
 	}
 
 	@Override

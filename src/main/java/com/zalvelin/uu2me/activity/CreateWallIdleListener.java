@@ -6,10 +6,10 @@ import android.view.View;
  * Click listener with no action.
  */
 class CreateWallIdleListener implements View.OnClickListener {
-    final CreateWallHolder holder;
+    final CreateWallTitleWatcher watcher;
 
-    CreateWallIdleListener(CreateWallHolder holder) {
-        this.holder = holder;
+    CreateWallIdleListener(CreateWallTitleWatcher watcher) {
+        this.watcher = watcher;
     }
 
 

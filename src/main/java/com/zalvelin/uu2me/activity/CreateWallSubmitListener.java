@@ -3,10 +3,10 @@ package com.zalvelin.uu2me.activity;
 import android.view.View;
 
 class CreateWallSubmitListener implements View.OnClickListener {
-    final CreateWallHolder holder;
+    final CreateWallTitleWatcher watcher;
 
-    CreateWallSubmitListener(CreateWallHolder holder) {
-        this.holder = holder;
+    CreateWallSubmitListener(CreateWallTitleWatcher watcher) {
+        this.watcher = watcher;
     }
 
 
@@ -14,9 +14,9 @@ class CreateWallSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // Title and description are stored on the activity before the task starts, because
         // CreateWallTask reads them from there.
-        holder.activity.title = holder.activity.et_create_title.getText().toString().trim();
-        holder.activity.des = holder.activity.et_create_des.getText().toString().trim();
+        watcher.activity.title = watcher.activity.et_create_title.getText().toString().trim();
+        watcher.activity.des = watcher.activity.et_create_des.getText().toString().trim();
 
-        new CreateWallTask(this,holder.activity,true).execute(new Void[0]);
+        new CreateWallTask(this,watcher.activity,true).execute(new Void[0]);
     }
 }

@@ -36,12 +36,12 @@ class CreateWallTask extends MyAsyncTask {
     }
 
     public BaseBeans requestCreate(Void... params){
-        return ApiClient.getInstance().confirmBeans(owner.holder.activity.title,owner.holder.activity.des);
+        return ApiClient.getInstance().confirmBeans(owner.watcher.activity.title,owner.watcher.activity.des);
     }
     public void handleCreateResult(BaseBeans beans){
         // Only resCode 1 counts as success. Any other code changes nothing visible.
         if(beans.resCode==1){
-            owner.holder.activity.fl_create.setVisibility(View.VISIBLE);
+            owner.watcher.activity.fl_create.setVisibility(View.VISIBLE);
         }
     }
 }

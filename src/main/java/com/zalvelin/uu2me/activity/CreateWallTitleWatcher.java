@@ -9,10 +9,10 @@ import com.zalvelin.uu2me.R;
  * Watches the wall title: a title that is not blank arms tv_create with CreateWallSubmitListener
  * and the enabled look; a blank one gives it the idle listener and the disabled look.
  */
-class CreateWallHolder implements TextWatcher {
+class CreateWallTitleWatcher implements TextWatcher {
     final CreateWallActivity activity;
 
-    CreateWallHolder(CreateWallActivity activity) {
+    CreateWallTitleWatcher(CreateWallActivity activity) {
         this.activity = activity;
     }
 

@@ -10,15 +10,15 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
  * Loads the wall-creation info in the background and shows its description as the hint of
  * et_create_des.
  */
-class CreateWallTask2 extends MyAsyncTask
+class CreateWallInfoTask extends MyAsyncTask
 {
 
 	final CreateWallActivity activity;
 
-	CreateWallTask2(CreateWallActivity createwallactivity, Context context, boolean flag)
+	CreateWallInfoTask(CreateWallActivity activity, Context context, boolean showDialog)
 	{
-		super(context, flag);
-		activity = createwallactivity;
+		super(context, showDialog);
+		this.activity = activity;
 	}
 
 	@Override
@@ -28,9 +28,9 @@ class CreateWallTask2 extends MyAsyncTask
 	}
 
 	@Override
-	public Object before(Object aobj[])
+	public Object before(Object[] params)
 	{
-		return fetchWallInfo((Void[]) aobj);
+		return fetchWallInfo((Void[]) params);
 	}
 
 	@Override
@@ -38,17 +38,17 @@ class CreateWallTask2 extends MyAsyncTask
 	{
 	}
 
-	public CreateWallBean fetchWallInfo(Void... avoid)
+	public CreateWallBean fetchWallInfo(Void... params)
 	{
 		return ApiClient.getInstance().getCreateWallBean();
 	}
 
-	public void showDescription(CreateWallBean createwallbean)
+	public void showDescription(CreateWallBean bean)
 	{
 		// Only resCode 1 updates the hint; any other code leaves the current hint as it is.
-		if (createwallbean.resCode == 1)
+		if (bean.resCode == 1)
 		{
-			activity.et_create_des.setHint(createwallbean.data.description);
+			activity.et_create_des.setHint(bean.data.description);
 		}
 	}
 }
