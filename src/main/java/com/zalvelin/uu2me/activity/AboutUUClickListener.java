@@ -11,12 +11,12 @@ class AboutUUClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The share flag makes a tap open the share UI only while it is true. HomeShareResetTask
+        // The share flag makes a tap open the share UI only while it is true. AboutShareResetTask
         // is posted on the main thread 500 ms after every click.
         if(activity.share){
             activity.share = false;
             activity.showShare();
         }
-        v.postDelayed(new HomeShareResetTask(this),500);
+        v.postDelayed(new AboutShareResetTask(this),500);
     }
 }

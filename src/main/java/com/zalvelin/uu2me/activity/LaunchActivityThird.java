@@ -539,7 +539,7 @@ public class LaunchActivityThird extends MyActivity {
 	}
 
 	public void loading() {
-		new Thread(new LaunchThirdUploadRunnable(this)).start();
+		new Thread(new LaunchThirdSaveBitmapRunnable(this)).start();
 	}
 
 	// 上传图片

@@ -8,17 +8,17 @@ import android.os.Message;
  */
 class LaunchSecondAdapterHandler extends Handler {
 
-    final LaunchActivitySecond.PicGridAdapter holder;
+    final LaunchActivitySecond.PicGridAdapter adapter;
 
-    LaunchSecondAdapterHandler(LaunchActivitySecond.PicGridAdapter holder) {
-        this.holder = holder;
+    LaunchSecondAdapterHandler(LaunchActivitySecond.PicGridAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                holder.activity.adapter.notifyDataSetChanged();
+                adapter.activity.adapter.notifyDataSetChanged();
                 break;
         }
         super.handleMessage(msg);

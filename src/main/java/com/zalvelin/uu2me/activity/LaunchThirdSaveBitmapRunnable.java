@@ -6,12 +6,12 @@ import android.os.Message;
 import com.zalvelin.uu2me.util.bitmaputil.Bimp;
 import com.zalvelin.uu2me.util.bitmaputil.FileUtils;
 
-class LaunchThirdUploadRunnable implements Runnable {
+class LaunchThirdSaveBitmapRunnable implements Runnable {
 
 
     final LaunchActivityThird activity;
 
-    LaunchThirdUploadRunnable(LaunchActivityThird activity) {
+    LaunchThirdSaveBitmapRunnable(LaunchActivityThird activity) {
         this.activity = activity;
     }
 

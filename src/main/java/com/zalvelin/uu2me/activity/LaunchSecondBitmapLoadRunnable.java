@@ -6,13 +6,13 @@ import android.os.Message;
 import com.zalvelin.uu2me.util.bitmaputil.Bimp;
 import com.zalvelin.uu2me.util.bitmaputil.FileUtils;
 
-class LaunchSecondUploadRunnable implements Runnable {
+class LaunchSecondBitmapLoadRunnable implements Runnable {
 
 
-    final LaunchActivitySecond.PicGridAdapter holder;
+    final LaunchActivitySecond.PicGridAdapter adapter;
 
-    LaunchSecondUploadRunnable(LaunchActivitySecond.PicGridAdapter holder) {
-        this.holder = holder;
+    LaunchSecondBitmapLoadRunnable(LaunchActivitySecond.PicGridAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void run() {
@@ -22,7 +22,7 @@ class LaunchSecondUploadRunnable implements Runnable {
             if (Bimp.max == Bimp.drr.size()) {
                 Message message = new Message();
                 message.what = 1;
-                holder.handler.sendMessage(message);
+                adapter.handler.sendMessage(message);
                 break;
             } else {
                 try {
@@ -41,7 +41,7 @@ class LaunchSecondUploadRunnable implements Runnable {
                     // grid refreshes as pictures load.
                     Message message = new Message();
                     message.what = 1;
-                    holder.handler.sendMessage(message);
+                    adapter.handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A picture that cannot be read leaves Bimp.drr, one read but not saved keeps

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Posted callback that sets share back to true, re-enabling sharing.
  */
-class HomeShareResetTask extends TimerTask {
+class AboutShareResetTask extends TimerTask {
 
     final AboutUUClickListener holder;
 
-    HomeShareResetTask(AboutUUClickListener holder) {
+    AboutShareResetTask(AboutUUClickListener holder) {
         super();
         this.holder = holder;
     }
