@@ -275,7 +275,7 @@ public class CreatRoleActivity extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		// PHOTOHRAPH is let through with null data because its branch reads temp.jpg from external
 		// storage instead of the returned intent.
-		if (data != null || requestCode==1) {
+		if (data != null || requestCode==PHOTOHRAPH) {
 			switch (requestCode) {
 			case PHOTOHRAPH:
 				// A cancelled camera leaves nothing to crop.

@@ -1,5 +1,6 @@
 package com.zalvelin.uu2me.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,8 +20,7 @@ class ImageSelectConfirmListener implements View.OnClickListener {
 
         Intent intent = new Intent();
         intent.setDataAndType(activity.uri, "image/*");
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

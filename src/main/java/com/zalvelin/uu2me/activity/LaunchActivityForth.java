@@ -227,8 +227,8 @@ public class LaunchActivityForth extends BaseActivity {
 					+ resultCode);
 			switch (requestCode) {
 			case PHOTOHRAPH:
-				// 0 is Activity.RESULT_CANCELED. A cancelled camera leaves nothing to crop.
-				if (resultCode != 0) {
+				// A cancelled camera leaves nothing to crop.
+				if (resultCode != RESULT_CANCELED) {
 					tackeuri = Uri.fromFile(new File(Environment
 							.getExternalStorageDirectory() + "/temp.jpg"));
 					cropImageUri(tackeuri, 300, 300, CROP_BIG_PICTURE);
@@ -254,7 +254,7 @@ public class LaunchActivityForth extends BaseActivity {
 							photo = extras.getParcelable("data");
 							// An image is added only when not cancelled, but the preview below is
 							// refreshed either way from whatever image is already first.
-							if (resultCode != 0) {
+							if (resultCode != RESULT_CANCELED) {
 								mSelectedImageBitmap.add(photo);
 								adapter.notifyDataSetChanged();
 							}
@@ -284,7 +284,7 @@ public class LaunchActivityForth extends BaseActivity {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					if (resultCode != 0 && bm != null) {
+					if (resultCode != RESULT_CANCELED && bm != null) {
 						mSelectedImageBitmap.add(bm);
 						adapter.notifyDataSetChanged();
 					}
@@ -311,7 +311,7 @@ public class LaunchActivityForth extends BaseActivity {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					if (resultCode != 0 && bitmap != null) {
+					if (resultCode != RESULT_CANCELED && bitmap != null) {
 						mSelectedImageBitmap.add(bitmap);
 						adapter.notifyDataSetChanged();
 					}

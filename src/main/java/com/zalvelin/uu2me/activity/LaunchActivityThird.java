@@ -164,7 +164,7 @@ public class LaunchActivityThird extends MyActivity {
 		ll.setOnTouchListener(new LaunchThirdColorTouchListener(this));
 
 		noScrollgridview = (GridView) findViewById(R.id.noScrollgridview);
-		noScrollgridview.setSelector(new ColorDrawable(0));
+		noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new GridImageAdapter(this);
 		// Starts the bitmap load on a background thread; the grid is bound right away and updates
 		// through the handler.
@@ -297,9 +297,8 @@ public class LaunchActivityThird extends MyActivity {
 
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// -1 is Activity.RESULT_OK. A photo is accepted only while fewer than three are
-			// selected.
-			if (mSelectedImage.size() < 3 && resultCode == -1) {
+			// A photo is accepted only while fewer than three are selected.
+			if (mSelectedImage.size() < 3 && resultCode == RESULT_OK) {
 				String imagePath = "";
 				if (photoUri != null) {
 					String[] proj = { MediaStore.Images.Media.DATA };

@@ -1,6 +1,7 @@
 package com.zalvelin.uu2me.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.zalvelin.uu2me.beans.MyFigure;
 import com.zalvelin.uu2me.global.UU2MeApplication;
@@ -43,10 +44,9 @@ class LoadRolesTask extends MyAsyncTask {
     public void showRoles(MyFigure roles) {
         LogUtil.e("code=" + roles.resCode);
         if (1 == roles.resCode) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.activity.gallery.setVisibility(0);
-            this.activity.lyGoCreateRole.setVisibility(8);
-            this.activity.tvCreate.setVisibility(0);
+            this.activity.gallery.setVisibility(View.VISIBLE);
+            this.activity.lyGoCreateRole.setVisibility(View.GONE);
+            this.activity.tvCreate.setVisibility(View.VISIBLE);
             // The list is replaced rather than appended, so repeated loads never duplicate roles.
             this.activity.list.clear();
             this.activity.list.addAll(roles.data);
