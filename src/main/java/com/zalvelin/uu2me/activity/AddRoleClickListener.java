@@ -10,8 +10,8 @@ class AddRoleClickListener implements View.OnClickListener {
 
 		final MyFigureActivity activity;
 
-		AddRoleClickListener(MyFigureActivity MyFigureActivity) {
-			activity = MyFigureActivity;
+		AddRoleClickListener(MyFigureActivity activity) {
+			this.activity = activity;
 		}
 
 		@Override

@@ -221,11 +221,11 @@ public class CreatRoleSecondActivity extends BaseActivity
 
 		lyChooseOne.setLayoutParams(params);
 
-		RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) lyCreateOne.getLayoutParams();
-		params3.height = UU2MeApplication.windowWith - PxToDp.dip2px(CreatRoleSecondActivity.this, 20);
-		params3.width = UU2MeApplication.windowWith - PxToDp.dip2px(CreatRoleSecondActivity.this, 20);
+		RelativeLayout.LayoutParams paramsCreate = (RelativeLayout.LayoutParams) lyCreateOne.getLayoutParams();
+		paramsCreate.height = UU2MeApplication.windowWith - PxToDp.dip2px(CreatRoleSecondActivity.this, 20);
+		paramsCreate.width = UU2MeApplication.windowWith - PxToDp.dip2px(CreatRoleSecondActivity.this, 20);
 
-		lyCreateOne.setLayoutParams(params3);
+		lyCreateOne.setLayoutParams(paramsCreate);
 
 		// Duration 0 moves the create panel 1500px right at once, so it starts off-screen beside
 		// the chooser.

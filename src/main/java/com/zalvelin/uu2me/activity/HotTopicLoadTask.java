@@ -42,8 +42,8 @@ class HotTopicLoadTask extends MyAsyncTask {
 		// An empty string means nothing is cached, and the map is left as it was.
 		String hotTopic = SharedPreferenceUtil.getString(UU2MeApplication.context, "hotTopic");
 		if (!hotTopic.equals("")) {
-			HotTopic hotTopic3 = JsonUtil.parseJsonToBean(hotTopic, HotTopic.class);
-			activity.slist = hotTopic3.data;
+			HotTopic cached = JsonUtil.parseJsonToBean(hotTopic, HotTopic.class);
+			activity.slist = cached.data;
 			activity.stellarMap.setAdapter(activity.new StellarMapAdapter());
 			// Every branch sets the adapter first, then group 0 and regularity 15 by 15; the same
 			// sequence appears in four places.
@@ -56,17 +56,17 @@ class HotTopicLoadTask extends MyAsyncTask {
 		return ApiClient.getInstance().getHotTopic("1", "32");
 	}
 
-	public void showHotTopics(HotTopic hotTopicOLD) {
+	public void showHotTopics(HotTopic result) {
 		
 		LogUtil.e("HotTopic");
 		// A null result uses the cache, and only this path hides ll_search when the cached list is
 		// empty.
-		if (hotTopicOLD == null) {
+		if (result == null) {
 			LogUtil.e("hotTopic");
 			String hotTopic = SharedPreferenceUtil.getString(UU2MeApplication.context, "hotTopic");
 			if (!hotTopic.equals("")) {
-				HotTopic hotTopic3 = JsonUtil.parseJsonToBean(hotTopic, HotTopic.class);
-				activity.slist = hotTopic3.data;
+				HotTopic cached = JsonUtil.parseJsonToBean(hotTopic, HotTopic.class);
+				activity.slist = cached.data;
 				if(activity.slist.size() > 0){
 					activity.ll_search.setVisibility(View.VISIBLE);
 				}else{
@@ -78,8 +78,8 @@ class HotTopicLoadTask extends MyAsyncTask {
 			}
 			
 		} else {
-			if (hotTopicOLD.resCode == 1) {
-				ArrayList<String> data = hotTopicOLD.data;
+			if (result.resCode == 1) {
+				ArrayList<String> data = result.data;
 				// An empty fresh list hides ll_search and keeps the previous slist and adapter.
 				if(data.size() > 0){
 					activity.slist = data;
@@ -95,8 +95,8 @@ class HotTopicLoadTask extends MyAsyncTask {
 				LogUtil.e("hotTopic111");
 				String hotTopic = SharedPreferenceUtil.getString(UU2MeApplication.context, "hotTopic");
 				if (!hotTopic.equals("")) {
-					HotTopic hotTopic2 = JsonUtil.parseJsonToBean(hotTopic, HotTopic.class);
-					activity.slist = hotTopic2.data;
+					HotTopic cached = JsonUtil.parseJsonToBean(hotTopic, HotTopic.class);
+					activity.slist = cached.data;
 					activity.stellarMap.setAdapter(activity.new StellarMapAdapter());
 					activity.stellarMap.setGroup(0, true);
 					activity.stellarMap.setRegularity(15, 15);

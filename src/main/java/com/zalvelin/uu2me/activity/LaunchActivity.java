@@ -321,9 +321,9 @@ public class LaunchActivity extends MyActivity {
 
         }
 
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Stores the index of the selected page.
-            what.getAndSet(arg0);
+            what.getAndSet(position);
         }
     }
 

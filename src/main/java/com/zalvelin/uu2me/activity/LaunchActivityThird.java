@@ -114,8 +114,8 @@ public class LaunchActivityThird extends MyActivity {
 
 	@SuppressLint("InflateParams")
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Registered in the application-wide list here and removed again in onDestroy.
 		UU2MeApplication.mlistAvtivity.add(this);
 		setContentView(R.layout.activity_launch_second);

@@ -16,10 +16,10 @@ class LoadOneToOneTopicsTask extends MyAsyncTask {
 
 	final OneToOneActivity activity;
 
-	LoadOneToOneTopicsTask(OneToOneActivity one2OneActivity, Context context,
+	LoadOneToOneTopicsTask(OneToOneActivity oneToOneActivity, Context context,
 			boolean progress) {
 		super(context, progress);
-		activity = one2OneActivity;
+		activity = oneToOneActivity;
 	}
 
 	@Override

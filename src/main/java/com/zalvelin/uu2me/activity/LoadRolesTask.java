@@ -16,10 +16,10 @@ class LoadRolesTask extends MyAsyncTask {
     final int pickFirst;
     final CreatRoleActivity activity;
 
-    LoadRolesTask(CreatRoleActivity activity, Context context, boolean showDialog, int i) {
+    LoadRolesTask(CreatRoleActivity activity, Context context, boolean showDialog, int pickFirst) {
         super(context, showDialog);
         this.activity = activity;
-        this.pickFirst = i;
+        this.pickFirst = pickFirst;
     }
 
     public MyFigure requestRoles(Void... params) {
