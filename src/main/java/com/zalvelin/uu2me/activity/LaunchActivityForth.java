@@ -512,9 +512,8 @@ public class LaunchActivityForth extends BaseActivity {
 		// setColor.
 		int rnum = r.nextInt(7);
 		rnum = rnum + 1;
-		int rmColor = rnum;
-		setColor(rmColor);
-		LogUtil.e("rmColor==" + rmColor);
+		setColor(rnum);
+		LogUtil.e("rmColor==" + rnum);
 	}
 
 	/**

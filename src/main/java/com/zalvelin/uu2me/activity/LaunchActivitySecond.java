@@ -502,8 +502,7 @@ public class LaunchActivitySecond extends MyActivity {
 	}
 
 	final void initDialog() {
-		Activity context = this;
-		ChatBottomDialog dialog = new ChatBottomDialog(context, R.style.quick_option_dialog);
+		ChatBottomDialog dialog = new ChatBottomDialog(this, R.style.quick_option_dialog);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();

@@ -21,8 +21,8 @@ class LaunchThirdColorTouchListener implements View.OnTouchListener {
         int ColorWidth = activity.ll.getMeasuredWidth();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // A press only records currentColor and calls setColor; unlike dragging, it does
-                // not change fl_bg's background.
+                // A press records currentColor and calls setColor, which also sets fl_bg's
+                // background; dragging sets it here as well.
                 float ex = event.getX();
                 // Integer division sets the edges: a width of 705 gives bands ending at 100, 200 …
                 // 700, so x 702 or an exact edge like 100 matches nothing.

@@ -23,8 +23,7 @@ class LoadOne2OneTopicsTask extends MyAsyncTask {
 
 	@Override
 	public void after(Object result) {
-		TopicList list = (TopicList) result;
-		handleTopics(list);
+		handleTopics((TopicList) result);
 	}
 
 	@Override

@@ -24,8 +24,7 @@ class LoadOneToOneTopicsTask extends MyAsyncTask {
 
 	@Override
 	public void after(Object result) {
-		TopicList list = (TopicList) result;
-		handleTopics(list);
+		handleTopics((TopicList) result);
 	}
 
 	@Override
