@@ -11,9 +11,9 @@ class CreateWallClickListener
 
 	final CreateWallActivity activity;
 
-	CreateWallClickListener(CreateWallActivity createwallactivity)
+	CreateWallClickListener(CreateWallActivity activity)
 	{
-		activity = createwallactivity;
+		this.activity = activity;
 	}
 
 	@Override

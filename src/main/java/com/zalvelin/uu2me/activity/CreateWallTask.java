@@ -13,8 +13,8 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
 class CreateWallTask extends MyAsyncTask {
     final CreateWallSubmitListener owner;
 
-    CreateWallTask(CreateWallSubmitListener createWallSubmitListener, Context context, boolean b) {
-        super(context, b);
+    CreateWallTask(CreateWallSubmitListener createWallSubmitListener, Context context, boolean showDialog) {
+        super(context, showDialog);
         owner = createWallSubmitListener;
     }
 

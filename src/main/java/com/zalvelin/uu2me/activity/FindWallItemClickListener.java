@@ -7,9 +7,9 @@ class FindWallItemClickListener implements View.OnClickListener {
     final int position;
     final FindWallActivity.WallItemHolder holder;
 
-    FindWallItemClickListener(FindWallActivity.WallListAdapter wallListAdapter, int i, FindWallActivity.WallItemHolder wallItemHolder) {
+    FindWallItemClickListener(FindWallActivity.WallListAdapter wallListAdapter, int position, FindWallActivity.WallItemHolder wallItemHolder) {
         adapter = wallListAdapter;
-        position = i;
+        this.position = position;
         holder = wallItemHolder;
     }
 

@@ -12,8 +12,8 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
 class FindWallLoadTask extends MyAsyncTask {
     final FindWallActivity activity;
 
-    FindWallLoadTask(FindWallActivity findWallActivity, Context context, boolean b) {
-        super(context, b);
+    FindWallLoadTask(FindWallActivity findWallActivity, Context context, boolean showDialog) {
+        super(context, showDialog);
         activity = findWallActivity;
     }
 

@@ -7,9 +7,9 @@ class FollowWallItemClickListener implements View.OnClickListener {
     final int position;
     final FollowWallActivity.ItemHolder holder;
 
-    FollowWallItemClickListener(FollowWallActivity.WallAdapter wallListAdapter, int i, FollowWallActivity.ItemHolder wallItemHolder) {
+    FollowWallItemClickListener(FollowWallActivity.WallAdapter wallListAdapter, int position, FollowWallActivity.ItemHolder wallItemHolder) {
         adapter = wallListAdapter;
-        position = i;
+        this.position = position;
         holder = wallItemHolder;
     }
 

@@ -12,8 +12,8 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
 class FollowWallLoadTask extends MyAsyncTask {
     final FollowWallActivity activity;
 
-    FollowWallLoadTask(FollowWallActivity followWallActivity, Context context, boolean b) {
-        super(context, b);
+    FollowWallLoadTask(FollowWallActivity followWallActivity, Context context, boolean showDialog) {
+        super(context, showDialog);
         activity = followWallActivity;
     }
 

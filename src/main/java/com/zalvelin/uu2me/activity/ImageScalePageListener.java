@@ -19,9 +19,9 @@ class ImageScalePageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Pages are 0-based, the label 1-based: page 0 of 5 shows "1/5".
-        activity.tv_name.setText(i + 1 + "/" + activity.urlList.size());
+        activity.tv_name.setText(position + 1 + "/" + activity.urlList.size());
 
     }
 
