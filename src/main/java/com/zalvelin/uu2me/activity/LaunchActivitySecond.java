@@ -291,7 +291,7 @@ public class LaunchActivitySecond extends MyActivity {
 		 * Each refresh starts a new thread. Both onCreate and onRestart call refresh.
 		 */
 		public void loadBitmaps() {
-			new Thread(new LaunchSecondUploadRunnable(this)).start();
+			new Thread(new LaunchSecondBitmapLoadRunnable(this)).start();
 		}
 
 	}
@@ -502,8 +502,7 @@ public class LaunchActivitySecond extends MyActivity {
 	}
 
 	final void initDialog() {
-		Activity context = this;
-		ChatBottomDialog dialog = new ChatBottomDialog(context, R.style.quick_option_dialog);
+		ChatBottomDialog dialog = new ChatBottomDialog(this, R.style.quick_option_dialog);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();

@@ -114,8 +114,8 @@ public class LaunchActivityThird extends MyActivity {
 
 	@SuppressLint("InflateParams")
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Registered in the application-wide list here and removed again in onDestroy.
 		UU2MeApplication.mlistAvtivity.add(this);
 		setContentView(R.layout.activity_launch_second);
@@ -164,7 +164,7 @@ public class LaunchActivityThird extends MyActivity {
 		ll.setOnTouchListener(new LaunchThirdColorTouchListener(this));
 
 		noScrollgridview = (GridView) findViewById(R.id.noScrollgridview);
-		noScrollgridview.setSelector(new ColorDrawable(0));
+		noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new GridImageAdapter(this);
 		// Starts the bitmap load on a background thread; the grid is bound right away and updates
 		// through the handler.
@@ -297,9 +297,8 @@ public class LaunchActivityThird extends MyActivity {
 
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// -1 is Activity.RESULT_OK. A photo is accepted only while fewer than three are
-			// selected.
-			if (mSelectedImage.size() < 3 && resultCode == -1) {
+			// A photo is accepted only while fewer than three are selected.
+			if (mSelectedImage.size() < 3 && resultCode == RESULT_OK) {
 				String imagePath = "";
 				if (photoUri != null) {
 					String[] proj = { MediaStore.Images.Media.DATA };
@@ -539,7 +538,7 @@ public class LaunchActivityThird extends MyActivity {
 	}
 
 	public void loading() {
-		new Thread(new LaunchThirdUploadRunnable(this)).start();
+		new Thread(new LaunchThirdSaveBitmapRunnable(this)).start();
 	}
 
 	// 上传图片

@@ -16,16 +16,15 @@ class LoadOneToOneTopicsTask extends MyAsyncTask {
 
 	final OneToOneActivity activity;
 
-	LoadOneToOneTopicsTask(OneToOneActivity one2OneActivity, Context context,
+	LoadOneToOneTopicsTask(OneToOneActivity oneToOneActivity, Context context,
 			boolean progress) {
 		super(context, progress);
-		activity = one2OneActivity;
+		activity = oneToOneActivity;
 	}
 
 	@Override
 	public void after(Object result) {
-		TopicList list = (TopicList) result;
-		handleTopics(list);
+		handleTopics((TopicList) result);
 	}
 
 	@Override
