@@ -6,7 +6,7 @@ import android.view.View;
 import com.zalvelin.uu2me.widget.ConfirmDialog2;
 
 /**
- * Confirming calls deleteUser, and cancel only closes. Both buttons close the dialog.
+ * Confirming calls deleteRole, and cancel only closes. Both buttons close the dialog.
  */
 class DeleteConfirmDialog extends ConfirmDialog2 {
 	final PartakeTopicActivity activity;
@@ -18,7 +18,7 @@ class DeleteConfirmDialog extends ConfirmDialog2 {
 
 	@Override
 	public void onConfirm(View view) {
-		activity.deleteUser();
+		activity.deleteRole();
 		dismiss();
 	}
 

@@ -215,8 +215,8 @@ public class PartakeTopicActivity extends BaseActivity {
         tv_name.setText(myData.role_nickname + "(" + "默认" + ")");
         new SetDefaultRoleTask(PartakeTopicActivity.this, this, true).execute();
     }
-    final void deleteUser() {
-        new QuitTopicTask(PartakeTopicActivity.this, this, true).execute();
+    final void deleteRole() {
+        new DeleteRoleTask(PartakeTopicActivity.this, this, true).execute();
     }
 
     private class HomeSocketReceiver extends BroadcastReceiver {

@@ -1,61 +1,57 @@
 package com.zalvelin.uu2me.activity;
 
 import android.content.Context;
+import android.content.Intent;
 
-import com.zalvelin.uu2me.beans.BaseBeans;
-import com.zalvelin.uu2me.global.UU2MeApplication;
+import com.zalvelin.uu2me.beans.BaseVo;
+import com.zalvelin.uu2me.fragment.FragmentTopic;
 import com.zalvelin.uu2me.net.api.ApiClient;
 import com.zalvelin.uu2me.util.MyAsyncTask;
 import com.zalvelin.uu2me.util.ToastUtil;
 
 /**
- * Leaves the current topic for the role in PartakeTopicActivity.myData and closes the partake
- * screen once the server answers with resCode 1.
+ * Sends topic_id, role_id and is_owner through updateBaseVoExt; is_owner must be set before this
+ * runs.
  */
 class QuitTopicTask extends MyAsyncTask {
-	
-	final PartakeTopicActivity activity;
 
-	QuitTopicTask(PartakeTopicActivity activity, Context context, boolean isOpenProgressDialog) {
-		super(context, isOpenProgressDialog);
-		this.activity = activity;
-	}
+    final TopicDetailActivity activity;
 
-	@Override
-	public Object before(Object[] params) {
-		return quitTopic((Void[]) params);
-	}
-	
-	@Override
-	public void after(Object result) {
-		handleResult((BaseBeans) result);
-	}
+    QuitTopicTask(TopicDetailActivity activity, Context context,
+            boolean showProgressDialog) {
+        super(context, showProgressDialog);
+        this.activity = activity;
+    }
 
-	@Override
-	public void exception() {
-		
-	}
-	
-	public BaseBeans quitTopic(Void... params) {
-		return ApiClient.getInstance().deleteBeans(PartakeTopicActivity.myData.role_id);
-	}
+    @Override
+    public void exception() {
+    }
 
-	public void handleResult(BaseBeans result) {
-		
-		// Only resCode 1 counts as success; any other code shows the server's description and
-		// keeps the screen open.
-		if (result.resCode == 1) {
-			
-			UU2MeApplication.state = true;
-			UU2MeApplication.photoState = 0;
-			UU2MeApplication.isDetele = true;
-			activity.finish();
-			
-		} else {
-			ToastUtil.showToast(result.resDesc);
-			
-		}
-		
-	}
+    @Override
+    public void after(Object result) {
+        showQuitResult((BaseVo) result);
+    }
 
+    @Override
+    public Object before(Object[] params) {
+        return requestQuit((Void[]) params);
+    }
+
+    public BaseVo requestQuit(Void... params) {
+        return ApiClient.getInstance().updateBaseVoExt(activity.topic_id, activity.role_id, activity.is_owner);
+    }
+
+    public void showQuitResult(BaseVo resp) {
+        // Both outcomes toast resDesc; only success broadcasts UP_DATA, calls
+        // FragmentTopic.newData() and closes the activity.
+        if (1 == resp.getResCode()) {
+            ToastUtil.showToast(resp.getResDesc());
+            Intent intent = new Intent("UP_DATA");
+            activity.sendBroadcast(intent);
+            FragmentTopic.newData();
+            activity.finish();
+        } else {
+            ToastUtil.showToast(resp.getResDesc());
+        }
+    }
 }

@@ -387,7 +387,7 @@ public class TopicDetailActivity extends BaseActivity {
     }
 
     final void quitTopic() {
-        new QuitTopicTask2(this, this, true).execute();
+        new QuitTopicTask(this, this, true).execute();
     }
 
     private void jubaoTA() {
