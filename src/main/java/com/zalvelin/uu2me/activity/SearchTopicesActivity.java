@@ -83,7 +83,7 @@ public class SearchTopicesActivity extends FragmentActivity implements
 	private void addListener() {
 
 		// 输入状态监听
-		new Timer().schedule(new ShowKeyboardTask2(this), 500);
+		new Timer().schedule(new SearchShowKeyboardTask(this), 500);
 
 		// 搜索按钮接口监听
 		etSearch.setOnEditorActionListener(new SearchEditorActionListener(this));

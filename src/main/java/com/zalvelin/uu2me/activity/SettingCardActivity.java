@@ -144,7 +144,7 @@ public class SettingCardActivity extends MyActivity{
 
 			// Runs 300 ms later on the main thread.
 			dit_name.postDelayed(
-					new ShowKeyboardTask3(this), 300);
+					new CardShowKeyboardTask(this), 300);
 		}
 	}
 	/**

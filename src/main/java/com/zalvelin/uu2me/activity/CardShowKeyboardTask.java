@@ -8,21 +8,21 @@ import java.util.TimerTask;
 /**
  * Opens the soft keyboard on dit_name, posted on the main thread.
  */
-class ShowKeyboardTask3 extends TimerTask {
-    private final SettingCardActivity.PhotoUpdateReceiver adapter;
+class CardShowKeyboardTask extends TimerTask {
+    private final SettingCardActivity.PhotoUpdateReceiver receiver;
 
-    ShowKeyboardTask3(SettingCardActivity.PhotoUpdateReceiver adapter) {
-        this.adapter = adapter;
+    CardShowKeyboardTask(SettingCardActivity.PhotoUpdateReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override
     public void run() {
         @SuppressWarnings("static-access")
-        InputMethodManager m = (InputMethodManager) adapter.activity.dit_name
+        InputMethodManager m = (InputMethodManager) receiver.activity.dit_name
                 .getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
 
         // Flag 0 asks for the keyboard without SHOW_IMPLICIT or SHOW_FORCED.
-        m.showSoftInput(adapter.activity.dit_name, 0);
+        m.showSoftInput(receiver.activity.dit_name, 0);
     }
 }

@@ -8,11 +8,11 @@ import java.util.TimerTask;
 /**
  * Shows the soft keyboard for etSearch; run() is called on the Timer thread, not the UI thread.
  */
-class ShowKeyboardTask2 extends TimerTask {
+class SearchShowKeyboardTask extends TimerTask {
 	
 	final SearchTopicesActivity activity;
 	
-	ShowKeyboardTask2(SearchTopicesActivity activity) {
+	SearchShowKeyboardTask(SearchTopicesActivity activity) {
 		this.activity = activity;
 	}
 
