@@ -14,8 +14,8 @@ class NewsNoticeClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        Intent intentabout3 = new Intent(activity, NewsNoticeActivity.class);
-        activity.startActivity(intentabout3);
+        Intent intent = new Intent(activity, NewsNoticeActivity.class);
+        activity.startActivity(intent);
     }
 
 }

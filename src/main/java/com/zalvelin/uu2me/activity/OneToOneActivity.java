@@ -47,7 +47,7 @@ public class OneToOneActivity extends MyActivity{
 	ChatMsg chatMsg;
 	private TextView tv_home_rightview;
 	private HomeSocketReceiver receiver;
-	private TopicJoinedReceiver receiver2;
+	private TopicJoinedReceiver topicJoinedReceiver;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -65,11 +65,11 @@ public class OneToOneActivity extends MyActivity{
 			receiver = new HomeSocketReceiver();
 			registerReceiver(receiver, intentFilter, "com.zalvelin.uu2me.permission.PUSH", null);
 		}
-		IntentFilter intentFilter2 = new IntentFilter();
-		intentFilter2.addAction("TopicJoinedReceiver");
-		if (receiver2 == null) {
-			receiver2 = new TopicJoinedReceiver();
-			registerReceiver(receiver2, intentFilter2);
+		IntentFilter topicJoinedFilter = new IntentFilter();
+		topicJoinedFilter.addAction("TopicJoinedReceiver");
+		if (topicJoinedReceiver == null) {
+			topicJoinedReceiver = new TopicJoinedReceiver();
+			registerReceiver(topicJoinedReceiver, topicJoinedFilter);
 		}
 		UU2MeApplication.mlistAvtivity.add(this);
 		lv_one2one = (ListView) findViewById(R.id.lv_one2one);
@@ -152,9 +152,9 @@ public class OneToOneActivity extends MyActivity{
 			unregisterReceiver(receiver);
 			receiver = null;
 		}
-		if (receiver2 != null) {
-			unregisterReceiver(receiver2);
-			receiver2 = null;
+		if (topicJoinedReceiver != null) {
+			unregisterReceiver(topicJoinedReceiver);
+			topicJoinedReceiver = null;
 		}
 		UU2MeApplication.mlistAvtivity.remove(this);
 	}

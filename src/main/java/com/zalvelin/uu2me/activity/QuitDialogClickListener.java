@@ -17,9 +17,9 @@ class QuitDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ConfirmDialog confirmDialog2 = new QuitDialog(this, this.activity, "退出后放弃创建此话题...");
-        confirmDialog2.setCancelable(true);
-        confirmDialog2.setCanceledOnTouchOutside(true);
-        confirmDialog2.show();
+        ConfirmDialog dialog = new QuitDialog(this, this.activity, "退出后放弃创建此话题...");
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
     }
 }

@@ -199,16 +199,16 @@ public class SettingCardActivity extends MyActivity{
 	        case PHOTORESOULT:
 	            if (intent != null) {
 	                intent.getData();
-	                Bundle extras2 = intent.getExtras();
-	                if (extras2 != null && extras2.getParcelable("data") != null) {
+	                Bundle extras = intent.getExtras();
+	                if (extras != null && extras.getParcelable("data") != null) {
 	                    try {
-	                        photo = extras2.getParcelable("data");
+	                        photo = extras.getParcelable("data");
 	                        // Marks that a photo was chosen, so solveData saves it.
 	                        UU2MeApplication.photoState = 1;
 	                        iv_card.setImageBitmap(photo);
-	                        Intent intent2 = new Intent();
-	    					intent2.setAction("SettingCardActivityReceiver");
-	    					sendBroadcast(intent2);
+	                        Intent broadcast = new Intent();
+	    					broadcast.setAction("SettingCardActivityReceiver");
+	    					sendBroadcast(broadcast);
 	    					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	                        // JPEG at quality 100. Base64.DEFAULT wraps lines with newlines.
 	                        photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);

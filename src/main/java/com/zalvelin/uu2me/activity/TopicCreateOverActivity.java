@@ -269,16 +269,16 @@ public class TopicCreateOverActivity extends BaseActivity {
 	    }
 
 	    @Override
-	    public void onPageSelected(int arg0) {
+	    public void onPageSelected(int position) {
 	        // Records the new page, then marks its dot selected and all others unselected.
-	        what.getAndSet(arg0);
+	        what.getAndSet(position);
 
 	        for (int i = 0; i < imageViews.length; i++) {
 	        	
-	            imageViews[arg0]
+	            imageViews[position]
 	                    .setBackgroundResource(R.drawable.round_choose_yes);
 	
-	            if (arg0 != i) {
+	            if (position != i) {
 	                imageViews[i]
 	                        .setBackgroundResource(R.drawable.round_choose_no);
 	            }
@@ -345,11 +345,10 @@ public class TopicCreateOverActivity extends BaseActivity {
             e.printStackTrace(); 
         } 
     } 
-    final void toPublic(String topicID) {
-		SetTopicPublicTask setTopicPublicTask = new SetTopicPublicTask(
+    final void toPublic(String publicFlag) {
+		new SetTopicPublicTask(
 				TopicCreateOverActivity.this, TopicCreateOverActivity.this,
-				false,  topicID);
-		setTopicPublicTask.execute();
+				false,  publicFlag).execute();
 	}
     /**
      * 分享前调用，初始化分享图片路径并写入分享图片

@@ -35,24 +35,24 @@ class TopicCreator extends MyAsyncTask {
         if (1 == createTopicSuccessVo.getResCode()) {
             this.activity.topicOne = createTopicSuccessVo.getData();
             FragmentTopicWallWaterFall.wallList.add(0, this.activity.topicOne);
+            Intent broadcast = new Intent();
+            broadcast.setAction("HomeChangeReceiver");
+            UU2MeApplication.context.sendBroadcast(broadcast);
             Intent intent = new Intent();
-            intent.setAction("HomeChangeReceiver");
-            UU2MeApplication.context.sendBroadcast(intent);
-            Intent intent2 = new Intent();
-            intent2.setClass(this.activity, TopicCreateOverActivity.class);
-            intent2.putExtra("TOPIC_COLOR_INT", this.activity.topicColorInt);
-            intent2.putExtra("IMG_HEAD_URL", this.activity.imgHeadUrl);
-            intent2.putExtra("TOPIC_URL", createTopicSuccessVo.getData().getChat_url());
-            intent2.putExtra("TOPIC_TITLE", this.activity.title);
-            intent2.putExtra("TOPIC_CONTENT", this.activity.description);
-            intent2.putExtra("ROLE_NAME", this.activity.roleName);
-            intent2.putExtra("TOPIC_ID", createTopicSuccessVo.getData().getTopic_id());
-            intent2.putExtra("IS_PUBLIC", this.activity.ispublic);
-            intent2.putExtra("BG_COLOR", this.activity.bgcolor);
+            intent.setClass(this.activity, TopicCreateOverActivity.class);
+            intent.putExtra("TOPIC_COLOR_INT", this.activity.topicColorInt);
+            intent.putExtra("IMG_HEAD_URL", this.activity.imgHeadUrl);
+            intent.putExtra("TOPIC_URL", createTopicSuccessVo.getData().getChat_url());
+            intent.putExtra("TOPIC_TITLE", this.activity.title);
+            intent.putExtra("TOPIC_CONTENT", this.activity.description);
+            intent.putExtra("ROLE_NAME", this.activity.roleName);
+            intent.putExtra("TOPIC_ID", createTopicSuccessVo.getData().getTopic_id());
+            intent.putExtra("IS_PUBLIC", this.activity.ispublic);
+            intent.putExtra("BG_COLOR", this.activity.bgcolor);
             if (this.activity.listPicURL != null) {
-                intent2.putStringArrayListExtra("PIC_URL", this.activity.listPicURL);
+                intent.putStringArrayListExtra("PIC_URL", this.activity.listPicURL);
             }
-            this.activity.startActivity(intent2);
+            this.activity.startActivity(intent);
             this.activity.finish();
             return;
         }

@@ -31,7 +31,7 @@ public class TopicJoined extends BaseActivity {
     private List<TopicListDataVo> list;
     private ArrayList<TopicListDataVo> no_creater;
     private HomeRefreshReceiver receiver;
-    private TopicJoinedRefreshReceiver receiver2;
+    private TopicJoinedRefreshReceiver topicJoinedReceiver;
     @Override
     public void initTitle() {
         tv_home_title.setText("我参与的");
@@ -51,12 +51,12 @@ public class TopicJoined extends BaseActivity {
             receiver = new HomeRefreshReceiver();
             registerReceiver(receiver, filter, "com.zalvelin.uu2me.permission.PUSH", null);
         }
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("TopicJoinedReceiver");
-        if(receiver2 == null)
+        IntentFilter topicJoinedFilter = new IntentFilter();
+        topicJoinedFilter.addAction("TopicJoinedReceiver");
+        if(topicJoinedReceiver == null)
         {
-            receiver2 = new TopicJoinedRefreshReceiver();
-            registerReceiver(receiver2, filter2);
+            topicJoinedReceiver = new TopicJoinedRefreshReceiver();
+            registerReceiver(topicJoinedReceiver, topicJoinedFilter);
         }
         View view = View.inflate(this, R.layout.topices_joined, null);
         lvTopices = (ListView) view.findViewById(R.id.lv_topices);
@@ -108,9 +108,9 @@ public class TopicJoined extends BaseActivity {
             unregisterReceiver(receiver);
             receiver = null;
         }
-        if (receiver2 != null) {
-            unregisterReceiver(receiver2);
-            receiver2 = null;
+        if (topicJoinedReceiver != null) {
+            unregisterReceiver(topicJoinedReceiver);
+            topicJoinedReceiver = null;
         }
     }
 
