@@ -1,6 +1,7 @@
 package com.zalvelin.uu2me.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.zalvelin.uu2me.beans.MyFigure;
 import com.zalvelin.uu2me.global.UU2MeApplication;
@@ -29,9 +30,8 @@ class RoleListLoader extends MyAsyncTask {
         MyFigure roles = (MyFigure) result;
         LogUtil.e("code=" + roles.resCode);
         if (1 == roles.resCode) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.activity.lyGoCreateRole.setVisibility(8);
-            this.activity.tvCreate.setVisibility(0);
+            this.activity.lyGoCreateRole.setVisibility(View.GONE);
+            this.activity.tvCreate.setVisibility(View.VISIBLE);
             this.activity.list.clear();
             this.activity.list.addAll(roles.data);
             LogUtil.e("listSize=" + this.activity.list.size());

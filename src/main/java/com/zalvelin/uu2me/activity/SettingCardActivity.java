@@ -184,8 +184,8 @@ public class SettingCardActivity extends MyActivity{
 	            // 设置文件保存路径，自己指定路径
 	            File picture = new File(Environment.getExternalStorageDirectory()
 	                    + "/" + "temp.jpg");
-	            // Result code 0 means cancelled. Any other result goes on to cropping.
-	            if (resultCode != 0) {
+	            // Any result but a cancel goes on to cropping.
+	            if (resultCode != RESULT_CANCELED) {
 	                startPhotoZoom(Uri.fromFile(picture));
 	            }
 	            break;

@@ -1,5 +1,6 @@
 package com.zalvelin.uu2me.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
@@ -16,6 +17,6 @@ class ShowKeyboardTask extends TimerTask {
      * etTitle, with no flags.
      */
     public void run() {
-        ((InputMethodManager) this.activity.etTitle.getContext().getSystemService("input_method")).showSoftInput(this.activity.etTitle, 0);
+        ((InputMethodManager) this.activity.etTitle.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.etTitle, 0);
     }
 }

@@ -16,9 +16,9 @@ class TouchColorListener implements View.OnTouchListener {
         // Band width is width / 7 with integer division, so a width of 703 gives bands of 100 and
         // an x between 700 and 703 matches no band.
         int width = this.activity.ll.getMeasuredWidth();
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; every other action changes nothing.
+        // Every action other than a press or a move changes nothing.
         switch(event.getAction()) {
-        	case 0:
+        	case MotionEvent.ACTION_DOWN:
                 float x = event.getX();
                 // The bounds are strict, so an x exactly on a band edge (100 in a 700-wide view)
                 // matches no band and the previous color stays. Each color must keep the same
@@ -63,7 +63,7 @@ class TouchColorListener implements View.OnTouchListener {
                 }
                 break;
                 
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 x = event.getX();
                 // A move outside the view's horizontal range keeps the last color.
                 if (x < 0.0f || x > ((float) width)) {

@@ -1,6 +1,7 @@
 package com.zalvelin.uu2me.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.zalvelin.uu2me.beans.BaseVo;
 import com.zalvelin.uu2me.fragment.FragmentTopic;
@@ -49,10 +50,9 @@ class UpToWallTask extends MyAsyncTask {
             // Only when opened from the detail pager is that view's static header switched to show
             // the new wall.
             if ("YES".equals(this.activity.fromPager)) {
-                // 8 is View.GONE and 0 below is View.VISIBLE.
-                TopicDetailView.wallArrowImage.setVisibility(8);
+                TopicDetailView.wallArrowImage.setVisibility(View.GONE);
                 TopicDetailView.rightTitleText.setText(this.activity.wall_title);
-                TopicDetailView.rightTitleText.setVisibility(0);
+                TopicDetailView.rightTitleText.setVisibility(View.VISIBLE);
                 TopicDetailView.wallNameText.setText("所在墙");
                 TopicDetailView.pendingRefresh = false;
             }

@@ -9,6 +9,7 @@ import com.zalvelin.uu2me.util.LogUtil;
 import com.zalvelin.uu2me.util.MyAsyncTask;
 import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 import com.zalvelin.uu2me.util.ToastUtil;
+import com.zalvelin.uu2me.widget.waterfallmy.meview.XListView;
 
 /**
  * Fetches page `page` of 20 topics for keyword within activity.wall_id; loadMode 1 replaces
@@ -42,8 +43,8 @@ class WaterFallSearchTask extends MyAsyncTask {
 
 	@Override
 	public void exception() {
-		// On failure the footer is put in state 4 and any header refresh is stopped.
-		activity.mAdapterView.setFooterState(4);
+		// On failure the footer shows the failed state and any header refresh is stopped.
+		activity.mAdapterView.setFooterState(XListView.FOOTER_FAILED);
 		activity.mAdapterView.stopRefresh();
 
 	}
@@ -100,7 +101,7 @@ class WaterFallSearchTask extends MyAsyncTask {
 				activity.mAdapterView.stopRefresh();
 			} else if (this.loadMode == 2) {
 				// 加载更多
-				activity.mAdapterView.setFooterState(0);
+				activity.mAdapterView.setFooterState(XListView.FOOTER_NORMAL);
 				activity.wallList.addAll(result.getData().getTopic_list());
 				activity.mAdapter.notifyDataSetChanged();
 				// An empty load-more page only shows a toast; the list stays as it was.
