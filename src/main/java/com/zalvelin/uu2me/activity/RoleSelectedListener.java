@@ -3,8 +3,6 @@ package com.zalvelin.uu2me.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalvelin.uu2me.beans.MyFigure;
-
 /**
  * Keeps the activity's chosen role in step with the gallery selection.
  */
@@ -20,10 +18,10 @@ class RoleSelectedListener implements AdapterView.OnItemSelectedListener {
         // position indexes activity.list directly, so the list and the adapter must hold the same
         // items in the same order.
         this.activity.adapter.setSelectedPosition(position);
-        this.activity.author_id = ((MyFigure.Data) this.activity.list.get(position)).role_id;
+        this.activity.author_id = this.activity.list.get(position).role_id;
         // The s_0 URL becomes IMG_HEAD_URL, which is later sent to TopicCreateOverActivity.
-        this.activity.IMG_HEAD_URL = ((MyFigure.Data) this.activity.list.get(position)).photo_url.s_0;
-        this.activity.roleName = ((MyFigure.Data) this.activity.list.get(position)).getNickname();
+        this.activity.IMG_HEAD_URL = this.activity.list.get(position).photo_url.s_0;
+        this.activity.roleName = this.activity.list.get(position).getNickname();
     }
 
     @Override

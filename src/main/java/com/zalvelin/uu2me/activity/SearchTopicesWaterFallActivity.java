@@ -69,7 +69,7 @@ public class SearchTopicesWaterFallActivity extends FragmentActivity implements
 	WallTopicAdapter mAdapter = null;
 	int currentPage = 1;
 
-	public ArrayList<com.zalvelin.uu2me.beans.WallTopicDetailVo> wallList = new ArrayList<com.zalvelin.uu2me.beans.WallTopicDetailVo>();
+	public ArrayList<WallTopicDetailVo> wallList = new ArrayList<WallTopicDetailVo>();
 
 	String wall_id_catch;//点击之前的墙ID
 
@@ -194,11 +194,11 @@ public class SearchTopicesWaterFallActivity extends FragmentActivity implements
 	public class WallTopicAdapter extends BaseAdapter {
 		private XListView listView;
 		private Context context;
-		private ArrayList<com.zalvelin.uu2me.beans.WallTopicDetailVo> wallList;
+		private ArrayList<WallTopicDetailVo> wallList;
 
 		public WallTopicAdapter(Context context, XListView listView) {
 			this.context = context;
-			this.wallList = new ArrayList<com.zalvelin.uu2me.beans.WallTopicDetailVo>();
+			this.wallList = new ArrayList<WallTopicDetailVo>();
 			this.listView = listView;
 		}
 
@@ -215,7 +215,7 @@ public class SearchTopicesWaterFallActivity extends FragmentActivity implements
 		}
 
 		public void setWallList(
-				ArrayList<com.zalvelin.uu2me.beans.WallTopicDetailVo> wallList) {
+				ArrayList<WallTopicDetailVo> wallList) {
 			// Keeps the passed reference, not a copy.
 			this.wallList = wallList;
 		}
@@ -231,7 +231,7 @@ public class SearchTopicesWaterFallActivity extends FragmentActivity implements
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			WallTopicDetailVo topic = (WallTopicDetailVo) wallList
+			WallTopicDetailVo topic = wallList
 					.get(position);
 
 			// The holder is tagged only when the row is first inflated, and recycled rows reuse
@@ -348,7 +348,7 @@ public class SearchTopicesWaterFallActivity extends FragmentActivity implements
 	final void getSearchMemery() {// 存储数据 共享偏好
 
 		memerySharePerfenceStr = SharedPreferenceUtil.getString(this,
-				"SEARCH_MEMERY").toString();
+				"SEARCH_MEMERY");
 
 		// Empty history hides both the clear button and the history list.
 		if (StringUtil.isNullOrEmpty(memerySharePerfenceStr)) {

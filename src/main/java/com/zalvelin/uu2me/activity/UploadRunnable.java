@@ -24,8 +24,7 @@ class UploadRunnable implements Runnable {
                 Bimp.bmp.add(bm);
                 // The bitmap is saved under the file name without folder or extension; "/x/a.jpg"
                 // becomes "a".
-                FileUtils.saveBitmap(bm, new StringBuilder(String.valueOf(path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."))))
-                		.toString());
+                FileUtils.saveBitmap(bm, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
                 // max advances only after bmp.add, so bmp index i matches drr index i.
                 Bimp.max++;
                 Message message = new Message();

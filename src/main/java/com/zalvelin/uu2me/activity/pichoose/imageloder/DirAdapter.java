@@ -15,9 +15,9 @@ import java.util.List;
 class DirAdapter extends BaseListAdapter<ImageDirectory> {
 	final DirPopupWindow dirPopup;
 
-	DirAdapter(DirPopupWindow dirPopup, Context context, List data,
+	DirAdapter(DirPopupWindow dirPopup, Context context, List<ImageDirectory> data,
 			int layoutId) {
-		super(context, (List<ImageDirectory>) (data), layoutId);
+		super(context, data, layoutId);
 		this.dirPopup = dirPopup;
 	}
 

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.zalvelin.uu2me.activity.pichoose.ImageDirectory;
-
 /**
  * 点击某个文件夹时调用
  */
@@ -22,7 +20,7 @@ class DirItemClickListener implements OnItemClickListener {
 		// Without a listener, clicks do nothing. The position indexes data directly, and the rows
 		// are built from that same list.
 		if (dirPopup.dirSelectedListener != null) {
-			dirPopup.dirSelectedListener.onDirSelected((ImageDirectory) dirPopup.data
+			dirPopup.dirSelectedListener.onDirSelected(dirPopup.data
 					.get(position));
 		}
 	}

@@ -17,8 +17,8 @@ import java.util.List;
 public class ImageAdapter extends BaseListAdapter<String> {
 	String dirPath;
 
-	public ImageAdapter(Context context, List data, int layoutId, String dirPath) {
-		super(context, (List<String>) (data), layoutId);
+	public ImageAdapter(Context context, List<String> data, int layoutId, String dirPath) {
+		super(context, data, layoutId);
 		this.dirPath = dirPath;
 	}
 

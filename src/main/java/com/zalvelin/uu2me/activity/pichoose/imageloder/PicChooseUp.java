@@ -121,8 +121,8 @@ public class PicChooseUp extends Activity implements
 		View contentView = LayoutInflater.from(getApplicationContext())
 				.inflate(R.layout.list_dir, null);
 		// The popup height is 70% of the screen, for example 1344px on a 1920px-high display.
-		dirPopup = new DirPopupWindow(LayoutParams.MATCH_PARENT, Integer
-				.valueOf((int) (screenHeight * 0.7)), dirs, contentView);
+		dirPopup = new DirPopupWindow(LayoutParams.MATCH_PARENT,
+				(int) (screenHeight * 0.7), dirs, contentView);
 		dirPopup.setOnDismissListener(new PopupDismissListener(this));
 		dirPopup.setOnDirSelectedListener(this);
 	}
