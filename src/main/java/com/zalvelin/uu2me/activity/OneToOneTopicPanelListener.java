@@ -8,8 +8,8 @@ import com.zalvelin.uu2me.topic.TopicDetailView;
 class OneToOneTopicPanelListener implements TopicDetailView.OnBackListener {
 	final OneToOneActivity activity;
 
-	OneToOneTopicPanelListener(OneToOneActivity one2OneActivity) {
-		activity = one2OneActivity;
+	OneToOneTopicPanelListener(OneToOneActivity oneToOneActivity) {
+		activity = oneToOneActivity;
 	}
 
 	@Override

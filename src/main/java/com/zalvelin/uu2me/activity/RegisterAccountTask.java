@@ -11,7 +11,7 @@ import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 import com.zalvelin.uu2me.util.ToastUtil;
 
 /**
- * Registers with activity.str as both the first and last argument, and a fresh
+ * Registers with activity.deviceKey as both the first and last argument, and a fresh
  * random.nextString(8) value on each attempt.
  */
 class RegisterAccountTask extends MyAsyncTask {
@@ -23,7 +23,7 @@ class RegisterAccountTask extends MyAsyncTask {
     }
 
     public UserId requestRegister(Void... params) {
-        return ApiClient.getInstance().loginUser(this.activity.str, "", this.activity.random.nextString(8), UU2MeApplication.lng, UU2MeApplication.lat, "2", this.activity.str);
+        return ApiClient.getInstance().loginUser(this.activity.deviceKey, "", this.activity.random.nextString(8), UU2MeApplication.lng, UU2MeApplication.lat, "2", this.activity.deviceKey);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 import com.zalvelin.uu2me.util.ToastUtil;
 
 /**
- * Same flow as RegisterAccountTask, except UU2MeApplication.deviceId replaces activity.str.
+ * Same flow as RegisterAccountTask, except UU2MeApplication.deviceId replaces activity.deviceKey.
  */
 class RegisterByDeviceTask extends MyAsyncTask {
 

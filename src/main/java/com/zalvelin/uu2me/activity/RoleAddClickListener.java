@@ -9,8 +9,8 @@ import android.view.View;
 class RoleAddClickListener implements View.OnClickListener {
 	final MyFigureActivity activity;
 
-	RoleAddClickListener(MyFigureActivity MyFigureActivity) {
-		activity = MyFigureActivity;
+	RoleAddClickListener(MyFigureActivity myFigureActivity) {
+		activity = myFigureActivity;
 	}
 
 	@Override

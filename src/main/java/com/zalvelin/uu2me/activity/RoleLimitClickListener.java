@@ -10,8 +10,8 @@ import com.zalvelin.uu2me.util.ToastUtil;
 class RoleLimitClickListener implements View.OnClickListener {
 	final MyFigureActivity activity;
 
-	RoleLimitClickListener(MyFigureActivity MyFigureActivity) {
-		activity = MyFigureActivity;
+	RoleLimitClickListener(MyFigureActivity myFigureActivity) {
+		activity = myFigureActivity;
 	}
 
 	@Override

@@ -21,8 +21,7 @@ class RoleListLoadTask extends MyAsyncTask {
 
 	@Override
 	public void after(Object result) {
-		MyFigure mfe = (MyFigure) result;
-		showRoles(mfe);
+		showRoles((MyFigure) result);
 	}
 
 	@Override

@@ -19,9 +19,7 @@ class SelectClassificationTask extends MyAsyncTask {
 
     @Override
     public void after(Object result) {
-        // The cast expects before() to have returned a ClassificationBean.
-        ClassificationBean classificationBean = (ClassificationBean) result;
-        showClassifications(classificationBean);
+        showClassifications((ClassificationBean) result);
     }
 
     @Override

@@ -28,8 +28,7 @@ class SelectWallTask extends MyAsyncTask {
 
     @Override
     public void after(Object result) {
-        SelectWallBean selectWallBean = (SelectWallBean) result;
-        showWalls(selectWallBean);
+        showWalls((SelectWallBean) result);
     }
 
     @Override

@@ -7,26 +7,26 @@ import com.zalvelin.uu2me.net.api.ApiClient;
 import com.zalvelin.uu2me.util.MyAsyncTask;
 
 /**
- * Sends the two strings given at construction to uploadBaseVo in the background step.
+ * Sends the setting type and its value given at construction to uploadBaseVo in the background
+ * step.
  */
 class SetNotifyTask extends MyAsyncTask {
 
     final NewsNoticeActivity activity;
-    final String first;
-    final String second;
+    final String type;
+    final String value;
 
     SetNotifyTask(NewsNoticeActivity newsNoticeActivity, Context context,
-                         boolean showProgress, String strVal, String string2) {
+                         boolean showProgress, String type, String value) {
         super(context, showProgress);
         activity = newsNoticeActivity;
-        first = strVal;
-        second = string2;
+        this.type = type;
+        this.value = value;
     }
 
     @Override
 	public void after(Object result) {
-        BaseVo vo = (BaseVo) result;
-        handleResult(vo);
+        handleResult((BaseVo) result);
     }
 
     @Override
@@ -35,8 +35,8 @@ class SetNotifyTask extends MyAsyncTask {
     }
 
     public BaseVo upload(Void... params) {
-        return ApiClient.getInstance().uploadBaseVo(first,
-                second);
+        return ApiClient.getInstance().uploadBaseVo(type,
+                value);
     }
 
     /**

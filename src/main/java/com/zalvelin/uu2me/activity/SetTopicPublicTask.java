@@ -22,9 +22,7 @@ class SetTopicPublicTask extends MyAsyncTask {
 
     @Override
     public void after(Object result) {
-        // The cast expects before() to have returned a BaseVo.
-        BaseVo baseVo = (BaseVo) result;
-        showPublicResult(baseVo);
+        showPublicResult((BaseVo) result);
     }
 
     @Override

@@ -8,27 +8,26 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
 import com.zalvelin.uu2me.util.ToastUtil;
 
 /**
- * Posts the feedback strings given at construction. Success shows a toast and closes
+ * Posts the feedback text and contact given at construction. Success shows a toast and closes
  * OpinionActivity.
  */
 class SubmitOpinionTask extends MyAsyncTask {
 
 	final OpinionActivity activity;
-	final String first;
-	final String second;
+	final String opinion;
+	final String contact;
 
 	SubmitOpinionTask(OpinionActivity opinionActivity, Context context,
-			boolean showProgress, String strVal, String string2) {
+			boolean showProgress, String opinion, String contact) {
 		super(context, showProgress);
 		activity = opinionActivity;
-		first = strVal;
-		second = string2;
+		this.opinion = opinion;
+		this.contact = contact;
 	}
 
 	@Override
 	public void after(Object result) {
-		BaseBeans vo = (BaseBeans) result;
-		handleResult(vo);
+		handleResult((BaseBeans) result);
 	}
 
 	@Override
@@ -38,7 +37,7 @@ class SubmitOpinionTask extends MyAsyncTask {
 
 	public BaseBeans submit(Void... params) {
 		return ApiClient.getInstance().postBaseBeans("",
-				first, second);
+				opinion, contact);
 	}
 
 	public void handleResult(BaseBeans result) {

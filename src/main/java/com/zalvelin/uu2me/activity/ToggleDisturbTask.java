@@ -53,11 +53,9 @@ class ToggleDisturbTask extends MyAsyncTask {
         if (1 == resp.getResCode()) {
             ToastUtil.showToast("设置成功");
 
-            String owner_id = activity.to_role_id;
-
             // Looks up the cached topic by topic_id, role_id and to_role_id; an empty result skips
             // the local update.
-            List<TopicListDataVo> topics = MessageDatabase.getInstance(activity).loadTopicsByTopicAndRolesAndOther(activity.topic_id, activity.role_id, owner_id);
+            List<TopicListDataVo> topics = MessageDatabase.getInstance(activity).loadTopicsByTopicAndRolesAndOther(activity.topic_id, activity.role_id, activity.to_role_id);
             if (topics.size() > 0) {
                 TopicListDataVo v = topics.get(0);
                 // Flips the cached value rather than copying value: "1" becomes "0", and anything

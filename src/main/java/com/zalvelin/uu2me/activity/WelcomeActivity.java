@@ -17,7 +17,7 @@ public class WelcomeActivity extends MyActivity {
 	/**
 	 * 注册用的设备标识：设备号，取不到时为随机串
 	 */
-	String str;
+	String deviceKey;
 	final RandomString random = new RandomString();
 	WelcomeHandler handler;
 
@@ -26,7 +26,7 @@ public class WelcomeActivity extends MyActivity {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_welcome);
 		handler = new WelcomeHandler(this);
-		str = TextUtils.isEmpty(UU2MeApplication.deviceId) ? random.nextString(16) : UU2MeApplication.deviceId;
+		deviceKey = TextUtils.isEmpty(UU2MeApplication.deviceId) ? random.nextString(16) : UU2MeApplication.deviceId;
 		// "isRegistered" reads true (the default) until a registration has succeeded.
 		if (SharedPreferenceUtil.getBoolean(this, "isRegistered")) {
 			new RegisterAccountTask(this, this, false).execute();
