@@ -14,10 +14,10 @@ import java.util.ArrayList;
 public class SelectWallActivity extends BaseActivity {
 	LinearLayout ll_select_wall;
 	ArrayList<SelectWallBean.Wall> wall_data;
-	FlowLayout flowLayout;
-	FlowLayout flowLayout2;
-	int flowLayoutNum;
-	int flowLayoutNum2;
+	FlowLayout followedLayout;
+	FlowLayout otherLayout;
+	int hasFollowedWall;
+	int hasOtherWall;
 
 	@Override
 	public void initTitle() {
@@ -38,16 +38,16 @@ public class SelectWallActivity extends BaseActivity {
 	@Override
 	public View initView() {
 		View view = View.inflate(this, R.layout.activity_select_wall, null);
-		// Both counters restart at 0 whenever the view is built.
-		flowLayoutNum = 0;
-		flowLayoutNum2 = 0;
+		// Both flags restart at 0 whenever the view is built.
+		hasFollowedWall = 0;
+		hasOtherWall = 0;
 		ll_select_wall = (LinearLayout) view.findViewById(R.id.ll_select_wall);
 
 		/** 自动换行流布局 */
-		flowLayout = new FlowLayout(this);
+		followedLayout = new FlowLayout(this);
 		// Both flow layouts are created detached, and neither is added to ll_select_wall in this
 		// method.
-		flowLayout2=new FlowLayout(this);
+		otherLayout=new FlowLayout(this);
 
 		// Started after both layouts exist and before the view is returned.
 		new SelectWallTask(this, this, false).execute();

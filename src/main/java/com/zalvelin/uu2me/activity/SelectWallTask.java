@@ -70,16 +70,16 @@ class SelectWallTask extends MyAsyncTask {
                 if (activity.wall_data.get(i).is_attention.equals("1")) {
                     // The flag is set to 1 once this group gets a wall, so its heading is added
                     // only when it has one.
-                    activity.flowLayoutNum = 1;
-                    activity.flowLayout.addView(tv_wall_name);
+                    activity.hasFollowedWall = 1;
+                    activity.followedLayout.addView(tv_wall_name);
                 } else {
-                    activity.flowLayoutNum2 = 1;
-                    activity.flowLayout2.addView(tv_wall_name);
+                    activity.hasOtherWall = 1;
+                    activity.otherLayout.addView(tv_wall_name);
                 }
                 tv_wall_name.setOnClickListener(new WallItemClickListener(this, i));
             }
             // Views are added in order: heading, followed layout, heading, other layout.
-            if (activity.flowLayoutNum == 1) {
+            if (activity.hasFollowedWall == 1) {
                 TextView wo_gouzhu = new TextView(activity);
                 wo_gouzhu.setText("我关注的");
                 wo_gouzhu.setTextColor(Color.rgb(102, 102, 102));
@@ -87,11 +87,11 @@ class SelectWallTask extends MyAsyncTask {
                 wo_gouzhu.setPadding(PxToDp.dip2px(UU2MeApplication.context, 10), 20, 10, 5);
                 activity.ll_select_wall.addView(wo_gouzhu);
             }
-            activity.flowLayout.setPadding(6, 6, 6, 6);
-            activity.flowLayout2.setPadding(6, 6, 6, 6);
+            activity.followedLayout.setPadding(6, 6, 6, 6);
+            activity.otherLayout.setPadding(6, 6, 6, 6);
             // Both layouts are added even when empty; only the headings depend on the flags.
-            activity.ll_select_wall.addView(activity.flowLayout);
-            if (activity.flowLayoutNum2 == 1) {
+            activity.ll_select_wall.addView(activity.followedLayout);
+            if (activity.hasOtherWall == 1) {
                 TextView wei_guanzhu = new TextView(activity);
                 wei_guanzhu.setText("未关注的");
                 wei_guanzhu.setTextColor(Color.rgb(102, 102, 102));
@@ -101,7 +101,7 @@ class SelectWallTask extends MyAsyncTask {
             }
             // This can run once per screen, since adding a layout that already has a parent
             // throws.
-            activity.ll_select_wall.addView(activity.flowLayout2);
+            activity.ll_select_wall.addView(activity.otherLayout);
         }
     }
 }
