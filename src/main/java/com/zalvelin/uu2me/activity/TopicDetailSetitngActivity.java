@@ -66,6 +66,6 @@ public class TopicDetailSetitngActivity extends BaseActivity
         sbToPublic.setOnCheckedChangeListener(new ToastCheckedListener(this));
     }
     private void toPublic(String value) {
-        new RoomTask(this, this, false, value).execute();
+        new SetRoomPublicTask(this, this, false, value).execute();
     }
 }

@@ -7,15 +7,16 @@ import com.zalvelin.uu2me.net.api.ApiClient;
 import com.zalvelin.uu2me.util.MyAsyncTask;
 
 /**
- * Sends value for roomId through fetchBaseVo; onResult and exception do nothing with the outcome.
+ * Sends value as the is_public flag of topic roomId through fetchBaseVo; onResult and exception do
+ * nothing with the outcome.
  */
-class RoomTask extends MyAsyncTask {
+class SetRoomPublicTask extends MyAsyncTask {
 
     final TopicDetailSetitngActivity activity;
 
     final String value;
 
-    RoomTask(TopicDetailSetitngActivity activity, Context context,
+    SetRoomPublicTask(TopicDetailSetitngActivity activity, Context context,
             boolean showProgressDialog, String value) {
         super(context, showProgressDialog);
         this.activity = activity;
@@ -34,10 +35,10 @@ class RoomTask extends MyAsyncTask {
 
     @Override
     public Object before(Object[] params) {
-        return requestRoom((Void[]) params);
+        return requestSetPublic((Void[]) params);
     }
 
-    public BaseVo requestRoom(Void... params) {
+    public BaseVo requestSetPublic(Void... params) {
         return ApiClient.getInstance().fetchBaseVo(activity.roomId, value);
     }
 
