@@ -66,8 +66,6 @@ public class GuideActivity2 extends MyActivity {
 		((TextView) view3.findViewById(R.id.tv_title)).setTextColor(Color
 				.parseColor("#16c5c6"));
 
-		mViewPager = (ViewPager) findViewById(R.id.vp_guide);
-
 		ArrayList<View> viewArray = new ArrayList<View>();
 		viewArray.add(view1);
 		viewArray.add(view2);

@@ -24,7 +24,6 @@ class GuidePageTransformer implements PageTransformer {
 		View picView = view.findViewById(R.id.tv_pic);
 		View titleView = view.findViewById(R.id.tv_title);
 		View descView = view.findViewById(R.id.tv_desc);
-		descView.getWidth();
 
 		// Pages beyond one page away keep their picture's last scale. Only the text alpha is
 		// reset.
