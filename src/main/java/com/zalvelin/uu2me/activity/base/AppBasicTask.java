@@ -14,22 +14,22 @@ class AppBasicTask extends MyAsyncTask
 
 	final BaseActivity activity;
 
-	AppBasicTask(BaseActivity baseactivity, Context context, boolean flag)
+	AppBasicTask(BaseActivity baseActivity, Context context, boolean showDialog)
 	{
-		super(context, flag);
-		activity = baseactivity;
+		super(context, showDialog);
+		activity = baseActivity;
 	}
 
 	@Override
-	public void after(Object obj)
+	public void after(Object result)
 	{
-		handleBasicInfo((AppBasicVo) obj);
+		handleBasicInfo((AppBasicVo) result);
 	}
 
 	@Override
-	public Object before(Object aobj[])
+	public Object before(Object[] params)
 	{
-		return fetchBasicInfo((Void[]) aobj);
+		return fetchBasicInfo((Void[]) params);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class AppBasicTask extends MyAsyncTask
 	{
 	}
 
-	public AppBasicVo fetchBasicInfo(Void... avoid)
+	public AppBasicVo fetchBasicInfo(Void... params)
 	{
 		return ApiClient.getInstance().getAppBasicVo();
 	}
