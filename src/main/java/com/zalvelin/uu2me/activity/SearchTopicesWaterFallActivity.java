@@ -88,7 +88,7 @@ public class SearchTopicesWaterFallActivity extends FragmentActivity implements
 		// addListener uses views bound in setUpView, including mAdapterView and listSearchMerey,
 		// so this order is fixed.
 		addListener();
-		initStellarMap();
+		initSearchPanel();
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class SearchTopicesWaterFallActivity extends FragmentActivity implements
 		UU2MeApplication.mlistAvtivity.remove(this);
 	}
 
-	private void initStellarMap() {
+	private void initSearchPanel() {
 		ll_search = (LinearLayout) findViewById(R.id.ll_search);
 	}
 
