@@ -37,17 +37,17 @@ class NextClickListener implements View.OnClickListener {
 					// Picture IDs and URLs are forwarded only once isupOver is set. Otherwise the
 					// upload is started again.
 					if(activity.isupOver){
-						Intent iuu = new Intent(activity,  CreatRoleActivity.class);
-						iuu.putStringArrayListExtra("PIC_ID",activity. listPicID);
-						iuu.putStringArrayListExtra("PIC_URL",activity. listPicURL);
-						iuu.putExtra("description", activity.etContext.getText().toString());
-						iuu.putExtra("category_id", "");
-						iuu.putExtra("title",activity. etTitle.getText().toString());
-						iuu.putExtra("isgroup", activity.isgroup);
-						iuu.putExtra("ispublic", activity.ispublic);
-						iuu.putExtra("TOPIC_COLOR_INT",activity.topicColorInt);
-						iuu.putExtra("BG_COLOR",activity.bgColor);
-						activity.startActivity(iuu);
+						Intent intent = new Intent(activity,  CreatRoleActivity.class);
+						intent.putStringArrayListExtra("PIC_ID",activity. listPicID);
+						intent.putStringArrayListExtra("PIC_URL",activity. listPicURL);
+						intent.putExtra("description", activity.etContext.getText().toString());
+						intent.putExtra("category_id", "");
+						intent.putExtra("title",activity. etTitle.getText().toString());
+						intent.putExtra("isgroup", activity.isgroup);
+						intent.putExtra("ispublic", activity.ispublic);
+						intent.putExtra("TOPIC_COLOR_INT",activity.topicColorInt);
+						intent.putExtra("BG_COLOR",activity.bgColor);
+						activity.startActivity(intent);
 					}else{
 						// Resets the upload index and both result lists before restarting, so
 						// nothing from an earlier partial upload is mixed in.
@@ -59,15 +59,15 @@ class NextClickListener implements View.OnClickListener {
 					}
 				} else {
 					// With no pictures selected, no picture extras are sent.
-					Intent iuu = new Intent(activity, CreatRoleActivity.class);
-					iuu.putExtra("description", activity.etContext.getText().toString());
-					iuu.putExtra("category_id", "");
-					iuu.putExtra("title", activity.etTitle.getText().toString());
-					iuu.putExtra("isgroup", activity.isgroup);
-					iuu.putExtra("ispublic", activity.ispublic);
-					iuu.putExtra("TOPIC_COLOR_INT",activity.topicColorInt);
-					iuu.putExtra("BG_COLOR",activity.bgColor);
-				activity. startActivity(iuu);
+					Intent intent = new Intent(activity, CreatRoleActivity.class);
+					intent.putExtra("description", activity.etContext.getText().toString());
+					intent.putExtra("category_id", "");
+					intent.putExtra("title", activity.etTitle.getText().toString());
+					intent.putExtra("isgroup", activity.isgroup);
+					intent.putExtra("ispublic", activity.ispublic);
+					intent.putExtra("TOPIC_COLOR_INT",activity.topicColorInt);
+					intent.putExtra("BG_COLOR",activity.bgColor);
+				activity. startActivity(intent);
 				}
 		
 	}
