@@ -144,7 +144,7 @@ public class SettingCardActivity extends MyActivity{
 
 			// Runs 300 ms later on the main thread.
 			dit_name.postDelayed(
-					new ShowKeyboardTask3(this), 300);
+					new CardShowKeyboardTask(this), 300);
 		}
 	}
 	/**
@@ -184,8 +184,8 @@ public class SettingCardActivity extends MyActivity{
 	            // 设置文件保存路径，自己指定路径
 	            File picture = new File(Environment.getExternalStorageDirectory()
 	                    + "/" + "temp.jpg");
-	            // Result code 0 means cancelled. Any other result goes on to cropping.
-	            if (resultCode != 0) {
+	            // Any result but a cancel goes on to cropping.
+	            if (resultCode != RESULT_CANCELED) {
 	                startPhotoZoom(Uri.fromFile(picture));
 	            }
 	            break;
@@ -199,16 +199,16 @@ public class SettingCardActivity extends MyActivity{
 	        case PHOTORESOULT:
 	            if (intent != null) {
 	                intent.getData();
-	                Bundle extras2 = intent.getExtras();
-	                if (extras2 != null && extras2.getParcelable("data") != null) {
+	                Bundle extras = intent.getExtras();
+	                if (extras != null && extras.getParcelable("data") != null) {
 	                    try {
-	                        photo = extras2.getParcelable("data");
+	                        photo = extras.getParcelable("data");
 	                        // Marks that a photo was chosen, so solveData saves it.
 	                        UU2MeApplication.photoState = 1;
 	                        iv_card.setImageBitmap(photo);
-	                        Intent intent2 = new Intent();
-	    					intent2.setAction("SettingCardActivityReceiver");
-	    					sendBroadcast(intent2);
+	                        Intent broadcast = new Intent();
+	    					broadcast.setAction("SettingCardActivityReceiver");
+	    					sendBroadcast(broadcast);
 	    					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	                        // JPEG at quality 100. Base64.DEFAULT wraps lines with newlines.
 	                        photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
