@@ -13,10 +13,10 @@ class InviteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A status of "0" (a group) reports the creator, defaultStatus. topicStatus stays as it is:
+        // A toRoleId of "0" (a group) reports the creator instead. toRoleId itself stays as it is:
         // quit and do-not-disturb use it as the local row's key.
-        String toRoleId = "0".equals(owner.topicStatus) ? owner.defaultStatus : owner.topicStatus;
-        QuickOptionDialog dialog = new QuickOptionDialog(owner.context, owner.userId, toRoleId);
+        String reportedRoleId = "0".equals(owner.toRoleId) ? owner.creatorRoleId : owner.toRoleId;
+        QuickOptionDialog dialog = new QuickOptionDialog(owner.context, owner.topicId, reportedRoleId);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();

@@ -28,7 +28,7 @@ class JoinTopicTask extends MyAsyncTask {
     }
 
     /**
-     * Runs the join request with the owner's userId, the static topicId and joinStatus.
+     * Runs the join request with the owner's topicId, the static roleId and joinStatus.
      */
     @Override
     public Object before(Object[] params) {
@@ -41,7 +41,7 @@ class JoinTopicTask extends MyAsyncTask {
     }
 
     public BaseVo requestJoin(Void... params) {
-        return ApiClient.getInstance().updateBaseVoExt(owner.userId, TopicDetailView.topicId, owner.joinStatus);
+        return ApiClient.getInstance().updateBaseVoExt(owner.topicId, TopicDetailView.roleId, owner.joinStatus);
     }
 
     public void handleJoinResult(BaseVo baseVo) {
@@ -51,9 +51,9 @@ class JoinTopicTask extends MyAsyncTask {
             owner.context.sendBroadcast(broadCast);
 
             // The local topic row is deleted before the list is reloaded, so the reload no longer
-            // contains it. The reload uses the userId stored in preferences, not owner.userId.
-            MessageDatabase.getInstance(owner.activity).deleteTopic(owner.userId,
-                    TopicDetailView.topicId, owner.topicStatus);
+            // contains it. The reload uses the userId stored in preferences.
+            MessageDatabase.getInstance(owner.activity).deleteTopic(owner.topicId,
+                    TopicDetailView.roleId, owner.toRoleId);
             FragmentTopic.loadData(MessageDatabase.getInstance(owner.activity).loadTopicsByUid(
                     SharedPreferenceUtil
                             .getString(owner.activity, "userId")));

@@ -40,7 +40,7 @@ class LoadTopicTask extends MyAsyncTask {
     }
 
     public TopicDetailVo fetchTopicDetail(Void... params) {
-        return ApiClient.getInstance().getTopicDetail(page.userId, TopicDetailView.topicId, page.topicStatus);
+        return ApiClient.getInstance().getTopicDetail(page.topicId, TopicDetailView.roleId, page.toRoleId);
     }
 
     public void showTopicDetail(TopicDetailVo result) {
@@ -53,8 +53,8 @@ class LoadTopicTask extends MyAsyncTask {
                 ToastUtil.showToast("该话题已被删除");
                 // Order: drop it from the wall, delete the local row, reload the list from the
                 // database, then close. The return skips all view setup.
-                FragmentTopicWallWaterFall.removeItem(page.userId);
-                MessageDatabase.getInstance(page.activity).deleteTopic(page.userId, TopicDetailView.topicId, page.topicStatus);
+                FragmentTopicWallWaterFall.removeItem(page.topicId);
+                MessageDatabase.getInstance(page.activity).deleteTopic(page.topicId, TopicDetailView.roleId, page.toRoleId);
                 FragmentTopic.loadData(MessageDatabase.getInstance(page.activity).loadTopicsByUid(
                         SharedPreferenceUtil.getString(page.activity, "userId")));
                 PartakeTopicActivity.initDb();
@@ -105,13 +105,13 @@ class LoadTopicTask extends MyAsyncTask {
             TopicDetailView.roleNameText.setText(result.getData().nickname);
 
             // Role id "0" hides the joined, card and quit views. Otherwise the role id overwrites
-            // the static topicId, which later queries and ToggleDisturbTask read.
+            // the static roleId, which later queries and ToggleDisturbTask read.
             if ("0".equals(result.getData().getRole_id())) {
                 TopicDetailView.joinedLayout.setVisibility(View.GONE);
                 TopicDetailView.myIdCardLayout.setVisibility(View.GONE);
                 TopicDetailView.quitButton.setVisibility(View.GONE);
             } else {
-                TopicDetailView.topicId = result.getData().getRole_id();
+                TopicDetailView.roleId = result.getData().getRole_id();
                 TopicDetailView.joinedLayout.setVisibility(View.VISIBLE);
                 TopicDetailView.myIdCardLayout.setVisibility(View.VISIBLE);
                 TopicDetailView.quitButton.setVisibility(View.VISIBLE);

@@ -17,8 +17,7 @@ class OpenTopicWallListener implements View.OnClickListener {
         // Only topics with wall_id "0" open the wall screen. On other topics the click is ignored.
         if (TopicDetailView.pendingRefresh) {
             Intent intent1 = new Intent(page.activity, UpToTopicWallActivity.class);
-            // The topic's userId is passed under the "topic_id" key.
-            intent1.putExtra("topic_id", page.userId);
+            intent1.putExtra("topic_id", page.topicId);
             intent1.putExtra("FROM_PAGER", "YES");
             page.activity.startActivity(intent1);
         }

@@ -10,18 +10,18 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
 import com.zalvelin.uu2me.util.ToastUtil;
 
 /**
- * Sends the topic flag for an explicit topicId. On success it also refreshes the topic list and
+ * Sends the topic's is_public flag. On success it also refreshes the topic list and
  * the database-backed list.
  */
 @SuppressWarnings("Convert2Diamond")
 class SetTopicFlagTask extends MyAsyncTask {
     final TopicDetailView owner;
-    final String topicId;
+    final String isPublic;
 
-    SetTopicFlagTask(TopicDetailView owner, Context context, boolean canCancel, String topicId) {
+    SetTopicFlagTask(TopicDetailView owner, Context context, boolean canCancel, String isPublic) {
         super(context, canCancel);
         this.owner = owner;
-        this.topicId = topicId;
+        this.isPublic = isPublic;
     }
 
     @Override
@@ -41,8 +41,7 @@ class SetTopicFlagTask extends MyAsyncTask {
     }
 
     public BaseVo requestFlag(Void... params) {
-        // Uses the topicId given to the constructor, not the static one on TopicDetailView.
-        return ApiClient.getInstance().fetchBaseVo(owner.userId, topicId);
+        return ApiClient.getInstance().fetchBaseVo(owner.topicId, isPublic);
     }
 
     public void handleFlagResult(BaseVo baseVo) {

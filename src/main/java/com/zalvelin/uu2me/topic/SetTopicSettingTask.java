@@ -8,18 +8,18 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
 import com.zalvelin.uu2me.util.ToastUtil;
 
 /**
- * Sends the topic setting for an explicit topicId, without a cancel option. Only shows a toast on
+ * Sends the topic's allow_join setting, without a cancel option. Only shows a toast on
  * either outcome.
  */
 @SuppressWarnings("Convert2Diamond")
 class SetTopicSettingTask extends MyAsyncTask {
     final TopicDetailView owner;
-    final String topicId;
+    final String allowJoin;
 
-    SetTopicSettingTask(TopicDetailView owner, Context context, boolean canCancel, String topicId) {
+    SetTopicSettingTask(TopicDetailView owner, Context context, boolean canCancel, String allowJoin) {
         super(context, canCancel);
         this.owner = owner;
-        this.topicId = topicId;
+        this.allowJoin = allowJoin;
     }
 
     @Override
@@ -39,8 +39,7 @@ class SetTopicSettingTask extends MyAsyncTask {
     }
 
     public BaseVo requestSetting(Void... params) {
-        // Uses the topicId given to the constructor, not TopicDetailView.topicId.
-        return ApiClient.getInstance().updateBaseVo(owner.userId, topicId);
+        return ApiClient.getInstance().updateBaseVo(owner.topicId, allowJoin);
     }
 
     public void handleSettingResult(BaseVo baseVo) {

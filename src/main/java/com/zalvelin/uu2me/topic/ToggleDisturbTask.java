@@ -39,8 +39,8 @@ class ToggleDisturbTask extends MyAsyncTask {
     }
 
     public BaseVo fetchDisturbStatus(Void... params) {
-        // Sends the topic's userId, the requested value and the logged-in user's uid.
-        return ApiClient.getInstance().submitBaseVo(page.userId, disturbValue, UU2MeApplication.lands.data.uid);
+        // Sends the topic id, the requested value and the logged-in user's uid.
+        return ApiClient.getInstance().submitBaseVo(page.topicId, disturbValue, UU2MeApplication.lands.data.uid);
     }
 
     public void onDisturbResult(BaseVo result) {
@@ -48,7 +48,7 @@ class ToggleDisturbTask extends MyAsyncTask {
         // reverts the switch.
         if (1 == result.getResCode()) {
             List<TopicListDataVo> dataVos;
-            dataVos = MessageDatabase.getInstance(page.context).loadTopicsByTopicAndRolesAndOther(page.userId, TopicDetailView.topicId, page.topicStatus);
+            dataVos = MessageDatabase.getInstance(page.context).loadTopicsByTopicAndRolesAndOther(page.topicId, TopicDetailView.roleId, page.toRoleId);
             // If no local row matches, nothing is written and the topic list is not refreshed.
             if (dataVos.size() > 0) {
                 TopicListDataVo vo = dataVos.get(0);
@@ -60,7 +60,7 @@ class ToggleDisturbTask extends MyAsyncTask {
                     vo.is_distrub = "1";
                 }
                 MessageDatabase.getInstance(page.context).updateTopic(
-                        SharedPreferenceUtil.getString(UU2MeApplication.context, "userId"), page.userId, TopicDetailView.topicId, page.topicStatus, vo);
+                        SharedPreferenceUtil.getString(UU2MeApplication.context, "userId"), page.topicId, TopicDetailView.roleId, page.toRoleId, vo);
                 FragmentTopic.noData();
             }
         } else {

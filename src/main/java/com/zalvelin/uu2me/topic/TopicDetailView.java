@@ -139,13 +139,13 @@ public class TopicDetailView extends ContextHolder {
      */
 
     ArrayList<String> tagList = new ArrayList<>();
-    String userId;
+    String topicId;
     /**
-     * 话题id
+     * The user's role in this topic; the chat screen changes it when the user picks another role.
      */
-    public static String topicId;
-    String topicStatus;
-    String defaultStatus;
+    public static String roleId;
+    String toRoleId;
+    String creatorRoleId;
     /**
      * Holds the last page index reported by the pager's page-change callback.
      */
@@ -166,19 +166,19 @@ public class TopicDetailView extends ContextHolder {
      */
     public TopicDetailView(
             final Activity activity,
-            String uId,
-            final String topicId,
-            String topicStatus,
-            String defaultStatus
+            String topicId,
+            final String roleId,
+            String toRoleId,
+            String creatorRoleId
     ) {
         super(activity);
         this.activity = activity;
-        this.userId = uId;
-        // topicId is static, so building a second view replaces it for every instance and for the
-        // tasks that read TopicDetailView.topicId.
-        TopicDetailView.topicId = topicId;
-        this.topicStatus = topicStatus;
-        this.defaultStatus = defaultStatus;
+        this.topicId = topicId;
+        // roleId is static, so building a second view replaces it for every instance and for the
+        // tasks that read TopicDetailView.roleId.
+        TopicDetailView.roleId = roleId;
+        this.toRoleId = toRoleId;
+        this.creatorRoleId = creatorRoleId;
     }
 
     public interface OnBackListener {
@@ -317,23 +317,23 @@ public class TopicDetailView extends ContextHolder {
     /**
      * 话题设置(是否上墙,是否接受新人加入)
      */
-    final void setTopicSetting(String topicId) {
-        new SetTopicSettingTask(this, context, false, topicId).execute(new Void[0]);
+    final void setTopicSetting(String allowJoin) {
+        new SetTopicSettingTask(this, context, false, allowJoin).execute(new Void[0]);
     }
 
     /**
      * 设置话题标识
      *
-     * @param topicId
+     * @param isPublic "1" makes the topic public, "0" private
      */
-    final void setTopicFlag(String topicId) {
-        new SetTopicFlagTask(this, context, false, topicId).execute(new Void[0]);
+    final void setTopicFlag(String isPublic) {
+        new SetTopicFlagTask(this, context, false, isPublic).execute(new Void[0]);
     }
 
 
     final void exitTopic(String changeStatus) {
-        // "0" in the static topicId is treated as "not part of a topic", and no request is sent.
-        if ("0".equals(TopicDetailView.topicId)) {
+        // A static roleId of "0" means the user has no role in the topic, and no request is sent.
+        if ("0".equals(TopicDetailView.roleId)) {
             ToastUtil.showToast("您还没有参与话题");
             return;
         }

@@ -13,9 +13,9 @@ class TopicInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Opens a ChatInformDialog for the current userId. It can be dismissed by back or an
+        // Opens a ChatInformDialog for this topic. It can be dismissed by back or an
         // outside touch.
-        ChatInformDialog dialog = new ChatInformDialog(owner.context, owner.userId);
+        ChatInformDialog dialog = new ChatInformDialog(owner.context, owner.topicId);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();

@@ -590,7 +590,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 					TopicDetailView.myIdCardLayout.setVisibility(View.VISIBLE);
 					TopicDetailView.roleNameText
 							.setText(data.data.new_role_nickname);
-					TopicDetailView.topicId = roleId;
+					TopicDetailView.roleId = roleId;
 					ImageLoader.getInstance().displayImage(
 							data.data.new_role_photo.s_150,
 							TopicDetailView.headImage,

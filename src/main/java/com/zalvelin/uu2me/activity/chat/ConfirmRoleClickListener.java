@@ -43,7 +43,7 @@ class ConfirmRoleClickListener implements View.OnClickListener {
                 TopicDetailView.quitButton.setVisibility(View.VISIBLE);
 
                 // 设置ID
-                TopicDetailView.topicId = activity.roleId;
+                TopicDetailView.roleId = activity.roleId;
 
                 // 显示头像
                 ImageLoader.getInstance().displayImage(activity.IMG_HEAD_URL,
