@@ -71,18 +71,18 @@ class LoadTopicTask extends MyAsyncTask {
             // "0" hides creator-only settings and labels the quit button. Any other value is
             // treated as creator and hides reporting.
             if (result.getData().is_creater.equals("0")) {
-                page.joinStatus = "0";
+                page.isOwner = "0";
                 page.upToWallLayout.setVisibility(View.GONE);
                 page.allowFreshmanLayout.setVisibility(View.GONE);
                 page.allowNewChatLayout.setVisibility(View.GONE);
                 TopicDetailView.quitButton.setText("退出");
             } else {
-                page.joinStatus = "1";
+                page.isOwner = "1";
                 page.reportLayout.setVisibility(View.GONE);
             }
-            LogUtil.e("is_owner=" + page.joinStatus);
+            LogUtil.e("is_owner=" + page.isOwner);
 
-            if (page.joinStatus.equals("0")) {
+            if (page.isOwner.equals("0")) {
                 page.upToWallLayout.setVisibility(View.GONE);
                 page.allowFreshmanLayout.setVisibility(View.GONE);
                 page.allowNewChatLayout.setVisibility(View.GONE);

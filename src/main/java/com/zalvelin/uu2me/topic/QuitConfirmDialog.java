@@ -16,7 +16,7 @@ class QuitConfirmDialog extends ConfirmDialog2 {
 
     @Override
     public void onConfirm(View v) {
-        owner.owner.joinTopic();
+        owner.owner.quitTopic();
         this.dismiss();
     }
 

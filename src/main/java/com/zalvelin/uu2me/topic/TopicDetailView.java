@@ -126,9 +126,9 @@ public class TopicDetailView extends ContextHolder {
     int pageCounter = 0;
 
     /**
-     * Sent as the status argument by JoinTopicTask; nothing in this class changes it from "0".
+     * Sent as is_owner by QuitTopicTask; LoadTopicTask sets it from the topic's is_creater.
      */
-    String joinStatus = "0";
+    String isOwner = "0";
     /**
      * 图片url
      */
@@ -310,8 +310,8 @@ public class TopicDetailView extends ContextHolder {
     /**
      * Unlike the settings tasks, this request is created with canCancel set to true.
      */
-    final void joinTopic() {
-        new JoinTopicTask(this, context, true).execute(new Void[0]);
+    final void quitTopic() {
+        new QuitTopicTask(this, context, true).execute(new Void[0]);
     }
 
     /**

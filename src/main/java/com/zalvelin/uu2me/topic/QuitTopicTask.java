@@ -13,10 +13,10 @@ import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 import com.zalvelin.uu2me.util.ToastUtil;
 
 @SuppressWarnings("Convert2Diamond")
-class JoinTopicTask extends MyAsyncTask {
+class QuitTopicTask extends MyAsyncTask {
     final TopicDetailView owner;
 
-    JoinTopicTask(TopicDetailView owner, Context context, boolean canCancel) {
+    QuitTopicTask(TopicDetailView owner, Context context, boolean canCancel) {
         super(context, canCancel);
         this.owner = owner;
     }
@@ -24,15 +24,15 @@ class JoinTopicTask extends MyAsyncTask {
     @Override
     public void after(Object result) {
         BaseVo baseVo = (BaseVo) result;
-        handleJoinResult(baseVo);
+        handleQuitResult(baseVo);
     }
 
     /**
-     * Runs the join request with the owner's topicId, the static roleId and joinStatus.
+     * Runs the quit request with the owner's topicId, the static roleId and isOwner.
      */
     @Override
     public Object before(Object[] params) {
-        return requestJoin((Void[]) params);
+        return requestQuit((Void[]) params);
     }
 
     @Override
@@ -40,11 +40,11 @@ class JoinTopicTask extends MyAsyncTask {
 
     }
 
-    public BaseVo requestJoin(Void... params) {
-        return ApiClient.getInstance().updateBaseVoExt(owner.topicId, TopicDetailView.roleId, owner.joinStatus);
+    public BaseVo requestQuit(Void... params) {
+        return ApiClient.getInstance().updateBaseVoExt(owner.topicId, TopicDetailView.roleId, owner.isOwner);
     }
 
-    public void handleJoinResult(BaseVo baseVo) {
+    public void handleQuitResult(BaseVo baseVo) {
         // A resCode of 1 means success. Any other code shows the server's resDesc.
         if (1 == baseVo.getResCode()) {
             Intent broadCast = new Intent("UP_DATA");
