@@ -54,7 +54,7 @@ class UpToWallTask extends MyAsyncTask {
                 TopicDetailView.rightTitleText.setText(this.activity.wall_title);
                 TopicDetailView.rightTitleText.setVisibility(0);
                 TopicDetailView.wallNameText.setText("所在墙");
-                TopicDetailView.pendingRefresh = false;
+                TopicDetailView.notOnWall = false;
             }
             FragmentTopic.newData();
             PartakeTopicActivity.initToData();

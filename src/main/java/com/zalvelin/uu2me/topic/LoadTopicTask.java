@@ -118,9 +118,9 @@ class LoadTopicTask extends MyAsyncTask {
             }
             // Maps the background colour to a resource id that is used directly as the layout
             // background.
-            page.pageIndex = ColorToInt.getColor(result.getData().getBg_color());
-            page.colorPutinLayout.setBackgroundResource(page.pageIndex);
-            LogUtil.e("topicColor===" + page.pageIndex);
+            page.bgColorRes = ColorToInt.getColor(result.getData().getBg_color());
+            page.colorPutinLayout.setBackgroundResource(page.bgColorRes);
+            LogUtil.e("topicColor===" + page.bgColorRes);
             page.picList = result.getData().getPic_array();
             // is_group "1" hides new-chat settings, otherwise freshman settings. A non-creator
             // already had both hidden.
@@ -147,19 +147,19 @@ class LoadTopicTask extends MyAsyncTask {
                 e.printStackTrace();
             }
 
-            // wall_id "0" sets pendingRefresh, which OpenTopicWallListener requires before opening
+            // wall_id "0" sets notOnWall, which OpenTopicWallListener requires before opening
             // the wall screen.
             if (result.getData().getWall_id().equals("0")) {
                 TopicDetailView.publicSwitch.setVisibility(View.GONE);
                 TopicDetailView.wallArrowImage.setVisibility(View.VISIBLE);
-                TopicDetailView.pendingRefresh = true;
+                TopicDetailView.notOnWall = true;
             } else {
                 TopicDetailView.publicSwitch.setVisibility(View.GONE);
                 TopicDetailView.wallArrowImage.setVisibility(View.GONE);
                 TopicDetailView.wallNameText.setText("所在墙");
                 TopicDetailView.rightTitleText.setText(result.getData().wall_title);
                 TopicDetailView.rightTitleText.setVisibility(View.VISIBLE);
-                TopicDetailView.pendingRefresh = false;
+                TopicDetailView.notOnWall = false;
             }
 
             // Must come after the creator check, which hid upToWallLayout. It re-shows it for a

@@ -151,14 +151,14 @@ public class TopicDetailView extends ContextHolder {
      */
     private AtomicInteger currentPageIndex = new AtomicInteger(0);
     /**
-     * 是否通知有新消息重新加载话题列表
+     * True while the topic is on no wall (wall_id "0"), so it can be published to one.
      */
-    public static boolean pendingRefresh = false;
+    public static boolean notOnWall = false;
     String shareUrl;
     /**
-     * 当前页标记
+     * Drawable id of the topic's background colour.
      */
-    int pageIndex;
+    int bgColorRes;
     boolean isFirstLoad = true;
 
     /**
@@ -294,7 +294,7 @@ public class TopicDetailView extends ContextHolder {
 
         publicSwitch.setOnCheckedChangeListener(new TopicFlagSwitchListener(this));
 
-        noTroubleSwitch.setOnCheckedChangeListener(new ExitTopicSwitchListener(this));
+        noTroubleSwitch.setOnCheckedChangeListener(new DoNotDisturbSwitchListener(this));
 
         noFreshSwitch.setOnCheckedChangeListener(new TopicSettingSwitchListener(this));
 
@@ -302,9 +302,9 @@ public class TopicDetailView extends ContextHolder {
 
         quitButton.setOnClickListener(new QuitClickListener(this));
 
-        jubaoTaLayout.setOnClickListener(new InviteClickListener(this));
+        jubaoTaLayout.setOnClickListener(new ReportRoleClickListener(this));
 
-        jubaoTopicLayout.setOnClickListener(new TopicInfoClickListener(this));
+        jubaoTopicLayout.setOnClickListener(new ReportTopicClickListener(this));
     }
 
     /**
@@ -331,7 +331,7 @@ public class TopicDetailView extends ContextHolder {
     }
 
 
-    final void exitTopic(String changeStatus) {
+    final void setDoNotDisturb(String changeStatus) {
         // A static roleId of "0" means the user has no role in the topic, and no request is sent.
         if ("0".equals(TopicDetailView.roleId)) {
             ToastUtil.showToast("您还没有参与话题");

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zalvelin.uu2me.widget.QuickOptionDialog;
 
-class InviteClickListener implements View.OnClickListener {
+class ReportRoleClickListener implements View.OnClickListener {
     final TopicDetailView owner;
 
-    InviteClickListener(TopicDetailView owner) {
+    ReportRoleClickListener(TopicDetailView owner) {
         this.owner = owner;
     }
 

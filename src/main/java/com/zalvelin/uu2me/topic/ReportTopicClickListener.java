@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zalvelin.uu2me.widget.ChatInformDialog;
 
-class TopicInfoClickListener implements View.OnClickListener {
+class ReportTopicClickListener implements View.OnClickListener {
     final TopicDetailView owner;
 
-    TopicInfoClickListener(TopicDetailView owner) {
+    ReportTopicClickListener(TopicDetailView owner) {
         this.owner = owner;
     }
 
