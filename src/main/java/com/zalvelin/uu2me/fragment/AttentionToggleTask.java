@@ -37,16 +37,14 @@ final class AttentionToggleTask extends MyAsyncTask {
 
     public BaseBeans requestAttentionToggle(Void... params) {
         // The static isAttention is read when the request runs, not when the task is created.
-        BaseBeans data = ApiClient.getInstance().reportBeansExt(
+        return ApiClient.getInstance().reportBeansExt(
                 UU2MeApplication.lands.data.uid,
                 targetId,
                 com.zalvelin.uu2me.fragment.FragmentSelectClassification.isAttention);
-        return data;
     }
 
     public void handleAttentionResult(BaseBeans result) {
-        BaseBeans bb = (BaseBeans) result;
-        if (bb.resCode == 1) {
+        if (result.resCode == 1) {
             // The wall list is reloaded before the flag flips. Any value other than "0" is treated
             // as followed and becomes "0".
             FragmentSelectWall.initData();

@@ -34,12 +34,10 @@ class ClassificationLoadTask extends MyAsyncTask {
     }
 
     public ClassificationBean requestClassifications(Void... params) {
-        ClassificationBean topic = ApiClient.getInstance().getClassification("0");
-        return topic;
+        return ApiClient.getInstance().getClassification("0");
     }
 
-    public void showClassifications(ClassificationBean result) {
-        ClassificationBean bean = (ClassificationBean) result;
+    public void showClassifications(ClassificationBean bean) {
         if (bean.resCode == 1) {
             com.zalvelin.uu2me.fragment.FragmentSelectClassification.classificationList = bean.data;
             // A new adapter, bound to this fragment instance, is built on every successful load.

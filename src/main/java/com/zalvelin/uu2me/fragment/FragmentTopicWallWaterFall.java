@@ -285,7 +285,7 @@ public class FragmentTopicWallWaterFall extends Fragment implements FragmentSele
 						R.color.dark_30));
 				holder.picture.setVisibility(View.VISIBLE);
 			
-				ImageLoader.getInstance().displayImage(((WallTopicDetailVo.picVo) topics.get(position).getPic_array().get(0)).getUrl().getS_300() ,  
+				ImageLoader.getInstance().displayImage(topics.get(position).getPic_array().get(0).getUrl().getS_300() ,  
 						holder.picture, ImageLoaderOptions.list_options_default_white);
 			}
 

@@ -41,13 +41,11 @@ final class TopicListLoadTask extends MyAsyncTask {
     }
 
     public TopicList requestTopicList(Void... params) {
-        TopicList topic = ApiClient.getInstance().getTopicList(
+        return ApiClient.getInstance().getTopicList(
                 UU2MeApplication.lands.data.uid);
-        return topic;
     }
 
-    public void handleTopicList(TopicList result) {
-        TopicList topicData = (TopicList) result;
+    public void handleTopicList(TopicList topicData) {
         // Nothing happens unless resCode is 1, and exception() is empty, so failures leave the
         // current list as it is.
         if (topicData.resCode == 1) {

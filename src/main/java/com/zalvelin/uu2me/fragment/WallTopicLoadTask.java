@@ -3,7 +3,6 @@ package com.zalvelin.uu2me.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.zalvelin.uu2me.beans.WallTopicDetailVo;
 import com.zalvelin.uu2me.beans.WallTopicResultVo;
 import com.zalvelin.uu2me.net.api.ApiClient;
 import com.zalvelin.uu2me.util.LogUtil;
@@ -60,15 +59,13 @@ final class WallTopicLoadTask extends MyAsyncTask {
     public WallTopicResultVo requestWallTopics(Void... params) {
         // The page size is fixed at "20". showWallTopics compares the returned count with 20 to
         // decide whether more pages may exist.
-        WallTopicResultVo data = ApiClient.getInstance().getWallTopicList(
+        return ApiClient.getInstance().getWallTopicList(
                 pageIndex + "", "20",
                 FragmentTopicWallWaterFall.wall_id,
                 FragmentTopicWallWaterFall.category_id);
-        return data;
     }
 
-    public void showWallTopics(WallTopicResultVo data) {
-        WallTopicResultVo wallResultVo = data;
+    public void showWallTopics(WallTopicResultVo wallResultVo) {
         if (wallResultVo.getResCode() == 1) {
             FragmentSelectWall.backToWaterWall();
             LogUtil.e("listsize===" + wallResultVo.getData().getTopic_list().size());
@@ -78,7 +75,7 @@ final class WallTopicLoadTask extends MyAsyncTask {
             if (loadMode == 1) {
                 String topic_id = "0";
                 if (wallResultVo.getData().getTopic_list().size() > 0) {
-                    topic_id = ((WallTopicDetailVo) wallResultVo.getData().getTopic_list().get(0)).getTopic_id();
+                    topic_id = wallResultVo.getData().getTopic_list().get(0).getTopic_id();
                 } else {
                     FragmentTopicWallWaterFall.tvReload.setText("没有查询到相关内容");
                 }
