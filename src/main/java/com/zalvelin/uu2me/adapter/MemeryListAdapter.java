@@ -1,6 +1,7 @@
 package com.zalvelin.uu2me.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -50,7 +51,7 @@ public class MemeryListAdapter extends BaseAdapter {
 			textView = new TextView(context);
 			int padding = PxToDp.dip2px(context, 12);
 			textView.setPadding(padding, padding, padding, padding);
-			textView.setTextSize(2, 16);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		}
 		textView.setText(list.get(position));
 		return textView;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -94,7 +95,7 @@ public class FragmentSelectWall extends BaseFragment {
 			textView.setGravity(Gravity.CENTER);
 			// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 16sp. Horizontal padding is raw
 			// 10 px, while vertical padding goes through PxToDp.dip2px.
-			textView.setTextSize(2, 16);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			textView.setPadding(10,
 					PxToDp.dip2px(UU2MeApplication.context, 10), 10,
 					PxToDp.dip2px(UU2MeApplication.context, 10));

@@ -311,7 +311,7 @@ public class FragmentTopicWallWaterFall extends Fragment implements FragmentSele
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			mAdapterView.setRefreshState(1, 1);
+			mAdapterView.setRefreshState(XListView.HEADER_REFRESHING, 1);
 
 			if(mAdapterView.getFirstVisiblePosition()==0) {
 				getData(1,1, false);

@@ -1,8 +1,11 @@
 package com.zalvelin.uu2me.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,13 +94,13 @@ final class SelectWallTask extends MyAsyncTask {
             {
                 TextView textView = new TextView(FragmentSelectWall.activity);
                 textView.setText(FragmentSelectWall.wall_data.get(i).wall_title);
-                textView.setGravity(17);
-                textView.setTextColor(DrawableUtil.createColorStateList(-11513776, -1, 0xff0000ff, 0xffff0000));
-                textView.setTextSize(2, 16F);
+                textView.setGravity(Gravity.CENTER);
+                textView.setTextColor(DrawableUtil.createColorStateList(0xff505050, Color.WHITE, Color.BLUE, Color.RED));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F);
                 // Horizontal padding is 10 raw pixels, while vertical padding is 10 dp converted
                 // to pixels.
                 textView.setPadding(10, PxToDp.dip2px(UU2MeApplication.context, 10F), 10, PxToDp.dip2px(UU2MeApplication.context, 10F));
-                GradientDrawable normalDrawable = DrawableUtil.generateDrawable(0.0F, -1);
+                GradientDrawable normalDrawable = DrawableUtil.generateDrawable(0.0F, Color.WHITE);
                 GradientDrawable selectedDrawable = DrawableUtil.generateDrawable(0.0F, 0xff4bbe2c);
                 Drawable selector = DrawableUtil.generateSelector(selectedDrawable, normalDrawable);
                 textView.setBackgroundDrawable(selector);

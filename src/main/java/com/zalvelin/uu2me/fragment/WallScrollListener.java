@@ -23,13 +23,13 @@ class WallScrollListener
   {
     // A scrollState of 0 is SCROLL_STATE_IDLE, so paging fires only when scrolling stops on the
     // last row.
-    if ((scrollState == 0) && (view.getLastVisiblePosition() == view.getCount() - 1))
+    if ((scrollState == SCROLL_STATE_IDLE) && (view.getLastVisiblePosition() == view.getCount() - 1))
     {
       // pagenum is the next page to fetch; above pagenumTotal means every page is loaded. A
       // visibility of 0 equals View.VISIBLE.
       if (this.fragment.pagenum > this.fragment.pagenumTotal)
       {
-        this.fragment.tvNoMore.setVisibility(0);
+        this.fragment.tvNoMore.setVisibility(View.VISIBLE);
         this.fragment.pull_to_refresh_img_foot.setVisibility(View.GONE);
         ToastUtil.showToast("没有更多内容了");
         return;

@@ -8,6 +8,7 @@ import com.zalvelin.uu2me.net.api.ApiClient;
 import com.zalvelin.uu2me.util.LogUtil;
 import com.zalvelin.uu2me.util.MyAsyncTask;
 import com.zalvelin.uu2me.util.ToastUtil;
+import com.zalvelin.uu2me.widget.waterfallmy.meview.XListView;
 
 /**
  * 功能描述:瀑布流刷新数据的任务类
@@ -41,7 +42,7 @@ final class WallTopicLoadTask extends MyAsyncTask {
     public void exception() {
         // On failure the footer goes to state 4 and refreshing stops. An empty list shows only the
         // reload text; otherwise the list stays visible.
-        FragmentTopicWallWaterFall.mAdapterView.setFooterState(4);
+        FragmentTopicWallWaterFall.mAdapterView.setFooterState(XListView.FOOTER_FAILED);
         FragmentTopicWallWaterFall.mAdapterView.stopRefresh();
         if (FragmentTopicWallWaterFall.wallList.size() == 0) {
             FragmentTopicWallWaterFall.tvReload.setVisibility(View.VISIBLE);
@@ -95,12 +96,12 @@ final class WallTopicLoadTask extends MyAsyncTask {
             } else if (loadMode == 2) {
                 // The footer is reset to 0 before appending. An empty page then sets footer state
                 // 3 and shows a toast.
-                FragmentTopicWallWaterFall.mAdapterView.setFooterState(0);
+                FragmentTopicWallWaterFall.mAdapterView.setFooterState(XListView.FOOTER_NORMAL);
                 FragmentTopicWallWaterFall.wallList.addAll(wallResultVo.getData().getTopic_list());
                 FragmentTopicWallWaterFall.mAdapter.notifyDataSetChanged();
                 if (wallResultVo.getData().getTopic_list().size() == 0) {
                     ToastUtil.showToast("人家都让你看光啦！");
-                    FragmentTopicWallWaterFall.mAdapterView.setFooterState(3);
+                    FragmentTopicWallWaterFall.mAdapterView.setFooterState(XListView.FOOTER_NO_MORE);
                 }
             }
             // Fewer than 20 items marks the last page, so pull-to-load is switched off. For

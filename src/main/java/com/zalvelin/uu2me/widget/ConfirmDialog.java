@@ -37,7 +37,7 @@ public abstract class ConfirmDialog extends Dialog {
         // Window features must be requested before setContentView, so these calls come ahead of
         // it.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        requestWindowFeature(13);
+        requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
 
         // 设置标题
         titleView.setText(title);
