@@ -148,10 +148,10 @@ public class FragmentPreson extends BaseFragment implements View.OnClickListener
 	public void onClick(View v) {
 		// The "isLand" flag is read fresh on every click. True opens LandActivity, false opens
 		// AccountNumberActivity.
-		boolean islandfa= SharedPreferenceUtil.getBoolean(getContext(), "isLand");
+		boolean isLand= SharedPreferenceUtil.getBoolean(getContext(), "isLand");
 		switch (v.getId()) {
 		case R.id.el_preson_land:
-			if(islandfa){
+			if(isLand){
 				context.startActivity(new Intent(context,LandActivity.class));
 				
 			}else{

@@ -116,8 +116,7 @@ public class FragmentSelectWall extends BaseFragment {
 								drawable_press));
 			}
 			flowLayout.addView(textView);
-			final int k=i;
-			textView.setOnClickListener(new WallItemViewClickListener(k, textView)
+			textView.setOnClickListener(new WallItemViewClickListener(i, textView)
 					);
 		}
 		
@@ -129,12 +128,12 @@ public class FragmentSelectWall extends BaseFragment {
 		
 	}
 	//切换选区的处理
-	public static void click(int i, TextView textView2) {
+	public static void click(int i, TextView textView) {
 		// The wall id and title are set before setClassifcation reloads the waterfall.
 		FragmentTopicWallWaterFall.wall_id=wall_data.get(i).wall_id;
-		FragmentTopicWallWaterFall.tv_home_title.setText(textView2.getText().toString());
+		FragmentTopicWallWaterFall.tv_home_title.setText(textView.getText().toString());
 		FragmentSelectClassification.setClassifcation();
-		setText(textView2, i);
+		setText(textView, i);
 		// When select_num is 1, indices 0 and 1 have no wall info and hide the bar. Otherwise only
 		// index 0 does.
 		if(select_num ==1){

@@ -56,7 +56,7 @@ public class FragmentTopic extends BaseFragment implements PullToRefreshView.Hea
 	private View view;
 	private View fragment_pager_url;
 	private View fragment_pager_unfold;
-	private View view1;
+	private View dividerView;
 
 
 	public static TopicListDataVo data; 
@@ -68,8 +68,8 @@ public class FragmentTopic extends BaseFragment implements PullToRefreshView.Hea
 	public static List<TopicListDataVo> list;
 	private TopicList topicList;
 	public static Activity activity;
-	private long time1;
-	ArrayList<Bitmap> mBmps1 = new ArrayList<Bitmap>();
+	private long time;
+	ArrayList<Bitmap> mBmps = new ArrayList<Bitmap>();
 	TextView tv_home_leftview;
 	private RelativeLayout ry_back;
 	boolean isTopic;
@@ -283,7 +283,7 @@ public class FragmentTopic extends BaseFragment implements PullToRefreshView.Hea
 				R.layout.fragment_pager_url, null);
 		fragment_pager_unfold = View.inflate(activity,
 				R.layout.fragment_pager_unfold, null);
-		view1= View
+		dividerView= View
 				.inflate(activity, R.layout.view, null);
 		lyUnFold = (LinearLayout) fragment_pager_unfold
 				.findViewById(R.id.ly_unfold);					

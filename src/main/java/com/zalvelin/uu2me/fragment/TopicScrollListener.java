@@ -10,7 +10,7 @@ class TopicScrollListener implements AbsListView.OnScrollListener {
         topicFragment = topic;
     }
 
-    public void onScroll(AbsListView view, int i, int j, int k)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
     }
 
@@ -18,9 +18,9 @@ class TopicScrollListener implements AbsListView.OnScrollListener {
      * Only the start of a finger drag notifies the adapter; flings and idle states are ignored.
      * is_creater_adapter must be non-null by then.
      */
-    public void onScrollStateChanged(AbsListView view, int i)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
-        if(i == SCROLL_STATE_TOUCH_SCROLL)
+        if(scrollState == SCROLL_STATE_TOUCH_SCROLL)
         {
              FragmentTopic.is_creater_adapter.onScrollStart();
         }

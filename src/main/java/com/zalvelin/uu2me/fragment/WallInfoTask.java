@@ -12,10 +12,10 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
 final class WallInfoTask extends MyAsyncTask {
     final int wallIndex;
 
-    WallInfoTask(Context context, boolean flag, int i)
+    WallInfoTask(Context context, boolean flag, int index)
     {
         super(context, flag);
-        wallIndex = i;
+        wallIndex = index;
     }
 
     public void after(Object obj)

@@ -52,7 +52,7 @@ class WallItemClickListener2 implements PLA_AdapterView.OnItemClickListener {
             // The creator of a non-group topic goes to OneToOneActivity, with role_id and
             // to_role_id both taken from the item's role.
             if (FragmentTopicWallWaterFall.wallList.get(position).is_creater.equals("1")) {
-                Intent intent2 = new Intent(wallFragment.getActivity(), OneToOneActivity.class);
+                Intent intent = new Intent(wallFragment.getActivity(), OneToOneActivity.class);
                 ChatMsg chatMsg = new ChatMsg();
                 chatMsg.is_group = FragmentTopicWallWaterFall.wallList.get(position).getIs_group();
                 chatMsg.title = FragmentTopicWallWaterFall.wallList.get(position).getTitle();
@@ -63,12 +63,12 @@ class WallItemClickListener2 implements PLA_AdapterView.OnItemClickListener {
                 chatMsg.to_role_id = FragmentTopicWallWaterFall.wallList.get(position).getRole().getTo_role_id();
                 chatMsg.topic_create_role_id = FragmentTopicWallWaterFall.wallList.get(position).getRole_id();
                 chatMsg.is_create = FragmentTopicWallWaterFall.wallList.get(position).is_creater;
-                intent2.putExtra("chatMsg", chatMsg);
-                wallFragment.getContext().startActivity(intent2);
+                intent.putExtra("chatMsg", chatMsg);
+                wallFragment.getContext().startActivity(intent);
             } else {
                 // Non-creators open ChatActivity with role_id fixed at "0". to_role_id and
                 // other_nickname come from the item's role.
-                Intent intent2 = new Intent(wallFragment.getActivity(), ChatActivity.class);
+                Intent intent = new Intent(wallFragment.getActivity(), ChatActivity.class);
                 ChatMsg chatMsg = new ChatMsg();
                 chatMsg.is_group = FragmentTopicWallWaterFall.wallList.get(position).getIs_group();
                 chatMsg.title = FragmentTopicWallWaterFall.wallList.get(position).getTitle();
@@ -80,8 +80,8 @@ class WallItemClickListener2 implements PLA_AdapterView.OnItemClickListener {
                 chatMsg.to_role_id = FragmentTopicWallWaterFall.wallList.get(position).getRole().getTo_role_id();
                 chatMsg.topic_create_role_id = FragmentTopicWallWaterFall.wallList.get(position).getRole_id();
                 chatMsg.is_create = FragmentTopicWallWaterFall.wallList.get(position).is_creater;
-                intent2.putExtra("chatMsg", chatMsg);
-                wallFragment.getContext().startActivity(intent2);
+                intent.putExtra("chatMsg", chatMsg);
+                wallFragment.getContext().startActivity(intent);
             }
         }
     }

@@ -12,14 +12,14 @@ class WallItemClickListener3 implements android.view.View.OnClickListener {
 	final int position;
 	final TextView view;
 
-	WallItemClickListener3(SelectWallTask task, int position1,
-			TextView view1) {
+	WallItemClickListener3(SelectWallTask task, int position,
+			TextView view) {
 		this.wallTask = task;
-		this.position = position1;
-		this.view = view1;
+		this.position = position;
+		this.view = view;
 	}
 
-	public void onClick(View view1) {
+	public void onClick(View v) {
 		// Passes the stored TextView rather than the view argument; the listener is set on that
 		// same view.
 		FragmentSelectWall.click(position, view);

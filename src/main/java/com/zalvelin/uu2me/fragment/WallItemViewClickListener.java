@@ -10,12 +10,12 @@ final class WallItemViewClickListener implements android.view.View.OnClickListen
 	final int position;
 	final TextView view;
 
-	WallItemViewClickListener(int position1, TextView view1) {
-		this.position = position1;
-		this.view = view1;
+	WallItemViewClickListener(int position, TextView view) {
+		this.position = position;
+		this.view = view;
 	}
 
-	public void onClick(View view1) {
+	public void onClick(View v) {
 		FragmentSelectWall.click(position, view);
 	}
 }

@@ -16,10 +16,10 @@ class OpenTopicWallListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only topics with wall_id "0" open the wall screen. On other topics the click is ignored.
         if (TopicDetailView.notOnWall) {
-            Intent intent1 = new Intent(page.activity, UpToTopicWallActivity.class);
-            intent1.putExtra("topic_id", page.topicId);
-            intent1.putExtra("FROM_PAGER", "YES");
-            page.activity.startActivity(intent1);
+            Intent intent = new Intent(page.activity, UpToTopicWallActivity.class);
+            intent.putExtra("topic_id", page.topicId);
+            intent.putExtra("FROM_PAGER", "YES");
+            page.activity.startActivity(intent);
         }
     }
 }
