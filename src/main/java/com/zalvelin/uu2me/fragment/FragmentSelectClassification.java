@@ -128,10 +128,10 @@ public class FragmentSelectClassification extends BaseFragment {
 	/**
 	 * 关注话题网络请求
 	 * 
-	 * @param attentionSource
+	 * @param wall_id the wall to follow or unfollow; status and attention are not read here
 	 */
-	public static void setAttention(String attentionSource, String wall_id, String wall_status) {
-		AttentionToggleTask attentionToggleTask = new AttentionToggleTask(UU2MeApplication.context, false, attentionSource);
+	public static void setAttention(String wall_id, String status, String attention) {
+		AttentionToggleTask attentionToggleTask = new AttentionToggleTask(UU2MeApplication.context, false, wall_id);
 		attentionToggleTask.execute();
 	}
 	

@@ -100,20 +100,20 @@ public class FragmentSelectWall extends BaseFragment {
 					PxToDp.dip2px(UU2MeApplication.context, 10), 10,
 					PxToDp.dip2px(UU2MeApplication.context, 10));
 			//圆角背景
-			GradientDrawable drawable_press=DrawableUtil.generateDrawable(0, Color.rgb(255, 255, 255));
-			GradientDrawable drawable_unpress=DrawableUtil.generateDrawable(0, Color.rgb(75, 190, 44));
-			textView.setBackgroundDrawable(DrawableUtil.generateSelector(drawable_unpress, drawable_press));
+			GradientDrawable drawable_normal=DrawableUtil.generateDrawable(0, Color.rgb(255, 255, 255));
+			GradientDrawable drawable_pressed=DrawableUtil.generateDrawable(0, Color.rgb(75, 190, 44));
+			textView.setBackgroundDrawable(DrawableUtil.generateSelector(drawable_pressed, drawable_normal));
 			if (j==i) {
 				textView.setTextColor(Color.WHITE);
 				textView.setBackgroundDrawable(DrawableUtil.generateSelector(
-						drawable_unpress, drawable_unpress));
+						drawable_pressed, drawable_pressed));
 			
 			} else {
 				textView.setTextColor(DrawableUtil.createColorStateList(
 						0xff505050, Color.WHITE, Color.BLUE, Color.RED));
 				textView.setBackgroundDrawable(DrawableUtil
-						.generateSelector(drawable_unpress,
-								drawable_press));
+						.generateSelector(drawable_pressed,
+								drawable_normal));
 			}
 			flowLayout.addView(textView);
 			textView.setOnClickListener(new WallItemViewClickListener(i, textView)

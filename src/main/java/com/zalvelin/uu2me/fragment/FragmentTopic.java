@@ -72,7 +72,7 @@ public class FragmentTopic extends BaseFragment implements PullToRefreshView.Hea
 	ArrayList<Bitmap> mBmps = new ArrayList<Bitmap>();
 	TextView tv_home_leftview;
 	private RelativeLayout ry_back;
-	boolean isTopic;
+	boolean isFold;
 
 	@Override
 	public View initView() {
@@ -84,8 +84,8 @@ public class FragmentTopic extends BaseFragment implements PullToRefreshView.Hea
 		initData();
 		addListener();
 
-		isTopic = SharedPreferenceUtil.getBoolean(getContext(), "isfold");
-		if (isTopic != true) {
+		isFold = SharedPreferenceUtil.getBoolean(getContext(), "isfold");
+		if (isFold != true) {
 			tv_home_leftview.setBackgroundResource(R.drawable.topic_left_tile);
 			SharedPreferenceUtil.saveBoolean(activity, "isfold", false);
 
@@ -140,7 +140,7 @@ public class FragmentTopic extends BaseFragment implements PullToRefreshView.Hea
 			List<TopicListDataVo> all_creater = new ArrayList<TopicListDataVo>();
 			List<TopicListDataVo> data_creater = new ArrayList<TopicListDataVo>();
 			UU2MeApplication.count=0;
-			boolean booleanFalse = SharedPreferenceUtil.getBooleanFalse(
+			boolean uuTopicCleared = SharedPreferenceUtil.getBooleanFalse(
 					UU2MeApplication.context, "uutopic");
 			for (TopicListDataVo data : list) {
 				if (data.topic_id.equals("1000") && !data.role_id.equals("0")) {
@@ -152,9 +152,9 @@ public class FragmentTopic extends BaseFragment implements PullToRefreshView.Hea
 
 				}
 				String s = data.unread_num;
-				int parseInt = TextUtils.isEmpty(s) ? 0: Integer.parseInt(s);
+				int unread = TextUtils.isEmpty(s) ? 0: Integer.parseInt(s);
 				if (!data.is_group.equals("0")) {
-					UU2MeApplication.count = parseInt+UU2MeApplication.count;
+					UU2MeApplication.count = unread+UU2MeApplication.count;
 
 				}
 				if(data.is_creater.equals("0")){
@@ -190,10 +190,10 @@ public class FragmentTopic extends BaseFragment implements PullToRefreshView.Hea
 				int i = 0;
 				for (TopicListDataVo topicData : data_creater) {
 					String s = topicData.unread_num;
-					int parseInt = TextUtils.isEmpty(s) ? 0 : Integer
+					int unread = TextUtils.isEmpty(s) ? 0 : Integer
 							.parseInt(s);
 					if (!topicData.is_group.equals("0")) {
-						i = parseInt + i;
+						i = unread + i;
 					}
 				}
 

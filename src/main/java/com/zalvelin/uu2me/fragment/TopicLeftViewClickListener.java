@@ -19,7 +19,7 @@ class TopicLeftViewClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		// The analytics event is logged on every tap, before the state flips.
 		MobclickAgent.onEvent(this.topicFragment.getActivity(), "topic_leftview");
-		if (this.topicFragment.isTopic) {
+		if (this.topicFragment.isFold) {
 			// INVISIBLE keeps the hidden view's layout space, so switching does not reflow the
 			// page.
 			FragmentTopic.ptrsv_topicsunfold.setVisibility(View.INVISIBLE);
@@ -34,7 +34,7 @@ class TopicLeftViewClickListener implements android.view.View.OnClickListener {
 			SharedPreferenceUtil.saveBoolean(FragmentTopic.activity, "isfold", true);
 		}
 
-		// After the flip, the stored "isfold" always equals the new isTopic value.
-		topicFragment.isTopic = !topicFragment.isTopic;
+		// After the flip, the stored "isfold" always equals the new isFold value.
+		topicFragment.isFold = !topicFragment.isFold;
 	}
 }
