@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.zalvelin.uu2me.R;
-import com.zalvelin.uu2me.adapter.TopicListAdapter2;
+import com.zalvelin.uu2me.adapter.WallTopicListAdapter;
 import com.zalvelin.uu2me.beans.WallTopicDetailVo;
 import com.zalvelin.uu2me.beans.WallTopicResultVo;
 import com.zalvelin.uu2me.global.UU2MeApplication;
@@ -44,7 +44,7 @@ public class SearchTopicesActivity extends FragmentActivity implements
 	StellarMap stellarMap;
 	LinearLayout ll_search;
 	ArrayList<WallTopicDetailVo> wallList;
-	private TopicListAdapter2 adapter;
+	private WallTopicListAdapter adapter;
 	int pagenum = 1;
 	private boolean flag = true;
 	private Boolean isShowLoading = true;
@@ -116,7 +116,7 @@ public class SearchTopicesActivity extends FragmentActivity implements
 		mPullToRefreshView.setOnFooterRefreshListener(this);
 		lvTopics = (ListView) findViewById(R.id.lv_news);
 		wallList = new ArrayList<WallTopicDetailVo>();
-		adapter = new TopicListAdapter2(this);
+		adapter = new WallTopicListAdapter(this);
 		adapter.setList(wallList);
 		lvTopics.setAdapter(adapter);
 		tv_cancel.setOnClickListener(new ResetSearchClickListener(this));

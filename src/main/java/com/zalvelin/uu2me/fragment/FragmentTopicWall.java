@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvelin.uu2me.R;
-import com.zalvelin.uu2me.adapter.TopicListAdapter2;
+import com.zalvelin.uu2me.adapter.WallTopicListAdapter;
 import com.zalvelin.uu2me.beans.WallTopicDetailVo;
 import com.zalvelin.uu2me.beans.WallTopicResultVo;
 import com.zalvelin.uu2me.global.UU2MeApplication;
@@ -35,7 +35,7 @@ public class FragmentTopicWall extends Fragment implements
 	private TextView tvReload;
 	private ListView lvTopics;
 	public static ArrayList<WallTopicDetailVo> wallList;
-	public TopicListAdapter2 adapter;
+	public WallTopicListAdapter adapter;
 	private boolean flag = true;
 	int pagenum = 1;
 	int pagenumTotal=1;
@@ -119,7 +119,7 @@ IntentFilter filter = new IntentFilter("UP_DATA");
 		tvReload = (TextView) view.findViewById(R.id.tv_reload);
 		tvReload.setVisibility(View.GONE);
 		wallList = new ArrayList<WallTopicDetailVo>();
-		adapter = new TopicListAdapter2(getActivity());
+		adapter = new WallTopicListAdapter(getActivity());
 		adapter.setList(wallList);
 		lvTopics.setAdapter(adapter);
 	}

@@ -148,7 +148,7 @@ public class FragmentTopicWallWaterFall extends Fragment implements FragmentSele
 	private void addListener(){
 		fl_home_rightview.setOnClickListener(new SearchClickListener(this));
 		btCreate.setOnClickListener(new CreateTopicClickListener(this));
-		mAdapterView.setOnItemClickListener(new WallItemClickListener2(this));
+		mAdapterView.setOnItemClickListener(new WallCardClickListener(this));
 		tvReload.setOnClickListener(new WallRefreshClickListener(this));
 	}
 

@@ -105,7 +105,7 @@ final class SelectWallTask extends MyAsyncTask {
                 Drawable selector = DrawableUtil.generateSelector(selectedDrawable, normalDrawable);
                 textView.setBackgroundDrawable(selector);
                 FragmentSelectWall.flowLayout.addView(textView);
-                textView.setOnClickListener(new WallItemClickListener3(this, i, textView));
+                textView.setOnClickListener(new SelectWallClickListener(this, i, textView));
                 i++;
             } 
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Same forwarding as WallItemClickListener3, but it holds no task reference.
+ * Same forwarding as SelectWallClickListener, but it holds no task reference.
  */
 final class WallItemViewClickListener implements android.view.View.OnClickListener {
 	final int position;

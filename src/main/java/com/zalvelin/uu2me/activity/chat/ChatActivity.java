@@ -51,7 +51,7 @@ import com.zalvelin.uu2me.activity.base.MyActivity;
 import com.zalvelin.uu2me.activity.chat.chatAdapter.ChatAdapter;
 import com.zalvelin.uu2me.activity.chat.chatAdapter.FaceAdapter;
 import com.zalvelin.uu2me.activity.chat.chatAdapter.FaceVPAdapter;
-import com.zalvelin.uu2me.adapter.RoleGalleryAdapter2;
+import com.zalvelin.uu2me.adapter.ChatRoleGalleryAdapter;
 import com.zalvelin.uu2me.beans.Avatar;
 import com.zalvelin.uu2me.beans.ChatInfo;
 import com.zalvelin.uu2me.beans.ChatMsg;
@@ -106,7 +106,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 	ArrayList<RidAndRList.Role> roles_list = new ArrayList<RidAndRList.Role>();
 	boolean isSendMsg = true;// 判断是否是上传图片
 	public boolean is_save_topic = false;
-	RoleGalleryAdapter2 adapter;
+	ChatRoleGalleryAdapter adapter;
 	LinkedList<ChatInfo> infos = new LinkedList<ChatInfo>();
 	LinkedList<ChatInfo> atList = new LinkedList<ChatInfo>();
 	List<MessageListDataVo> chatMsgByUserName;
@@ -537,7 +537,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 		// 角色昵称
 		dit_name = (EditText) findViewById(R.id.et_nick_name);
 		gallery = (Gallery) findViewById(R.id.gallery);
-		adapter = new RoleGalleryAdapter2(this, roles_list);
+		adapter = new ChatRoleGalleryAdapter(this, roles_list);
 		// 为Gallery设置adapter
 		gallery.setAdapter(adapter);
 		gallery.setOnItemSelectedListener(new RoleSpinnerSelectListener(this));

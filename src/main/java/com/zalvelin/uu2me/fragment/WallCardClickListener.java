@@ -13,11 +13,11 @@ import com.zalvelin.uu2me.widget.waterfallmy.lib.internal.PLA_AdapterView;
  * Opens a chat screen for the tapped waterfall item. The screen and the ChatMsg fields depend on
  * the item's is_group and is_creater values.
  */
-class WallItemClickListener2 implements PLA_AdapterView.OnItemClickListener {
+class WallCardClickListener implements PLA_AdapterView.OnItemClickListener {
 
     final FragmentTopicWallWaterFall wallFragment;
 
-    WallItemClickListener2(FragmentTopicWallWaterFall outer) {
+    WallCardClickListener(FragmentTopicWallWaterFall outer) {
         wallFragment = outer;
     }
 

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 /**
  * The user's roles in ChatActivity's role gallery (its roles_list), with their s_150 heads.
  */
-public class RoleGalleryAdapter2 extends RoleCellAdapter<RidAndRList.Role> {
+public class ChatRoleGalleryAdapter extends RoleCellAdapter<RidAndRList.Role> {
 
-	public RoleGalleryAdapter2(Context context, ArrayList<RidAndRList.Role> list) {
+	public ChatRoleGalleryAdapter(Context context, ArrayList<RidAndRList.Role> list) {
 		super(context, list);
 	}
 

@@ -20,12 +20,12 @@ import java.util.ArrayList;
  * time, group or single icon, and the first picture when the topic has one. The list is the
  * caller's own, so rows follow it after notifyDataSetChanged.
  */
-public class TopicListAdapter2 extends BaseAdapter {
+public class WallTopicListAdapter extends BaseAdapter {
 
 	private Context context;
 	private ArrayList<WallTopicDetailVo> list = new ArrayList<WallTopicDetailVo>();
 
-	public TopicListAdapter2(Context context) {
+	public WallTopicListAdapter(Context context) {
 		this.context = context;
 	}
 

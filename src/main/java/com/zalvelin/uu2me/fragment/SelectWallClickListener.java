@@ -7,12 +7,12 @@ import android.widget.TextView;
  * Forwards a tap to FragmentSelectWall.click, using the wall_data index fixed when the item was
  * built.
  */
-class WallItemClickListener3 implements android.view.View.OnClickListener {
+class SelectWallClickListener implements android.view.View.OnClickListener {
 	final SelectWallTask wallTask;
 	final int position;
 	final TextView view;
 
-	WallItemClickListener3(SelectWallTask task, int position,
+	SelectWallClickListener(SelectWallTask task, int position,
 			TextView view) {
 		this.wallTask = task;
 		this.position = position;
