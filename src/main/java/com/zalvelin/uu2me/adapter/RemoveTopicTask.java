@@ -11,25 +11,25 @@ import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 import com.zalvelin.uu2me.util.ToastUtil;
 
 /**
- * Quits a topic by sending topicId, messageRoleId and isCreater. On success the row is dropped
+ * Quits a topic by sending topicId, roleId and isCreater. On success the row is dropped
  * locally and the listener is told.
  */
 class RemoveTopicTask extends MyAsyncTask {
     final TopicListAdapter adapter;
-    final String topicId, messageRoleId, isCreater;
+    final String topicId, roleId, isCreater;
     final int position;
 
-    RemoveTopicTask(TopicListAdapter adapter, Context context, boolean showProgress, String topicId, String messageRoleId, String isCreater, int position) {
+    RemoveTopicTask(TopicListAdapter adapter, Context context, boolean showProgress, String topicId, String roleId, String isCreater, int position) {
         super(context, showProgress);
         this.adapter = adapter;
         this.topicId = topicId;
-        this.messageRoleId = messageRoleId;
+        this.roleId = roleId;
         this.isCreater = isCreater;
         this.position = position;
     }
 
     public BaseVo requestRemove(Void... params) {
-        return ApiClient.getInstance().updateBaseVoExt(topicId,messageRoleId,isCreater);
+        return ApiClient.getInstance().updateBaseVoExt(topicId,roleId,isCreater);
     }
 
     @Override

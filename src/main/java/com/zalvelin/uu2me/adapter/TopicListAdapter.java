@@ -403,7 +403,7 @@ public class TopicListAdapter extends BaseAdapter {
     /**
      * The position is passed so the task can drop the row once the server confirms.
      */
-    final void quitTopic(String topic_id, String other_rold_id, String is_create, int position) {
-        new RemoveTopicTask(this, activity, true, topic_id, other_rold_id, is_create, position).execute();
+    final void quitTopic(String topic_id, String role_id, String is_create, int position) {
+        new RemoveTopicTask(this, activity, true, topic_id, role_id, is_create, position).execute();
     }
 }

@@ -27,7 +27,7 @@ public class ChatInformDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Uses the bottom-sheet dialog style. The target id is passed on as the reason of every
+     * Uses the bottom-sheet dialog style. The target id is sent with every
      * report.
      */
     public ChatInformDialog(Context context, String targetId) {
@@ -99,8 +99,8 @@ public class ChatInformDialog extends Dialog implements View.OnClickListener {
         dismiss();
     }
 
-    void reportContent(String reportType, String reportReason) {
-        ReportTask reportTask = new ReportTask(this, context, true, reportType, reportReason);
+    void reportContent(String reportType, String targetId) {
+        ReportTask reportTask = new ReportTask(this, context, true, reportType, targetId);
         // Runs with an empty Void array because the task takes all its data from its fields.
         reportTask.execute(new Void[0]);
     }

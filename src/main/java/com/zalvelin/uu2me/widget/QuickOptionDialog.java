@@ -20,7 +20,7 @@ public class QuickOptionDialog extends ChatInformDialog {
     }
 
     @Override
-    void reportContent(String reportType, String reportReason) {
+    void reportContent(String reportType, String targetId) {
         new ReportDetailTask(this, context, true, reportType, topicId, toRoleId).execute(new Void[0]);
     }
 }

@@ -8,25 +8,25 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
 import com.zalvelin.uu2me.util.ToastUtil;
 
 /**
- * Background task that sends a report with type, reason and detail text, then shows the server's
+ * Background task that reports a role of a topic with a type, then shows the server's
  * reply as a toast.
  */
 class ReportDetailTask extends MyAsyncTask {
 
     final String   reportType;
 
-    final String   reportReason;
+    final String   topicId;
 
-    final String   reportDetail;
+    final String   toRoleId;
 
     final QuickOptionDialog owner;
 
-    ReportDetailTask(QuickOptionDialog owner, Context context, boolean showPb, String reportType, String reportReason, String reportDetail) {
+    ReportDetailTask(QuickOptionDialog owner, Context context, boolean showPb, String reportType, String topicId, String toRoleId) {
         super(context, showPb);
         this.owner = owner;
         this.reportType = reportType;
-        this.reportReason = reportReason;
-        this.reportDetail = reportDetail;
+        this.topicId = topicId;
+        this.toRoleId = toRoleId;
     }
 
     @Override
@@ -52,7 +52,7 @@ class ReportDetailTask extends MyAsyncTask {
      * 向服务端发送请求
      */
     public BaseVo request(Void... params) {
-        return ApiClient.getInstance().removeBaseVoExt(reportType, reportReason, reportDetail);
+        return ApiClient.getInstance().removeBaseVoExt(reportType, topicId, toRoleId);
     }
 
     /**

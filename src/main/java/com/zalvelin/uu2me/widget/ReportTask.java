@@ -14,15 +14,15 @@ class ReportTask extends MyAsyncTask {
 
     final String   reportType;
 
-    final String   reportReason;
+    final String   topicId;
 
     final ChatInformDialog owner;
 
-    ReportTask(ChatInformDialog owner, Context context, boolean showPb, String reportType, String reportReason) {
+    ReportTask(ChatInformDialog owner, Context context, boolean showPb, String reportType, String topicId) {
         super(context, showPb);
         this.owner = owner;
         this.reportType = reportType;
-        this.reportReason = reportReason;
+        this.topicId = topicId;
     }
 
     @Override
@@ -44,8 +44,8 @@ class ReportTask extends MyAsyncTask {
      * 向服务端发送请求
      */
     public BaseVo request(Void... params) {
-        // Only two fields are sent. ChatInformDialog passes the target id as the reason.
-        return ApiClient.getInstance().removeBaseVo(reportType, reportReason);
+        // Only two fields are sent: the report type and the topic id.
+        return ApiClient.getInstance().removeBaseVo(reportType, topicId);
     }
 
     /**
