@@ -288,7 +288,7 @@ public class TopicListAdapter extends BaseAdapter {
 
         holder.disturbView.setOnClickListener(new DoNotDisturbClickListener(this, holder, position));
 
-        holder.deleteView.setOnClickListener(new QuitTopicButtonListener(this, position));
+        holder.deleteView.setOnClickListener(new DeleteTopicClickListener(this, position));
 
         holder.container.setOnClickListener(new SwipeDeleteClickListener(this, swipeLayout, position, holder));
 

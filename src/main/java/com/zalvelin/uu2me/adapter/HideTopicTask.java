@@ -10,9 +10,9 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
 import com.zalvelin.uu2me.util.SharedPreferenceUtil;
 import com.zalvelin.uu2me.util.ToastUtil;
 
-class QuitTopicTask extends MyAsyncTask {
-    final QuitTopicButtonListener parent;
-    QuitTopicTask(QuitTopicButtonListener parent, Context context, boolean showProgress) {
+class HideTopicTask extends MyAsyncTask {
+    final DeleteTopicClickListener parent;
+    HideTopicTask(DeleteTopicClickListener parent, Context context, boolean showProgress) {
         super(context, showProgress);
         this.parent = parent;
     }
@@ -21,20 +21,20 @@ class QuitTopicTask extends MyAsyncTask {
      * Reads topic_id and other_rold_id from the row at the stored position when the request is
      * made.
      */
-    public BaseBeans requestQuit(Void... params) {
+    public BaseBeans requestHide(Void... params) {
         return ApiClient.getInstance().reportBeans(parent.adapter.topics.get(parent.position).topic_id, parent.adapter.topics.get(parent.position).other_rold_id);
     }
 
     @Override
     public void after(Object o) {
         // exception() is empty, so a failed request shows nothing to the user.
-        handleQuitResult((BaseBeans) o);
+        handleHideResult((BaseBeans) o);
     }
 
 
     @Override
     public Object before(Object[] objects) {
-        return requestQuit((Void[])objects);
+        return requestHide((Void[])objects);
     }
 
     @Override
@@ -42,7 +42,7 @@ class QuitTopicTask extends MyAsyncTask {
 
     }
 
-    public void handleQuitResult(BaseBeans baseBeans) {
+    public void handleHideResult(BaseBeans baseBeans) {
         // Only resCode 1 counts as success; anything else toasts the server's resDesc.
         if (baseBeans.resCode == 1){
             // The database delete reads the row before remove() shifts later rows. The fragment
