@@ -13,6 +13,6 @@ class ReenableClickTask extends TimerTask {
     @Override
     public void run() {
         // Posted on the main thread by the clicked view.
-        owner.page.isFirstLoad = true;
+        owner.page.shareEnabled = true;
     }
 }

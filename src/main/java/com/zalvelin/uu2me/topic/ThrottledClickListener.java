@@ -11,10 +11,10 @@ class ThrottledClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // isFirstLoad gates sharing, and only a click that finds it true shares. Every click
+        // shareEnabled gates sharing, and only a click that finds it true shares. Every click
         // schedules it to reopen after 500 ms.
-        if (page.isFirstLoad) {
-            page.isFirstLoad = false;
+        if (page.shareEnabled) {
+            page.shareEnabled = false;
             page.shareTopic();
         }
 

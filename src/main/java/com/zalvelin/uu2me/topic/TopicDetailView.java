@@ -159,7 +159,7 @@ public class TopicDetailView extends ContextHolder {
      * Drawable id of the topic's background colour.
      */
     int bgColorRes;
-    boolean isFirstLoad = true;
+    boolean shareEnabled = true;
 
     /**
      * Only stores its arguments. Views are built and the detail request starts in createView.
