@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -94,29 +95,28 @@ public class FragmentSelectWall extends BaseFragment {
 			textView.setGravity(Gravity.CENTER);
 			// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 16sp. Horizontal padding is raw
 			// 10 px, while vertical padding goes through PxToDp.dip2px.
-			textView.setTextSize(2, 16);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			textView.setPadding(10,
 					PxToDp.dip2px(UU2MeApplication.context, 10), 10,
 					PxToDp.dip2px(UU2MeApplication.context, 10));
 			//圆角背景
-			GradientDrawable drawable_press=DrawableUtil.generateDrawable(0, Color.rgb(255, 255, 255));
-			GradientDrawable drawable_unpress=DrawableUtil.generateDrawable(0, Color.rgb(75, 190, 44));
-			textView.setBackgroundDrawable(DrawableUtil.generateSelector(drawable_unpress, drawable_press));
+			GradientDrawable drawable_normal=DrawableUtil.generateDrawable(0, Color.rgb(255, 255, 255));
+			GradientDrawable drawable_pressed=DrawableUtil.generateDrawable(0, Color.rgb(75, 190, 44));
+			textView.setBackgroundDrawable(DrawableUtil.generateSelector(drawable_pressed, drawable_normal));
 			if (j==i) {
 				textView.setTextColor(Color.WHITE);
 				textView.setBackgroundDrawable(DrawableUtil.generateSelector(
-						drawable_unpress, drawable_unpress));
+						drawable_pressed, drawable_pressed));
 			
 			} else {
 				textView.setTextColor(DrawableUtil.createColorStateList(
 						0xff505050, Color.WHITE, Color.BLUE, Color.RED));
 				textView.setBackgroundDrawable(DrawableUtil
-						.generateSelector(drawable_unpress,
-								drawable_press));
+						.generateSelector(drawable_pressed,
+								drawable_normal));
 			}
 			flowLayout.addView(textView);
-			final int k=i;
-			textView.setOnClickListener(new WallItemViewClickListener(k, textView)
+			textView.setOnClickListener(new WallItemViewClickListener(i, textView)
 					);
 		}
 		
@@ -128,12 +128,12 @@ public class FragmentSelectWall extends BaseFragment {
 		
 	}
 	//切换选区的处理
-	public static void click(int i, TextView textView2) {
+	public static void click(int i, TextView textView) {
 		// The wall id and title are set before setClassifcation reloads the waterfall.
 		FragmentTopicWallWaterFall.wall_id=wall_data.get(i).wall_id;
-		FragmentTopicWallWaterFall.tv_home_title.setText(textView2.getText().toString());
+		FragmentTopicWallWaterFall.tv_home_title.setText(textView.getText().toString());
 		FragmentSelectClassification.setClassifcation();
-		setText(textView2, i);
+		setText(textView, i);
 		// When select_num is 1, indices 0 and 1 have no wall info and hide the bar. Otherwise only
 		// index 0 does.
 		if(select_num ==1){

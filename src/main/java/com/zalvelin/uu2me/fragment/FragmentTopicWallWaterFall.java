@@ -148,7 +148,7 @@ public class FragmentTopicWallWaterFall extends Fragment implements FragmentSele
 	private void addListener(){
 		fl_home_rightview.setOnClickListener(new SearchClickListener(this));
 		btCreate.setOnClickListener(new CreateTopicClickListener(this));
-		mAdapterView.setOnItemClickListener(new WallItemClickListener2(this));
+		mAdapterView.setOnItemClickListener(new WallCardClickListener(this));
 		tvReload.setOnClickListener(new WallRefreshClickListener(this));
 	}
 
@@ -285,7 +285,7 @@ public class FragmentTopicWallWaterFall extends Fragment implements FragmentSele
 						R.color.dark_30));
 				holder.picture.setVisibility(View.VISIBLE);
 			
-				ImageLoader.getInstance().displayImage(((WallTopicDetailVo.picVo) topics.get(position).getPic_array().get(0)).getUrl().getS_300() ,  
+				ImageLoader.getInstance().displayImage(topics.get(position).getPic_array().get(0).getUrl().getS_300() ,  
 						holder.picture, ImageLoaderOptions.list_options_default_white);
 			}
 
@@ -311,7 +311,7 @@ public class FragmentTopicWallWaterFall extends Fragment implements FragmentSele
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			mAdapterView.setRefreshState(1, 1);
+			mAdapterView.setRefreshState(XListView.HEADER_REFRESHING, 1);
 
 			if(mAdapterView.getFirstVisiblePosition()==0) {
 				getData(1,1, false);

@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Same forwarding as WallItemClickListener3, but it holds no task reference.
+ * Same forwarding as SelectWallClickListener, but it holds no task reference.
  */
 final class WallItemViewClickListener implements android.view.View.OnClickListener {
 	final int position;
 	final TextView view;
 
-	WallItemViewClickListener(int position1, TextView view1) {
-		this.position = position1;
-		this.view = view1;
+	WallItemViewClickListener(int position, TextView view) {
+		this.position = position;
+		this.view = view;
 	}
 
-	public void onClick(View view1) {
+	public void onClick(View v) {
 		FragmentSelectWall.click(position, view);
 	}
 }

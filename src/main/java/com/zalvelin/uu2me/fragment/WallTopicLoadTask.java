@@ -3,12 +3,12 @@ package com.zalvelin.uu2me.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.zalvelin.uu2me.beans.WallTopicDetailVo;
 import com.zalvelin.uu2me.beans.WallTopicResultVo;
 import com.zalvelin.uu2me.net.api.ApiClient;
 import com.zalvelin.uu2me.util.LogUtil;
 import com.zalvelin.uu2me.util.MyAsyncTask;
 import com.zalvelin.uu2me.util.ToastUtil;
+import com.zalvelin.uu2me.widget.waterfallmy.meview.XListView;
 
 /**
  * 功能描述:瀑布流刷新数据的任务类
@@ -42,7 +42,7 @@ final class WallTopicLoadTask extends MyAsyncTask {
     public void exception() {
         // On failure the footer goes to state 4 and refreshing stops. An empty list shows only the
         // reload text; otherwise the list stays visible.
-        FragmentTopicWallWaterFall.mAdapterView.setFooterState(4);
+        FragmentTopicWallWaterFall.mAdapterView.setFooterState(XListView.FOOTER_FAILED);
         FragmentTopicWallWaterFall.mAdapterView.stopRefresh();
         if (FragmentTopicWallWaterFall.wallList.size() == 0) {
             FragmentTopicWallWaterFall.tvReload.setVisibility(View.VISIBLE);
@@ -60,15 +60,13 @@ final class WallTopicLoadTask extends MyAsyncTask {
     public WallTopicResultVo requestWallTopics(Void... params) {
         // The page size is fixed at "20". showWallTopics compares the returned count with 20 to
         // decide whether more pages may exist.
-        WallTopicResultVo data = ApiClient.getInstance().getWallTopicList(
+        return ApiClient.getInstance().getWallTopicList(
                 pageIndex + "", "20",
                 FragmentTopicWallWaterFall.wall_id,
                 FragmentTopicWallWaterFall.category_id);
-        return data;
     }
 
-    public void showWallTopics(WallTopicResultVo data) {
-        WallTopicResultVo wallResultVo = data;
+    public void showWallTopics(WallTopicResultVo wallResultVo) {
         if (wallResultVo.getResCode() == 1) {
             FragmentSelectWall.backToWaterWall();
             LogUtil.e("listsize===" + wallResultVo.getData().getTopic_list().size());
@@ -78,7 +76,7 @@ final class WallTopicLoadTask extends MyAsyncTask {
             if (loadMode == 1) {
                 String topic_id = "0";
                 if (wallResultVo.getData().getTopic_list().size() > 0) {
-                    topic_id = ((WallTopicDetailVo) wallResultVo.getData().getTopic_list().get(0)).getTopic_id();
+                    topic_id = wallResultVo.getData().getTopic_list().get(0).getTopic_id();
                 } else {
                     FragmentTopicWallWaterFall.tvReload.setText("没有查询到相关内容");
                 }
@@ -98,12 +96,12 @@ final class WallTopicLoadTask extends MyAsyncTask {
             } else if (loadMode == 2) {
                 // The footer is reset to 0 before appending. An empty page then sets footer state
                 // 3 and shows a toast.
-                FragmentTopicWallWaterFall.mAdapterView.setFooterState(0);
+                FragmentTopicWallWaterFall.mAdapterView.setFooterState(XListView.FOOTER_NORMAL);
                 FragmentTopicWallWaterFall.wallList.addAll(wallResultVo.getData().getTopic_list());
                 FragmentTopicWallWaterFall.mAdapter.notifyDataSetChanged();
                 if (wallResultVo.getData().getTopic_list().size() == 0) {
                     ToastUtil.showToast("人家都让你看光啦！");
-                    FragmentTopicWallWaterFall.mAdapterView.setFooterState(3);
+                    FragmentTopicWallWaterFall.mAdapterView.setFooterState(XListView.FOOTER_NO_MORE);
                 }
             }
             // Fewer than 20 items marks the last page, so pull-to-load is switched off. For

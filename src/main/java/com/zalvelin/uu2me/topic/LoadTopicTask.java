@@ -40,7 +40,7 @@ class LoadTopicTask extends MyAsyncTask {
     }
 
     public TopicDetailVo fetchTopicDetail(Void... params) {
-        return ApiClient.getInstance().getTopicDetail(page.userId, TopicDetailView.topicId, page.topicStatus);
+        return ApiClient.getInstance().getTopicDetail(page.topicId, TopicDetailView.roleId, page.toRoleId);
     }
 
     public void showTopicDetail(TopicDetailVo result) {
@@ -53,8 +53,8 @@ class LoadTopicTask extends MyAsyncTask {
                 ToastUtil.showToast("该话题已被删除");
                 // Order: drop it from the wall, delete the local row, reload the list from the
                 // database, then close. The return skips all view setup.
-                FragmentTopicWallWaterFall.removeItem(page.userId);
-                MessageDatabase.getInstance(page.activity).deleteTopic(page.userId, TopicDetailView.topicId, page.topicStatus);
+                FragmentTopicWallWaterFall.removeItem(page.topicId);
+                MessageDatabase.getInstance(page.activity).deleteTopic(page.topicId, TopicDetailView.roleId, page.toRoleId);
                 FragmentTopic.loadData(MessageDatabase.getInstance(page.activity).loadTopicsByUid(
                         SharedPreferenceUtil.getString(page.activity, "userId")));
                 PartakeTopicActivity.initDb();
@@ -71,18 +71,18 @@ class LoadTopicTask extends MyAsyncTask {
             // "0" hides creator-only settings and labels the quit button. Any other value is
             // treated as creator and hides reporting.
             if (result.getData().is_creater.equals("0")) {
-                page.joinStatus = "0";
+                page.isOwner = "0";
                 page.upToWallLayout.setVisibility(View.GONE);
                 page.allowFreshmanLayout.setVisibility(View.GONE);
                 page.allowNewChatLayout.setVisibility(View.GONE);
                 TopicDetailView.quitButton.setText("退出");
             } else {
-                page.joinStatus = "1";
+                page.isOwner = "1";
                 page.reportLayout.setVisibility(View.GONE);
             }
-            LogUtil.e("is_owner=" + page.joinStatus);
+            LogUtil.e("is_owner=" + page.isOwner);
 
-            if (page.joinStatus.equals("0")) {
+            if (page.isOwner.equals("0")) {
                 page.upToWallLayout.setVisibility(View.GONE);
                 page.allowFreshmanLayout.setVisibility(View.GONE);
                 page.allowNewChatLayout.setVisibility(View.GONE);
@@ -105,22 +105,22 @@ class LoadTopicTask extends MyAsyncTask {
             TopicDetailView.roleNameText.setText(result.getData().nickname);
 
             // Role id "0" hides the joined, card and quit views. Otherwise the role id overwrites
-            // the static topicId, which later queries and ToggleDisturbTask read.
+            // the static roleId, which later queries and ToggleDisturbTask read.
             if ("0".equals(result.getData().getRole_id())) {
                 TopicDetailView.joinedLayout.setVisibility(View.GONE);
                 TopicDetailView.myIdCardLayout.setVisibility(View.GONE);
                 TopicDetailView.quitButton.setVisibility(View.GONE);
             } else {
-                TopicDetailView.topicId = result.getData().getRole_id();
+                TopicDetailView.roleId = result.getData().getRole_id();
                 TopicDetailView.joinedLayout.setVisibility(View.VISIBLE);
                 TopicDetailView.myIdCardLayout.setVisibility(View.VISIBLE);
                 TopicDetailView.quitButton.setVisibility(View.VISIBLE);
             }
             // Maps the background colour to a resource id that is used directly as the layout
             // background.
-            page.pageIndex = ColorToInt.getColor(result.getData().getBg_color());
-            page.colorPutinLayout.setBackgroundResource(page.pageIndex);
-            LogUtil.e("topicColor===" + page.pageIndex);
+            page.bgColorRes = ColorToInt.getColor(result.getData().getBg_color());
+            page.colorPutinLayout.setBackgroundResource(page.bgColorRes);
+            LogUtil.e("topicColor===" + page.bgColorRes);
             page.picList = result.getData().getPic_array();
             // is_group "1" hides new-chat settings, otherwise freshman settings. A non-creator
             // already had both hidden.
@@ -147,19 +147,19 @@ class LoadTopicTask extends MyAsyncTask {
                 e.printStackTrace();
             }
 
-            // wall_id "0" sets pendingRefresh, which OpenTopicWallListener requires before opening
+            // wall_id "0" sets notOnWall, which OpenTopicWallListener requires before opening
             // the wall screen.
             if (result.getData().getWall_id().equals("0")) {
                 TopicDetailView.publicSwitch.setVisibility(View.GONE);
                 TopicDetailView.wallArrowImage.setVisibility(View.VISIBLE);
-                TopicDetailView.pendingRefresh = true;
+                TopicDetailView.notOnWall = true;
             } else {
                 TopicDetailView.publicSwitch.setVisibility(View.GONE);
                 TopicDetailView.wallArrowImage.setVisibility(View.GONE);
                 TopicDetailView.wallNameText.setText("所在墙");
                 TopicDetailView.rightTitleText.setText(result.getData().wall_title);
                 TopicDetailView.rightTitleText.setVisibility(View.VISIBLE);
-                TopicDetailView.pendingRefresh = false;
+                TopicDetailView.notOnWall = false;
             }
 
             // Must come after the creator check, which hid upToWallLayout. It re-shows it for a

@@ -15,12 +15,11 @@ class OpenTopicWallListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only topics with wall_id "0" open the wall screen. On other topics the click is ignored.
-        if (TopicDetailView.pendingRefresh) {
-            Intent intent1 = new Intent(page.activity, UpToTopicWallActivity.class);
-            // The topic's userId is passed under the "topic_id" key.
-            intent1.putExtra("topic_id", page.userId);
-            intent1.putExtra("FROM_PAGER", "YES");
-            page.activity.startActivity(intent1);
+        if (TopicDetailView.notOnWall) {
+            Intent intent = new Intent(page.activity, UpToTopicWallActivity.class);
+            intent.putExtra("topic_id", page.topicId);
+            intent.putExtra("FROM_PAGER", "YES");
+            page.activity.startActivity(intent);
         }
     }
 }

@@ -126,9 +126,9 @@ public class TopicDetailView extends ContextHolder {
     int pageCounter = 0;
 
     /**
-     * Sent as the status argument by JoinTopicTask; nothing in this class changes it from "0".
+     * Sent as is_owner by QuitTopicTask; LoadTopicTask sets it from the topic's is_creater.
      */
-    String joinStatus = "0";
+    String isOwner = "0";
     /**
      * 图片url
      */
@@ -139,46 +139,46 @@ public class TopicDetailView extends ContextHolder {
      */
 
     ArrayList<String> tagList = new ArrayList<>();
-    String userId;
+    String topicId;
     /**
-     * 话题id
+     * The user's role in this topic; the chat screen changes it when the user picks another role.
      */
-    public static String topicId;
-    String topicStatus;
-    String defaultStatus;
+    public static String roleId;
+    String toRoleId;
+    String creatorRoleId;
     /**
      * Holds the last page index reported by the pager's page-change callback.
      */
     private AtomicInteger currentPageIndex = new AtomicInteger(0);
     /**
-     * 是否通知有新消息重新加载话题列表
+     * True while the topic is on no wall (wall_id "0"), so it can be published to one.
      */
-    public static boolean pendingRefresh = false;
+    public static boolean notOnWall = false;
     String shareUrl;
     /**
-     * 当前页标记
+     * Drawable id of the topic's background colour.
      */
-    int pageIndex;
-    boolean isFirstLoad = true;
+    int bgColorRes;
+    boolean shareEnabled = true;
 
     /**
      * Only stores its arguments. Views are built and the detail request starts in createView.
      */
     public TopicDetailView(
             final Activity activity,
-            String uId,
-            final String topicId,
-            String topicStatus,
-            String defaultStatus
+            String topicId,
+            final String roleId,
+            String toRoleId,
+            String creatorRoleId
     ) {
         super(activity);
         this.activity = activity;
-        this.userId = uId;
-        // topicId is static, so building a second view replaces it for every instance and for the
-        // tasks that read TopicDetailView.topicId.
-        TopicDetailView.topicId = topicId;
-        this.topicStatus = topicStatus;
-        this.defaultStatus = defaultStatus;
+        this.topicId = topicId;
+        // roleId is static, so building a second view replaces it for every instance and for the
+        // tasks that read TopicDetailView.roleId.
+        TopicDetailView.roleId = roleId;
+        this.toRoleId = toRoleId;
+        this.creatorRoleId = creatorRoleId;
     }
 
     public interface OnBackListener {
@@ -294,7 +294,7 @@ public class TopicDetailView extends ContextHolder {
 
         publicSwitch.setOnCheckedChangeListener(new TopicFlagSwitchListener(this));
 
-        noTroubleSwitch.setOnCheckedChangeListener(new ExitTopicSwitchListener(this));
+        noTroubleSwitch.setOnCheckedChangeListener(new DoNotDisturbSwitchListener(this));
 
         noFreshSwitch.setOnCheckedChangeListener(new TopicSettingSwitchListener(this));
 
@@ -302,38 +302,38 @@ public class TopicDetailView extends ContextHolder {
 
         quitButton.setOnClickListener(new QuitClickListener(this));
 
-        jubaoTaLayout.setOnClickListener(new InviteClickListener(this));
+        jubaoTaLayout.setOnClickListener(new ReportRoleClickListener(this));
 
-        jubaoTopicLayout.setOnClickListener(new TopicInfoClickListener(this));
+        jubaoTopicLayout.setOnClickListener(new ReportTopicClickListener(this));
     }
 
     /**
      * Unlike the settings tasks, this request is created with canCancel set to true.
      */
-    final void joinTopic() {
-        new JoinTopicTask(this, context, true).execute(new Void[0]);
+    final void quitTopic() {
+        new QuitTopicTask(this, context, true).execute(new Void[0]);
     }
 
     /**
      * 话题设置(是否上墙,是否接受新人加入)
      */
-    final void setTopicSetting(String topicId) {
-        new SetTopicSettingTask(this, context, false, topicId).execute(new Void[0]);
+    final void setTopicSetting(String allowJoin) {
+        new SetTopicSettingTask(this, context, false, allowJoin).execute(new Void[0]);
     }
 
     /**
      * 设置话题标识
      *
-     * @param topicId
+     * @param isPublic "1" makes the topic public, "0" private
      */
-    final void setTopicFlag(String topicId) {
-        new SetTopicFlagTask(this, context, false, topicId).execute(new Void[0]);
+    final void setTopicFlag(String isPublic) {
+        new SetTopicFlagTask(this, context, false, isPublic).execute(new Void[0]);
     }
 
 
-    final void exitTopic(String changeStatus) {
-        // "0" in the static topicId is treated as "not part of a topic", and no request is sent.
-        if ("0".equals(TopicDetailView.topicId)) {
+    final void setDoNotDisturb(String changeStatus) {
+        // A static roleId of "0" means the user has no role in the topic, and no request is sent.
+        if ("0".equals(TopicDetailView.roleId)) {
             ToastUtil.showToast("您还没有参与话题");
             return;
         }

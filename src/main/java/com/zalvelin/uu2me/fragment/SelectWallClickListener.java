@@ -7,19 +7,19 @@ import android.widget.TextView;
  * Forwards a tap to FragmentSelectWall.click, using the wall_data index fixed when the item was
  * built.
  */
-class WallItemClickListener3 implements android.view.View.OnClickListener {
+class SelectWallClickListener implements android.view.View.OnClickListener {
 	final SelectWallTask wallTask;
 	final int position;
 	final TextView view;
 
-	WallItemClickListener3(SelectWallTask task, int position1,
-			TextView view1) {
+	SelectWallClickListener(SelectWallTask task, int position,
+			TextView view) {
 		this.wallTask = task;
-		this.position = position1;
-		this.view = view1;
+		this.position = position;
+		this.view = view;
 	}
 
-	public void onClick(View view1) {
+	public void onClick(View v) {
 		// Passes the stored TextView rather than the view argument; the listener is set on that
 		// same view.
 		FragmentSelectWall.click(position, view);

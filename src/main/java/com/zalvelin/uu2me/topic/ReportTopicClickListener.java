@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.zalvelin.uu2me.widget.ChatInformDialog;
 
-class TopicInfoClickListener implements View.OnClickListener {
+class ReportTopicClickListener implements View.OnClickListener {
     final TopicDetailView owner;
 
-    TopicInfoClickListener(TopicDetailView owner) {
+    ReportTopicClickListener(TopicDetailView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        // Opens a ChatInformDialog for the current userId. It can be dismissed by back or an
+        // Opens a ChatInformDialog for this topic. It can be dismissed by back or an
         // outside touch.
-        ChatInformDialog dialog = new ChatInformDialog(owner.context, owner.userId);
+        ChatInformDialog dialog = new ChatInformDialog(owner.context, owner.topicId);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
