@@ -295,7 +295,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 	 * 内部监听
 	 */
 	private void addListener() {
-		mLvAdapter.setListener(new VersionDialogClickListener(this));
+		mLvAdapter.setListener(new ContentClickListener(this));
 		mLvAdapter.setListener(new AtUserSelectListener(this));
 		mLvAdapter.setListener(new ChatSendListener(this));
 		tv_home_title.setOnClickListener(new ScrollToPositionClickListener(this));

@@ -12,13 +12,13 @@ import com.zalvelin.uu2me.util.MyAsyncTask;
  * Looks up the topic uid for info's topic and opens the chat with the result.
  */
 class TopicUidTask extends MyAsyncTask {
-    final VersionDialogClickListener caller;
+    final ContentClickListener caller;
     final ChatInfo info;
 
-    TopicUidTask(VersionDialogClickListener holder, Context context, boolean showLoadingDialog,
+    TopicUidTask(ContentClickListener caller, Context context, boolean showLoadingDialog,
                  ChatInfo info) {
         super(context, showLoadingDialog);
-        this.caller = holder;
+        this.caller = caller;
         this.info = info;
     }
 

@@ -12,10 +12,10 @@ import com.zalvelin.uu2me.beans.TopicUid;
  * The message list's content listener: a topic card or a topic link in a message opens that
  * topic's chat; any other link opens in a browser.
  */
-class VersionDialogClickListener implements ChatAdapter.ContentListener {
+class ContentClickListener implements ChatAdapter.ContentListener {
 	final ChatActivity activity;
 
-	VersionDialogClickListener(ChatActivity activity) {
+	ContentClickListener(ChatActivity activity) {
 		this.activity = activity;
 	}
 
