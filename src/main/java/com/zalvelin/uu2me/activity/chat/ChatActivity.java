@@ -986,10 +986,10 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 
 		}
 		LogUtil.e("atId =" + atId);
-		for (ChatInfo infofe : atList) {
-			if (reply.contains("@" + infofe.name)) {
-				new DeleteMessageTask(this, this, false, infofe).execute();
-				LogUtil.e("1@" + infofe.name + " ");
+		for (ChatInfo atInfo : atList) {
+			if (reply.contains("@" + atInfo.name)) {
+				new AtNoticeTask(this, this, false, atInfo).execute();
+				LogUtil.e("1@" + atInfo.name + " ");
 			}
 		}
 		atList.clear();

@@ -8,16 +8,16 @@ import com.zalvelin.uu2me.net.api.ApiClient;
 import com.zalvelin.uu2me.util.MyAsyncTask;
 
 /**
- * Sends info.send_id and the topic id to the server; handleDeleteResult ignores the response, so
- * no local rows change here.
+ * Sends the @ notice for a member named in the message just sent (info.send_id is that member's
+ * uid); handleAtNoticeResult ignores the response, so no local rows change here.
  */
-class DeleteMessageTask extends MyAsyncTask
+class AtNoticeTask extends MyAsyncTask
 {
 
 	final ChatActivity activity;
 	final ChatInfo info;
 
-	DeleteMessageTask(ChatActivity chatactivity, Context context, boolean flag, ChatInfo chatinfo)
+	AtNoticeTask(ChatActivity chatactivity, Context context, boolean flag, ChatInfo chatinfo)
 	{
 		super(context, flag);
 		activity = chatactivity;
@@ -27,13 +27,13 @@ class DeleteMessageTask extends MyAsyncTask
 	@Override
 	public void after(Object obj)
 	{
-		handleDeleteResult((BaseBeans) obj);
+		handleAtNoticeResult((BaseBeans) obj);
 	}
 
 	@Override
 	public Object before(Object aobj[])
 	{
-		return deleteMessage((Void[]) aobj);
+		return sendAtNotice((Void[]) aobj);
 	}
 
 	@Override
@@ -41,12 +41,12 @@ class DeleteMessageTask extends MyAsyncTask
 	{
 	}
 
-	public BaseBeans deleteMessage(Void... avoid)
+	public BaseBeans sendAtNotice(Void... avoid)
 	{
 		return ApiClient.getInstance().syncBeans(info.send_id, activity.chatMsg.topic_id);
 	}
 
-	public void handleDeleteResult(BaseBeans basebeans)
+	public void handleAtNoticeResult(BaseBeans basebeans)
 	{
 	}
 }
