@@ -1171,12 +1171,12 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 										.equals(chatMsg.role_id)) {
 									if (warkMan.data.receive_id
 											.equals(UU2MeApplication.lands.data.uid)) {
-										ConfirmDialog2 dialogSuccess = new RoleDialog(this, 
+										ConfirmDialog2 kickedDialog = new KickedDialog(this, 
 												ChatActivity.this, 
 												"您已经被踢出话题");
-										dialogSuccess.setCancelable(false);
-										dialogSuccess.setCanceledOnTouchOutside(false);
-										dialogSuccess.show();
+										kickedDialog.setCancelable(false);
+										kickedDialog.setCanceledOnTouchOutside(false);
+										kickedDialog.show();
 									}
 									infos.add(setMsgfoTo(warkManSyS.data.content,
 											warkManSyS.data.send_time + "000"));
