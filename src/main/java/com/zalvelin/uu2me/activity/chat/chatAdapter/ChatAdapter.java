@@ -40,7 +40,7 @@ public class ChatAdapter extends BaseAdapter {
 	/**
 	 * Role id of the member whose popup was opened last; the report dialog reports this role.
 	 */
-	static String reportTitle;
+	static String reportRoleId;
 
 	Context context;
 	List<ChatInfo> chatInfos;
@@ -56,7 +56,7 @@ public class ChatAdapter extends BaseAdapter {
 	/**
 	 * The creator's kick item of the member popup.
 	 */
-	View expandView;
+	View kickView;
 	private TextView atView, blockView, reportView;
 	/**
 	 * 复制弹窗
@@ -65,7 +65,7 @@ public class ChatAdapter extends BaseAdapter {
 	private TextView copyView;
 
 	ChatItemListener itemListener;
-	AtUserListener popupActionListener;
+	AtUserListener atUserListener;
 	ContentListener contentListener;
 
 	private static final int TYPE_SYSTEM = 0;
@@ -80,7 +80,7 @@ public class ChatAdapter extends BaseAdapter {
 		View memberView = LayoutInflater.from(context).inflate(R.layout.popup_chat_member, null);
 		atView = (TextView) memberView.findViewById(R.id.tv_pop_at);
 		blockView = (TextView) memberView.findViewById(R.id.tv_pop_block);
-		expandView = memberView.findViewById(R.id.tv_pop_kick);
+		kickView = memberView.findViewById(R.id.tv_pop_kick);
 		reportView = (TextView) memberView.findViewById(R.id.tv_pop_report);
 		memberView.setOnClickListener(new NoOpClickListener(this));
 		popupWindow = new PopupWindow(memberView, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -119,7 +119,7 @@ public class ChatAdapter extends BaseAdapter {
 	}
 
 	public void setListener(AtUserListener listener) {
-		this.popupActionListener = listener;
+		this.atUserListener = listener;
 	}
 
 	public void setListener(ContentListener listener) {
@@ -230,9 +230,9 @@ public class ChatAdapter extends BaseAdapter {
 			if (info.errorMag == 1) {
 				holder.error.setVisibility(View.VISIBLE);
 				if (info.isImage == 1) {
-					holder.error.setOnClickListener(new ItemLongClickListener(this, position));
+					holder.error.setOnClickListener(new ResendImageListener(this, position));
 				} else {
-					holder.error.setOnClickListener(new ItemClickListener(this, position));
+					holder.error.setOnClickListener(new ResendTextListener(this, position));
 				}
 			} else {
 				holder.error.setVisibility(View.GONE);
@@ -300,16 +300,16 @@ public class ChatAdapter extends BaseAdapter {
 	 */
 	void showMemberPopup(View anchor, int position) {
 		ChatInfo info = chatInfos.get(position);
-		reportTitle = info.roleId;
+		reportRoleId = info.roleId;
 		boolean group = "1".equals(info.is_group);
 		// is_tvKick is "1" when the current user created the topic: the creator removes a member
 		// at once, the others vote.
 		boolean creator = "1".equals(info.is_tvKick);
 		atView.setVisibility(group ? View.VISIBLE : View.GONE);
-		atView.setOnClickListener(new PopupActionListener(this, position));
+		atView.setOnClickListener(new AtClickListener(this, position));
 		blockView.setVisibility(group && !creator ? View.VISIBLE : View.GONE);
 		blockView.setOnClickListener(new BlockConfirmListener(this, position));
-		expandView.setVisibility(group && creator ? View.VISIBLE : View.GONE);
+		kickView.setVisibility(group && creator ? View.VISIBLE : View.GONE);
 		// Arms the kick item for this row; its tap asks for confirmation.
 		new ExpandKickListener(this, position).onClick(anchor);
 		reportView.setOnClickListener(new ShowDialogListener(this));

@@ -15,6 +15,6 @@ class ExpandKickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// This tap only arms the expand view; the next tap on it asks for confirmation.
-		adapter.expandView.setOnClickListener(new KickConfirmListener(this));
+		adapter.kickView.setOnClickListener(new KickConfirmListener(this));
 	}
 }

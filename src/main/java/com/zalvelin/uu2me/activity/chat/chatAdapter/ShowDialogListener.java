@@ -17,7 +17,7 @@ class ShowDialogListener implements View.OnClickListener {
 		// Closes the popup window first, then opens a report dialog for the adapter's topic that
 		// back or an outside touch can cancel.
 		adapter.popupWindow.dismiss();
-		QuickOptionDialog dialog = new QuickOptionDialog(adapter.context, adapter.topicId, ChatAdapter.reportTitle);
+		QuickOptionDialog dialog = new QuickOptionDialog(adapter.context, adapter.topicId, ChatAdapter.reportRoleId);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Resend icon of a failed text: forwards the entry to the adapter's item listener, if one is set.
  */
-class ItemClickListener implements View.OnClickListener {
+class ResendTextListener implements View.OnClickListener {
 
 	final ChatAdapter adapter;
 	final int position;
 
-	ItemClickListener(ChatAdapter adapter, int position) {
+	ResendTextListener(ChatAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -2,12 +2,12 @@ package com.zalvelin.uu2me.activity.chat.chatAdapter;
 
 import android.view.View;
 
-class ItemLongClickListener implements View.OnClickListener {
+class ResendImageListener implements View.OnClickListener {
 
 	final ChatAdapter adapter;
 	final int position;
 
-	ItemLongClickListener(ChatAdapter adapter, int position) {
+	ResendImageListener(ChatAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
