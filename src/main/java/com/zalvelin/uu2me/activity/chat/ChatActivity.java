@@ -659,8 +659,8 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 		return info;
 	}
 
-	private ChatInfo getChatImage(String icon, String icon2, String time,
-			String icon3, String message_id, String name, String roleId, String is_creater,
+	private ChatInfo getChatImage(String imageUrl, String imageUrlBit, String time,
+			String icon, String message_id, String name, String roleId, String is_creater,
 			int isLoading, int errorMag, String send_id, String height,
 			String width) {
 
@@ -669,11 +669,11 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 		info.fromOrTo = 1;
 		info.isImage = 1;
 		info.name = name;
-		info.imageUrl = icon;
-		info.icon = icon3;
+		info.imageUrl = imageUrl;
+		info.icon = icon;
 		info.time = time;
 		info.roleId = roleId;
-		info.imageUrlBit = icon2;
+		info.imageUrlBit = imageUrlBit;
 		info.message_id = message_id;
 		info.isLoading = isLoading;
 		info.errorMag = errorMag;
@@ -685,7 +685,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 		return info;
 	}
 
-	final ChatInfo getChatImageBitMap(Bitmap iconFromUrl, String iconFromUrlBit,
+	final ChatInfo getChatImageBitMap(Bitmap thumbnail, String imageUrlBit,
 			String time, String icon, String message_id, String name, String roldId,
 			String is_creater, int isLoading, int errorMag, Bitmap file, String send_id,
 			String height, String width) {
@@ -696,11 +696,11 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 		info.isImage = 1;
 		info.name = name;
 		info.isBitMap = 1;
-		info.bitmap = iconFromUrl;
+		info.bitmap = thumbnail;
 		info.icon = icon;
 		info.time = time;
 		info.roleId = roldId;
-		info.imageUrlBit = iconFromUrlBit;
+		info.imageUrlBit = imageUrlBit;
 		info.message_id = message_id;
 		info.isLoading = isLoading;
 		info.errorMag = errorMag;
@@ -842,15 +842,15 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 		}
 	}
 
-	final void httpImage(Bitmap bitmap, Bitmap bitmap2000, String timedbImg, int i) {
-		File sfile = ImageFileWriter.saveImageFile(bitmap2000, timedbImg);
+	final void httpImage(Bitmap bitmap, Bitmap thumbnail, String timedbImg, int i) {
+		File thumbnailFile = ImageFileWriter.saveImageFile(thumbnail, timedbImg);
 
-		File filelength = ImageFileWriter.saveImageFile(bitmap, timedbImg);
-		LogUtil.e("filelength =" + filelength.toString());
+		File imageFile = ImageFileWriter.saveImageFile(bitmap, timedbImg);
+		LogUtil.e("imageFile =" + imageFile.toString());
 		LogUtil.e("bitmap =" + bitmap.getHeight());
 		LogUtil.e("bitmap =" + bitmap.getWidth());
-		LogUtil.e("bitmap500 =" + bitmap2000.getWidth());
-		LogUtil.e("bitmap500 =" + bitmap2000.getHeight());
+		LogUtil.e("bitmap500 =" + thumbnail.getWidth());
+		LogUtil.e("bitmap500 =" + thumbnail.getHeight());
 		MessageListDataVo data = new MessageListDataVo();
 		data.t_array = new TArray();
 		data.pic_array = new PicArray();
@@ -865,8 +865,8 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 		data.role_nickname = chatMsg.nick_name;
 		data.send_time = timedbImg;
 		data.messge_id = timedbImg;
-		data.pic_array.url.s_300 = sfile.toString();
-		data.pic_array.url.s_0 = filelength.toString();
+		data.pic_array.url.s_300 = thumbnailFile.toString();
+		data.pic_array.url.s_0 = imageFile.toString();
 		MessageDatabase.getInstance(this).saveChatMessage(chatMsg.topic_id,
 				chatMsg.to_role_id, data);
 		String url = HttpHelps.baseUrlpic + "mod=image&func=do_msg_upload";
@@ -882,8 +882,8 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 		params.put("uid", UU2MeApplication.lands.data.uid);
 		params.put("token", UU2MeApplication.lands.data.token);
 		LogUtil.e("url =" + url);
-		new ImageUploadCallback(this, bitmap2000 ,bitmap, timedbImg)
-				.post(url, filelength, params, i);
+		new ImageUploadCallback(this, thumbnail ,bitmap, timedbImg)
+				.post(url, imageFile, params, i);
 	}
 
 	String timedb;

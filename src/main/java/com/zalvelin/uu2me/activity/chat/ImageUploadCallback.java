@@ -18,17 +18,17 @@ class ImageUploadCallback extends HttpFileUtils
 {
 
 	final ChatActivity activity;
-	final Bitmap bitmap;
-	final String imagePath;
 	final Bitmap thumbnail;
+	final String sendTime;
+	final Bitmap bitmap;
 
-	ImageUploadCallback(ChatActivity chatactivity, Bitmap bitmap1, Bitmap bitmap2, String s)
+	ImageUploadCallback(ChatActivity chatactivity, Bitmap thumbnail, Bitmap bitmap, String sendTime)
 	{
 		super();
 		activity = chatactivity;
-		bitmap = bitmap1;
-		thumbnail = bitmap2;
-		imagePath = s;
+		this.thumbnail = thumbnail;
+		this.bitmap = bitmap;
+		this.sendTime = sendTime;
 	}
 
 	@Override
@@ -46,21 +46,21 @@ class ImageUploadCallback extends HttpFileUtils
 	}
 
 	@Override
-	public void initData(String s, int i)
+	public void initData(String result, int i)
 	{
 		activity.is_Send_Msg = false;
 		// A null response removes row i and appends a rebuilt failed entry at the end, not at i.
-		// The size strings come from the thumbnail; for example, a height of 120 becomes "120".
-		if (s == null)
+		// The size strings come from the full-size bitmap, e.g. a height of 120 becomes "120".
+		if (result == null)
 		{
 			activity.infos.remove(i);
-			activity.infos.add(activity.getChatImageBitMap(bitmap, "", activity.timedbImg, activity.chatMsg.role_avatar, "", activity.chatMsg.nick_name, "", activity.chatMsg.is_create, 0, 1, thumbnail, UU2MeApplication.lands.data.uid, (new StringBuilder()).append(thumbnail.getHeight()).append("").toString(), (new StringBuilder()).append(thumbnail.getWidth()).append("").toString()));
+			activity.infos.add(activity.getChatImageBitMap(thumbnail, "", activity.timedbImg, activity.chatMsg.role_avatar, "", activity.chatMsg.nick_name, "", activity.chatMsg.is_create, 0, 1, bitmap, UU2MeApplication.lands.data.uid, (new StringBuilder()).append(bitmap.getHeight()).append("").toString(), (new StringBuilder()).append(bitmap.getWidth()).append("").toString()));
 			activity.mLvAdapter.setData(activity.infos);
 			activity.mListView.setSelection(-1 + activity.infos.size());
 			activity.mListView.setTranscriptMode(2);
 		} else
 		{
-			SendMsg sendmsg = JsonUtil.parseJsonToBean(s, SendMsg.class);
+			SendMsg sendmsg = JsonUtil.parseJsonToBean(result, SendMsg.class);
 			// On success the row gets the s_300 URL for display and the s_0 URL for the full
 			// image.
 			if (sendmsg.resCode == 1)
@@ -73,9 +73,9 @@ class ImageUploadCallback extends HttpFileUtils
 				activity.chatMsg.nick_name = sendmsg.data.role_nickname;
 				activity.chatMsg.role_id = sendmsg.data.role_id;
 				activity.mLvAdapter.setData(activity.infos);
-				// Delete-then-save swaps the locally stored pending entry, keyed by imagePath, for
+				// Delete-then-save swaps the locally stored pending entry, keyed by sendTime, for
 				// the server's message.
-				MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, imagePath);
+				MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, sendTime);
 				MessageDatabase.getInstance(activity).saveChatMessage(activity.chatMsg.topic_id, activity.chatMsg.to_role_id, sendmsg.data);
 			} else
 			if (sendmsg.resCode == -1)
@@ -94,7 +94,7 @@ class ImageUploadCallback extends HttpFileUtils
 				activity.infos.remove(i);
 				activity.mLvAdapter.setData(activity.infos);
 				ToastUtil.showToast(sendmsg.resDesc);
-				MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, imagePath);
+				MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, sendTime);
 			}
 			// This runs for every parsed response, including codes not handled above.
 			activity.mListView.setSelection(-1 + activity.infos.size());
