@@ -926,7 +926,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 		}
 	}
 
-	final void httpText(String reply, int numberSize2, String timedb) {
+	final void httpText(String reply, int index, String timedb) {
 		MessageListDataVo data = new MessageListDataVo();
 		data.t_array = new TArray();
 		data.pic_array = new PicArray();
@@ -959,7 +959,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 		}
 		params.put("token", UU2MeApplication.lands.data.token);
 		LogUtil.e("url =" + url);
-		new SendMessageCallback(this, timedb).post(url, params, numberSize2,
+		new SendMessageCallback(this, timedb).post(url, params, index,
 				reply);
 	}
 

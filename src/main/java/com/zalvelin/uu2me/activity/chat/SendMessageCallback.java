@@ -9,27 +9,27 @@ import com.zalvelin.uu2me.util.ToastUtil;
 
 /**
  * Handles the server reply to sending one text message; i indexes its row in activity.infos, and
- * content keys its local copy.
+ * sendTime keys its local copy.
  */
 class SendMessageCallback extends HttpHelps
 {
 
 	final ChatActivity activity;
-	final String content;
+	final String sendTime;
 
-	SendMessageCallback(ChatActivity chatactivity, String s)
+	SendMessageCallback(ChatActivity chatactivity, String sendTime)
 	{
 		super();
 		activity = chatactivity;
-		content = s;
+		this.sendTime = sendTime;
 	}
 
 	@Override
-	public void initData(String s, int i, String s1)
+	public void initData(String result, int i, String reply)
 	{
 		// Cleared before parsing, so another message can be sent whatever the outcome.
 		activity.is_Send_Msg = false;
-		SendMsg sendmsg = JsonUtil.parseJsonToBean(s, SendMsg.class);
+		SendMsg sendmsg = JsonUtil.parseJsonToBean(result, SendMsg.class);
 		// Success fills row i with server data, then replaces the stored pending message with the
 		// server's version.
 		if (sendmsg.resCode == 1)
@@ -46,7 +46,7 @@ class SendMessageCallback extends HttpHelps
 			activity.mLvAdapter.setData(activity.infos);
 			activity.mListView.setSelection(-1 + activity.infos.size());
 			activity.mListView.setTranscriptMode(2);
-			MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, content);
+			MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, sendTime);
 			MessageDatabase.getInstance(activity).saveChatMessage(activity.chatMsg.topic_id, activity.chatMsg.to_role_id, sendmsg.data);
 		} else
 		if (sendmsg.resCode == -1)
@@ -56,7 +56,7 @@ class SendMessageCallback extends HttpHelps
 			// resCode -1 removes the row and its local copy, then shows the server's text.
 			activity.infos.remove(i);
 			ToastUtil.showToast(sendmsg.resDesc);
-			MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, content);
+			MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, sendTime);
 			activity.mLvAdapter.setData(activity.infos);
 			activity.mListView.setSelection(-1 + activity.infos.size());
 			activity.mListView.setTranscriptMode(2);
@@ -67,7 +67,7 @@ class SendMessageCallback extends HttpHelps
 			activity.infos.remove(i);
 			activity.mLvAdapter.setData(activity.infos);
 			ToastUtil.showToast(sendmsg.resDesc);
-			MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, content);
+			MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, sendTime);
 		} else
 		{
 			((ChatInfo)activity.infos.get(i)).isLoading = 0;
@@ -78,7 +78,7 @@ class SendMessageCallback extends HttpHelps
 	}
 
 	@Override
-	public void initFailure(int i, String s)
+	public void initFailure(int i, String msg)
 	{
 		// Transport failure: the row stays, is flagged as failed, and the list scrolls to the end.
 		activity.is_Send_Msg = false;
