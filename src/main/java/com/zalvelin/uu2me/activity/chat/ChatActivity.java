@@ -309,7 +309,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 			if (chatMsg.topic_id.equals(urlTid.data.topic_id)) {
 				ToastUtil.showToast("已在当前话题");
 			} else {
-				Intent intent2 = new Intent(this, ChatActivity.class);
+				Intent intent = new Intent(this, ChatActivity.class);
 				ChatMsg chatMsg = new ChatMsg();
 				chatMsg.is_group = urlTid.data.is_group;
 				chatMsg.title = urlTid.data.topic_title;
@@ -321,8 +321,8 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 				chatMsg.to_role_id = urlTid.data.other_rold_id;
 				chatMsg.topic_create_role_id = urlTid.data.creater_role_id;
 				chatMsg.is_create = urlTid.data.is_creater;
-				intent2.putExtra("chatMsg", chatMsg);
-				ChatActivity.this.startActivity(intent2);
+				intent.putExtra("chatMsg", chatMsg);
+				ChatActivity.this.startActivity(intent);
 				mHander.sendEmptyMessageDelayed(-3001, 300);
 			}
 		}
@@ -350,25 +350,25 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 	/**
 	 * * 滚动查询最新一页聊天的记录
 	 */
-	final void loadAddData(List<MessageListDataVo> chatMsgByUserNameA, int state) {
-		LinkedList<ChatInfo> listii = new LinkedList<ChatInfo>();
-		for (MessageListDataVo data : chatMsgByUserNameA) {
+	final void loadAddData(List<MessageListDataVo> messages, int state) {
+		LinkedList<ChatInfo> olderInfos = new LinkedList<ChatInfo>();
+		for (MessageListDataVo data : messages) {
 			if (data.type.equals("3000")) {
 				LogUtil.e("data.type =" + data.type);
-				listii.add(set3000(data.content, data.send_time + "000",
+				olderInfos.add(set3000(data.content, data.send_time + "000",
 						data.role_avatar.s_150, data.messge_id));
 			}
 			if (data.send_id.equals(SharedPreferenceUtil.getString(
 					UU2MeApplication.context, "userId"))) {
 				if (data.type.equals("3001")) {
 					if (data.send_time.length() == 13) {
-						listii.add(getChatInfoTo(data.content, data.send_time,
+						olderInfos.add(getChatInfoTo(data.content, data.send_time,
 								data.role_avatar.s_150, data.messge_id,
 								data.role_nickname, data.role_id, data.is_creater, 0, 0,
 								data.send_id, data.t_array));
 					} else {
 
-						listii.add(getChatInfoTo(data.content, data.send_time
+						olderInfos.add(getChatInfoTo(data.content, data.send_time
 								+ "000", data.role_avatar.s_150,
 								data.messge_id, data.role_nickname,
 								data.role_id, data.is_creater , 0, 0,
@@ -376,14 +376,14 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 					}
 				} else if (data.type.equals("3002")) {
 					if (data.send_time.length() == 13) {
-						listii.add(getChatImage(data.pic_array.url.s_300,
+						olderInfos.add(getChatImage(data.pic_array.url.s_300,
 								data.pic_array.url.s_0, data.send_time,
 								data.role_avatar.s_150, data.messge_id,
 								data.role_nickname, data.role_id, data.is_creater,
 								0, 0, data.send_id, data.pic_array.height,
 								data.pic_array.width));
 					} else {
-						listii.add(getChatImage(data.pic_array.url.s_300,
+						olderInfos.add(getChatImage(data.pic_array.url.s_300,
 								data.pic_array.url.s_0,
 								data.send_time + "000", data.role_avatar.s_150,
 								data.messge_id, data.role_nickname,
@@ -394,12 +394,12 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 				}
 			} else {
 				if (data.type.equals("3001")) {
-					listii.add(getChatInfoFrom(data.content, data.send_time
+					olderInfos.add(getChatInfoFrom(data.content, data.send_time
 							+ "000", data.role_avatar.s_150, data.messge_id,
 							data.role_nickname, data.role_id , data.is_creater,
 							data.send_id, data.t_array));
 				} else if (data.type.equals("3002")) {
-					listii.add(getChatImageFrom(data.pic_array.url.s_300,
+					olderInfos.add(getChatImageFrom(data.pic_array.url.s_300,
 							data.pic_array.url.s_0, data.send_time + "000",
 							data.role_avatar.s_150, data.messge_id,
 							data.role_nickname, data.role_id, data.is_creater,
@@ -409,12 +409,12 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 				}
 			}
 		}
-		listii.addAll(infos);
-		infos = listii;
+		olderInfos.addAll(infos);
+		infos = olderInfos;
 		mLvAdapter.setData(infos);
-		LogUtil.e("dataList.size() =" + chatMsgByUserNameA.size());
+		LogUtil.e("dataList.size() =" + messages.size());
 		LogUtil.e("infos.size() =" + infos.get(0).message_id);
-		mListView.setSelection(chatMsgByUserNameA.size());
+		mListView.setSelection(messages.size());
 		mHander.sendEmptyMessageDelayed(1, 500);
 		mListView.setTranscriptMode(mListView.TRANSCRIPT_MODE_NORMAL);
 		pb_add_list.setVisibility(View.GONE);
@@ -441,12 +441,12 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 	/**
 	 * 修改聊天数据
 	 * 
-	 * @param chatMsgByUserNameA
+	 * @param messages
 	 */
 	@TargetApi(Build.VERSION_CODES.KITKAT)
-	final void loadData(List<MessageListDataVo> chatMsgByUserNameA, int state) {
-		if (chatMsgByUserNameA.size() != 0) {
-			for (MessageListDataVo data : chatMsgByUserNameA) {
+	final void loadData(List<MessageListDataVo> messages, int state) {
+		if (messages.size() != 0) {
+			for (MessageListDataVo data : messages) {
 				LogUtil.e("data.role_nickname =" + data.role_nickname
 						+ " data.is_creater =" + data.is_creater);
 				if (data.type.equals("3000")) {
@@ -454,7 +454,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 							data.role_avatar.s_150, data.messge_id));
 				}
 				if (data.type.equals("3004")) {
-					infos.add(setMsgfoTo(data.content, data.send_time + "000"));
+					infos.add(getSystemInfo(data.content, data.send_time + "000"));
 				}
 				LogUtil.e("data.is_creater =" + data.is_creater);
 				if (data.send_id.equals(SharedPreferenceUtil.getString(
@@ -512,7 +512,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 			mLvAdapter.setData(infos);
 			mListView.setSelection(Integer.MAX_VALUE);
 			if (state == 1) {
-				if (chatMsgByUserNameA.size() > 8) {
+				if (messages.size() > 8) {
 					mListView.scrollTo(0, 100);
 				}
 			}
@@ -614,7 +614,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 		new RoleListLoadTask(this, this, false).execute();
 	}
 
-	final ChatInfo setMsgfoTo(String content, String time) {
+	final ChatInfo getSystemInfo(String content, String time) {
 
 		ChatInfo info = new ChatInfo();
 		info.content = content;
@@ -1012,9 +1012,9 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 			LogUtil.e("initNumMessage 0");
 		}
 		FragmentTopic.noData();
-		Intent intent3 = new Intent();
-		intent3.setAction("TopicJoinedReceiver");
-		sendBroadcast(intent3);
+		Intent intent = new Intent();
+		intent.setAction("TopicJoinedReceiver");
+		sendBroadcast(intent);
 		PartakeTopicActivity.initDb();
 		if (receiver != null) {
 			unregisterReceiver(receiver);
@@ -1178,7 +1178,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 										kickedDialog.setCanceledOnTouchOutside(false);
 										kickedDialog.show();
 									}
-									infos.add(setMsgfoTo(warkManSyS.data.content,
+									infos.add(getSystemInfo(warkManSyS.data.content,
 											warkManSyS.data.send_time + "000"));
 									mLvAdapter.setData(infos);
 									mListView.setSelection(infos.size() - 1);
@@ -1189,34 +1189,34 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 							if (warkMan.resCode == 3001) {
 								writtenMessage(warkMan);
 								MessageListDataVo data = new MessageListDataVo();
-								WarkMan.Data warkMan2 = warkMan.data;
-								data.messge_id = warkMan2.message_id;
-								LogUtil.e("data.content =" + warkMan2.content);
-								data.role_id = warkMan2.send_role_id;
-								data.send_id = warkMan2.send_id;
-								data.role_nickname = warkMan2.send_nick;
-								data.content = warkMan2.content;
+								WarkMan.Data pushData = warkMan.data;
+								data.messge_id = pushData.message_id;
+								LogUtil.e("data.content =" + pushData.content);
+								data.role_id = pushData.send_role_id;
+								data.send_id = pushData.send_id;
+								data.role_nickname = pushData.send_nick;
+								data.content = pushData.content;
 								data.type = "" + warkMan.resCode;
-								data.send_time = warkMan2.send_time;
-								data.is_creater = warkMan2.is_creater;
-								data.role_avatar = warkMan2.send_avatar;
+								data.send_time = pushData.send_time;
+								data.is_creater = pushData.is_creater;
+								data.role_avatar = pushData.send_avatar;
 								data.pic_array = new PicArray();
-								data.t_array = warkMan2.t_array;
+								data.t_array = pushData.t_array;
 								MessageDatabase.getInstance(ChatActivity.this).saveChatMessage(chatMsg.topic_id, chatMsg.to_role_id, data);
 							} else if (warkMan.resCode == 3002) {
 								imageMessage(warkMan);
 								MessageListDataVo data = new MessageListDataVo();
-								WarkMan.Data warkMan2 = warkMan.data;
-								data.messge_id = warkMan2.message_id;
-								data.role_id = warkMan2.send_role_id;
-								data.send_id = warkMan2.send_id;
-								data.role_nickname = warkMan2.send_nick;
-								data.content = warkMan2.content;
+								WarkMan.Data pushData = warkMan.data;
+								data.messge_id = pushData.message_id;
+								data.role_id = pushData.send_role_id;
+								data.send_id = pushData.send_id;
+								data.role_nickname = pushData.send_nick;
+								data.content = pushData.content;
 								data.type = "" + warkMan.resCode;
-								data.send_time = warkMan2.send_time;
-								data.is_creater = warkMan2.is_creater;
-								data.role_avatar = warkMan2.send_avatar;
-								data.pic_array = warkMan2.pic_array;
+								data.send_time = pushData.send_time;
+								data.is_creater = pushData.is_creater;
+								data.role_avatar = pushData.send_avatar;
+								data.pic_array = pushData.pic_array;
 								data.t_array = new TArray();
 								data.t_array.topic_id = "0";
 								data.t_array.pic_array = new PicArrayT();
@@ -1224,7 +1224,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 										chatMsg.topic_id, chatMsg.to_role_id, data);
 							} else if (warkMan.resCode == 3003) {
 							} else if (warkMan.resCode == 3004) {
-								infos.add(setMsgfoTo(warkMan.data.content,
+								infos.add(getSystemInfo(warkMan.data.content,
 										warkMan.data.send_time + "000"));
 								mLvAdapter.setData(infos);
 								mListView
@@ -1490,11 +1490,11 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 	final void changeKeyboardHeight(int height) {
 
 		if (checkDeviceHasNavigationBar(this)) {
-			int height2 = getNavigationBarHeight(this);
+			int navigationBarHeight = getNavigationBarHeight(this);
 
 			keyboardHeight = height;
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, this.keyboardHeight - height2);
+					ViewGroup.LayoutParams.MATCH_PARENT, this.keyboardHeight - navigationBarHeight);
 			emoticonsCover.setLayoutParams(params);
 		} else {
 			if (height > 100) {

@@ -90,7 +90,7 @@ class LoadMessagesTask extends MyAsyncTask {
             }
         } else if (res.resCode == -2 || res.resCode == -4) {
             long time = new Date().getTime();
-            activity.infos.add(activity.setMsgfoTo(res.resDesc, "" + time));
+            activity.infos.add(activity.getSystemInfo(res.resDesc, "" + time));
             activity.mListView.setBackgroundColor(Color.argb(255, 239, 239, 244));
             activity.mLvAdapter.setData(activity.infos);
         }
