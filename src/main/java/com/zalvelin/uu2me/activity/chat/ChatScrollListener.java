@@ -2,8 +2,6 @@ package com.zalvelin.uu2me.activity.chat;
 
 import android.widget.AbsListView;
 
-import com.zalvelin.uu2me.beans.ChatInfo;
-
 class ChatScrollListener
 	implements android.widget.AbsListView.OnScrollListener
 {
@@ -31,7 +29,7 @@ class ChatScrollListener
 				{
 					activity.pb_add_list.setVisibility(0);
 					// The oldest row's message_id marks where the older page starts.
-					activity.message_id = ((ChatInfo)activity.infos.get(0)).message_id;
+					activity.message_id = activity.infos.get(0).message_id;
 					activity.addChatUi();
 					return;
 				}

@@ -2,7 +2,6 @@ package com.zalvelin.uu2me.activity.chat;
 
 import android.graphics.Bitmap;
 
-import com.zalvelin.uu2me.beans.ChatInfo;
 import com.zalvelin.uu2me.beans.SendMsg;
 import com.zalvelin.uu2me.database.MessageDatabase;
 import com.zalvelin.uu2me.global.UU2MeApplication;
@@ -37,8 +36,8 @@ class ImageUploadCallback extends HttpFileUtils
 		// Upload failed: row i stops loading, is flagged as an error, and the list scrolls to its
 		// last row.
 		activity.is_Send_Msg = false;
-		((ChatInfo)activity.infos.get(i)).isLoading = 0;
-		((ChatInfo)activity.infos.get(i)).errorMag = 1;
+		activity.infos.get(i).isLoading = 0;
+		activity.infos.get(i).errorMag = 1;
 		activity.mLvAdapter.setData(activity.infos);
 		activity.mListView.setSelection(-1 + activity.infos.size());
 		// Transcript mode 2 is ALWAYS_SCROLL, so the list keeps following new rows.
@@ -65,10 +64,10 @@ class ImageUploadCallback extends HttpFileUtils
 			// image.
 			if (sendmsg.resCode == 1)
 			{
-				((ChatInfo)activity.infos.get(i)).imageUrl = sendmsg.data.pic_array.url.s_300;
-				((ChatInfo)activity.infos.get(i)).imageUrlBit = sendmsg.data.pic_array.url.s_0;
-				((ChatInfo)activity.infos.get(i)).isLoading = 0;
-				((ChatInfo)activity.infos.get(i)).errorMag = 0;
+				activity.infos.get(i).imageUrl = sendmsg.data.pic_array.url.s_300;
+				activity.infos.get(i).imageUrlBit = sendmsg.data.pic_array.url.s_0;
+				activity.infos.get(i).isLoading = 0;
+				activity.infos.get(i).errorMag = 0;
 				activity.chatMsg.role_avatar = sendmsg.data.role_avatar.s_150;
 				activity.chatMsg.nick_name = sendmsg.data.role_nickname;
 				activity.chatMsg.role_id = sendmsg.data.role_id;
@@ -82,8 +81,8 @@ class ImageUploadCallback extends HttpFileUtils
 			{
 				// resCode -1 keeps the row and flags it as failed.
 				ToastUtil.showToast(sendmsg.resDesc);
-				((ChatInfo)activity.infos.get(i)).isLoading = 0;
-				((ChatInfo)activity.infos.get(i)).errorMag = 1;
+				activity.infos.get(i).isLoading = 0;
+				activity.infos.get(i).errorMag = 1;
 				activity.mLvAdapter.setData(activity.infos);
 				activity.mListView.setSelection(-1 + activity.infos.size());
 				activity.mListView.setTranscriptMode(2);

@@ -1,6 +1,5 @@
 package com.zalvelin.uu2me.activity.chat;
 
-import com.zalvelin.uu2me.beans.ChatInfo;
 import com.zalvelin.uu2me.beans.SendMsg;
 import com.zalvelin.uu2me.database.MessageDatabase;
 import com.zalvelin.uu2me.util.HttpHelps;
@@ -34,12 +33,12 @@ class SendMessageCallback extends HttpHelps
 		// server's version.
 		if (sendmsg.resCode == 1)
 		{
-			((ChatInfo)activity.infos.get(i)).isLoading = 0;
-			((ChatInfo)activity.infos.get(i)).errorMag = 0;
-			((ChatInfo)activity.infos.get(i)).name = sendmsg.data.role_nickname;
-			((ChatInfo)activity.infos.get(i)).icon = sendmsg.data.role_avatar.s_150;
-			((ChatInfo)activity.infos.get(i)).message_id = sendmsg.data.messge_id;
-			((ChatInfo)activity.infos.get(i)).is_t_array = sendmsg.data.t_array;
+			activity.infos.get(i).isLoading = 0;
+			activity.infos.get(i).errorMag = 0;
+			activity.infos.get(i).name = sendmsg.data.role_nickname;
+			activity.infos.get(i).icon = sendmsg.data.role_avatar.s_150;
+			activity.infos.get(i).message_id = sendmsg.data.messge_id;
+			activity.infos.get(i).is_t_array = sendmsg.data.t_array;
 			activity.chatMsg.role_avatar = sendmsg.data.role_avatar.s_150;
 			activity.chatMsg.nick_name = sendmsg.data.role_nickname;
 			activity.chatMsg.role_id = sendmsg.data.role_id;
@@ -51,8 +50,8 @@ class SendMessageCallback extends HttpHelps
 		} else
 		if (sendmsg.resCode == -1)
 		{
-			((ChatInfo)activity.infos.get(i)).isLoading = 0;
-			((ChatInfo)activity.infos.get(i)).errorMag = 1;
+			activity.infos.get(i).isLoading = 0;
+			activity.infos.get(i).errorMag = 1;
 			// resCode -1 removes the row and its local copy, then shows the server's text.
 			activity.infos.remove(i);
 			ToastUtil.showToast(sendmsg.resDesc);
@@ -70,8 +69,8 @@ class SendMessageCallback extends HttpHelps
 			MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, sendTime);
 		} else
 		{
-			((ChatInfo)activity.infos.get(i)).isLoading = 0;
-			((ChatInfo)activity.infos.get(i)).errorMag = 1;
+			activity.infos.get(i).isLoading = 0;
+			activity.infos.get(i).errorMag = 1;
 			// Any other code keeps the row and flags it as failed.
 			activity.mLvAdapter.setData(activity.infos);
 		}
@@ -82,8 +81,8 @@ class SendMessageCallback extends HttpHelps
 	{
 		// Transport failure: the row stays, is flagged as failed, and the list scrolls to the end.
 		activity.is_Send_Msg = false;
-		((ChatInfo)activity.infos.get(i)).isLoading = 0;
-		((ChatInfo)activity.infos.get(i)).errorMag = 1;
+		activity.infos.get(i).isLoading = 0;
+		activity.infos.get(i).errorMag = 1;
 		activity.mLvAdapter.setData(activity.infos);
 		activity.mListView.setSelection(-1 + activity.infos.size());
 		activity.mListView.setTranscriptMode(2);

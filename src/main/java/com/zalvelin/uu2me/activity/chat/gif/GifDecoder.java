@@ -295,7 +295,7 @@ public class GifDecoder {
 	public Bitmap getFrame(int n) {
 		Bitmap im = null;
 		if ((n >= 0) && (n < frameCount)) {
-			im = ((Frame) frames.elementAt(n)).bitmap;
+			im = frames.elementAt(n).bitmap;
 		}
 		return im;
 	}
