@@ -2,6 +2,7 @@ package com.zalvelin.uu2me.activity.chat;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 
 import com.zalvelin.uu2me.global.UU2MeApplication;
 import com.zalvelin.uu2me.util.LogUtil;
@@ -34,8 +35,7 @@ class ChatMessageHandler extends Handler
 			break;
 
 		case 10:
-			// Gravity 5 is Gravity.RIGHT, so this opens the drawer on the right edge.
-			activity.drawerLayout.openDrawer(5);
+			activity.drawerLayout.openDrawer(Gravity.RIGHT);
 			break;
 
 		case 300:

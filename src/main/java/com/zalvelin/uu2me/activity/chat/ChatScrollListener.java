@@ -1,5 +1,6 @@
 package com.zalvelin.uu2me.activity.chat;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 class ChatScrollListener
@@ -27,7 +28,7 @@ class ChatScrollListener
 				// stays off.
 				if (activity.infos.size() > 14)
 				{
-					activity.pb_add_list.setVisibility(0);
+					activity.pb_add_list.setVisibility(View.VISIBLE);
 					// The oldest row's message_id marks where the older page starts.
 					activity.message_id = activity.infos.get(0).message_id;
 					activity.addChatUi();

@@ -2,6 +2,7 @@ package com.zalvelin.uu2me.activity.chat;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.Date;
@@ -25,20 +26,19 @@ class ChatTouchListener
 		default:
 			break;
 
-		// Action 0 is ACTION_DOWN; returning false below lets the touch still reach the view.
-		case 0:
+		// Returning false below lets the touch still reach the view.
+		case MotionEvent.ACTION_DOWN:
 			if (activity.popupWindow.isShowing())
 			{
 				activity.popupWindow.dismiss();
 			}
 			InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
-			// softInputMode 2 is SOFT_INPUT_STATE_HIDDEN; in any other mode the keyboard is hidden
+			// In any softInputMode but SOFT_INPUT_STATE_HIDDEN the keyboard is hidden
 			// and the touch time is recorded.
-			if (activity.getWindow().getAttributes().softInputMode != 2)
+			if (activity.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
 			{
-				inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
-				Date date = new Date();
-				activity.timeTouch = date.getTime();
+				inputmethodmanager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				activity.timeTouch = new Date().getTime();
 			}
 			break;
 		}

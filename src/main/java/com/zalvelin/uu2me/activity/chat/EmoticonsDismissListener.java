@@ -1,5 +1,7 @@
 package com.zalvelin.uu2me.activity.chat;
 
+import android.view.View;
+
 class EmoticonsDismissListener
 	implements android.widget.PopupWindow.OnDismissListener
 {
@@ -14,7 +16,7 @@ class EmoticonsDismissListener
 	@Override
 	public void onDismiss()
 	{
-		// 8 is View.GONE, so the cover hides when the emoticon popup closes.
-		activity.emoticonsCover.setVisibility(8);
+		// The cover hides when the emoticon popup closes.
+		activity.emoticonsCover.setVisibility(View.GONE);
 	}
 }

@@ -1,6 +1,7 @@
 package com.zalvelin.uu2me.activity.chat;
 
 import android.graphics.Bitmap;
+import android.widget.AbsListView;
 
 import com.zalvelin.uu2me.beans.SendMsg;
 import com.zalvelin.uu2me.database.MessageDatabase;
@@ -40,8 +41,7 @@ class ImageUploadCallback extends HttpFileUtils
 		activity.infos.get(i).errorMag = 1;
 		activity.mLvAdapter.setData(activity.infos);
 		activity.mListView.setSelection(-1 + activity.infos.size());
-		// Transcript mode 2 is ALWAYS_SCROLL, so the list keeps following new rows.
-		activity.mListView.setTranscriptMode(2);
+		activity.mListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ class ImageUploadCallback extends HttpFileUtils
 			activity.infos.add(activity.getChatImageBitMap(thumbnail, "", activity.timedbImg, activity.chatMsg.role_avatar, "", activity.chatMsg.nick_name, "", activity.chatMsg.is_create, 0, 1, bitmap, UU2MeApplication.lands.data.uid, (new StringBuilder()).append(bitmap.getHeight()).append("").toString(), (new StringBuilder()).append(bitmap.getWidth()).append("").toString()));
 			activity.mLvAdapter.setData(activity.infos);
 			activity.mListView.setSelection(-1 + activity.infos.size());
-			activity.mListView.setTranscriptMode(2);
+			activity.mListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 		} else
 		{
 			SendMsg sendmsg = JsonUtil.parseJsonToBean(result, SendMsg.class);
@@ -85,7 +85,7 @@ class ImageUploadCallback extends HttpFileUtils
 				activity.infos.get(i).errorMag = 1;
 				activity.mLvAdapter.setData(activity.infos);
 				activity.mListView.setSelection(-1 + activity.infos.size());
-				activity.mListView.setTranscriptMode(2);
+				activity.mListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			} else
 			if (sendmsg.resCode == -2 || sendmsg.resCode == -4)
 			{

@@ -37,14 +37,14 @@ class RoleClickListener
 			// left at once, and key 2 shows the panel as it is.
 			if (UU2MeApplication.lands.data.role_id.equals("0"))
 			{
-				activity.fl_chat_role.setVisibility(0);
+				activity.fl_chat_role.setVisibility(View.VISIBLE);
 				ViewPropertyAnimator.animate(activity.lyChooseOne).translationXBy(-1500F).setDuration(0L).start();
 				ViewPropertyAnimator.animate(activity.lyCreateOne).translationXBy(-1500F).setDuration(0L).start();
 				activity.key = 1;
 			} else
 			{
 				activity.key = 2;
-				activity.fl_chat_role.setVisibility(0);
+				activity.fl_chat_role.setVisibility(View.VISIBLE);
 			}
 			activity.edit = 1;
 			activity.keyDown = 2;

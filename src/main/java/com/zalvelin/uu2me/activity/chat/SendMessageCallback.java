@@ -1,5 +1,7 @@
 package com.zalvelin.uu2me.activity.chat;
 
+import android.widget.AbsListView;
+
 import com.zalvelin.uu2me.beans.SendMsg;
 import com.zalvelin.uu2me.database.MessageDatabase;
 import com.zalvelin.uu2me.util.HttpHelps;
@@ -44,7 +46,7 @@ class SendMessageCallback extends HttpHelps
 			activity.chatMsg.role_id = sendmsg.data.role_id;
 			activity.mLvAdapter.setData(activity.infos);
 			activity.mListView.setSelection(-1 + activity.infos.size());
-			activity.mListView.setTranscriptMode(2);
+			activity.mListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, sendTime);
 			MessageDatabase.getInstance(activity).saveChatMessage(activity.chatMsg.topic_id, activity.chatMsg.to_role_id, sendmsg.data);
 		} else
@@ -58,7 +60,7 @@ class SendMessageCallback extends HttpHelps
 			MessageDatabase.getInstance(activity).deleteChatMessage(activity.chatMsg.topic_id, activity.chatMsg.role_id, activity.chatMsg.to_role_id, sendTime);
 			activity.mLvAdapter.setData(activity.infos);
 			activity.mListView.setSelection(-1 + activity.infos.size());
-			activity.mListView.setTranscriptMode(2);
+			activity.mListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 		} else
 		if (sendmsg.resCode == -2 || sendmsg.resCode == -4)
 		{
@@ -85,6 +87,6 @@ class SendMessageCallback extends HttpHelps
 		activity.infos.get(i).errorMag = 1;
 		activity.mLvAdapter.setData(activity.infos);
 		activity.mListView.setSelection(-1 + activity.infos.size());
-		activity.mListView.setTranscriptMode(2);
+		activity.mListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 	}
 }

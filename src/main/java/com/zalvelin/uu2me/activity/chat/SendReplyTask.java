@@ -1,6 +1,7 @@
 package com.zalvelin.uu2me.activity.chat;
 
 import android.content.Context;
+import android.widget.AbsListView;
 
 import com.zalvelin.uu2me.beans.SendMsg;
 import com.zalvelin.uu2me.global.UU2MeApplication;
@@ -45,7 +46,7 @@ class SendReplyTask extends MyAsyncTask
 		activity.infos.add(activity.getChatInfoTo(activity.reply, activity.timedb, activity.chatMsg.role_avatar, "", activity.chatMsg.nick_name, "", activity.chatMsg.is_create, 0, 1, UU2MeApplication.lands.data.uid, null));
 		activity.mLvAdapter.setData(activity.infos);
 		activity.mListView.setSelection(-1 + activity.infos.size());
-		activity.mListView.setTranscriptMode(2);
+		activity.mListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 		activity.input.setText("");
 	}
 
@@ -72,7 +73,7 @@ class SendReplyTask extends MyAsyncTask
 			activity.infos.add(activity.getChatInfoTo(activity.reply, sentTime, sendmsg.data.role_avatar.s_150, "", sendmsg.data.role_nickname, "", activity.chatMsg.is_create, 0, 0, UU2MeApplication.lands.data.uid, sendmsg.data.t_array));
 			activity.mLvAdapter.setData(activity.infos);
 			activity.mListView.setSelection(-1 + activity.infos.size());
-			activity.mListView.setTranscriptMode(2);
+			activity.mListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			activity.input.setText("");
 		}
 	}
