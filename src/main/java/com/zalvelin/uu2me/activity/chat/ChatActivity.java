@@ -283,7 +283,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 		regex = "(\\[#face/png/f_static_)\\d{3}(.png\\#])";
 		input.setMaxLines(5);
 		input.addTextChangedListener(new InputTextWatcher(this));
-		iv_send.setOnClickListener(new RoleClickListener(this));
+		iv_send.setOnClickListener(new PictureClickListener(this));
 		mListView.setOnTouchListener(new ChatTouchListener(this));
 		input.setOnTouchListener(new ChatInputTouchListener(this));
 		image_face.setOnClickListener(new EmoticonsClickListener(this));

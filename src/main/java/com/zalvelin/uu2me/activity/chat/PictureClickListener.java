@@ -6,13 +6,17 @@ import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.zalvelin.uu2me.global.UU2MeApplication;
 import com.zalvelin.uu2me.widget.ShareDialog;
 
-class RoleClickListener
+/**
+ * The "+" button beside the input: with a role it opens the picture source dialog, without one
+ * the role panel.
+ */
+class PictureClickListener
 	implements android.view.View.OnClickListener
 {
 
 	final ChatActivity activity;
 
-	RoleClickListener(ChatActivity chatactivity)
+	PictureClickListener(ChatActivity chatactivity)
 	{
 		activity = chatactivity;
 	}
