@@ -1281,8 +1281,7 @@ public class ChatActivity extends MyActivity implements View.OnClickListener {
 
 		@Override
 		public void onFaceSelected() {
-			SpannableStringBuilder bulider = getFace(pngFace);
-			insert(bulider);
+			insert(getFace(pngFace));
 		}
 
 		@Override

@@ -27,11 +27,11 @@ class ChatDetailsClickListener
 		{
 			activity.popupWindow.dismiss();
 		}
-		view = activity.getWindow().peekDecorView();
-		if (view != null)
+		View decorView = activity.getWindow().peekDecorView();
+		if (decorView != null)
 		{
 			InputMethodManager inputmethodmanager = (InputMethodManager)activity.getSystemService("input_method");
-			inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 10);
+			inputmethodmanager.hideSoftInputFromWindow(decorView.getWindowToken(), 10);
 		}
 		// Message 10 opens the right drawer in ChatMessageHandler; the 300 ms delay gives the
 		// keyboard time to close first.

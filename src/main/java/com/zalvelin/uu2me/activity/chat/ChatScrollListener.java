@@ -15,11 +15,11 @@ class ChatScrollListener
 	}
 
 	@Override
-	public void onScroll(AbsListView abslistview, int i, int j, int k)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// Loads older messages only when the top row is visible, the list is not empty and
 		// chatUIKey is set.
-		if (i == 0 && activity.infos.size() != 0 && activity.chatUIKey)
+		if (firstVisibleItem == 0 && activity.infos.size() != 0 && activity.chatUIKey)
 		{
 			if (activity.isChatUIKey > 0)
 			{

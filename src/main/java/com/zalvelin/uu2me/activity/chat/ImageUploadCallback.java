@@ -53,7 +53,7 @@ class ImageUploadCallback extends HttpFileUtils
 		if (result == null)
 		{
 			activity.infos.remove(i);
-			activity.infos.add(activity.getChatImageBitMap(thumbnail, "", activity.timedbImg, activity.chatMsg.role_avatar, "", activity.chatMsg.nick_name, "", activity.chatMsg.is_create, 0, 1, bitmap, UU2MeApplication.lands.data.uid, (new StringBuilder()).append(bitmap.getHeight()).append("").toString(), (new StringBuilder()).append(bitmap.getWidth()).append("").toString()));
+			activity.infos.add(activity.getChatImageBitMap(thumbnail, "", activity.timedbImg, activity.chatMsg.role_avatar, "", activity.chatMsg.nick_name, "", activity.chatMsg.is_create, 0, 1, bitmap, UU2MeApplication.lands.data.uid, "" + bitmap.getHeight(), "" + bitmap.getWidth()));
 			activity.mLvAdapter.setData(activity.infos);
 			activity.mListView.setSelection(-1 + activity.infos.size());
 			activity.mListView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);

@@ -22,20 +22,20 @@ class KeyboardLayoutListener
 		Rect rect = new Rect();
 		rootView.getWindowVisibleDisplayFrame(rect);
 		// height hidden below the visible frame, taken as the soft keyboard's height
-		int i = rootView.getRootView().getHeight() - rect.bottom;
+		int heightDifference = rootView.getRootView().getHeight() - rect.bottom;
 		// A drop of more than 50 px since the last layout means the keyboard closed, so the
 		// emoticon popup is dismissed too.
-		if (activity.previousHeightDiffrence - i > 50)
+		if (activity.previousHeightDiffrence - heightDifference > 50)
 		{
 			activity.popupWindow.dismiss();
 		}
-		activity.previousHeightDiffrence = i;
+		activity.previousHeightDiffrence = heightDifference;
 		// More than 200 px counts as a visible keyboard, and that height goes to
 		// changeKeyboardHeight.
-		if (i > 200)
+		if (heightDifference > 200)
 		{
 			activity.isKeyBoardVisible = true;
-			activity.changeKeyboardHeight(i);
+			activity.changeKeyboardHeight(heightDifference);
 		} else
 		{
 			activity.isKeyBoardVisible = false;

@@ -69,16 +69,16 @@ class LoadOlderMessagesTask extends MyAsyncTask {
             }
 
             // 3.只存储本地还没有的消息
-            String str = " ";
+            String localIds = " ";
             // Local message ids are joined into one string, each between spaces, for the check below.
             for (int j = 0; j < activity.chatMsgByUserName.size(); j++) {
                 MessageListDataVo vo1 = activity.chatMsgByUserName.get(j);
-                str = str + vo1.messge_id + " ";
+                localIds = localIds + vo1.messge_id + " ";
             }
 
             for (MessageListDataVo chatMsgListDataVo : dataList) {
                 // Only fetched ids not found whole in that string are saved.
-                if (!str.contains(" " + chatMsgListDataVo.messge_id + " ")) {
+                if (!localIds.contains(" " + chatMsgListDataVo.messge_id + " ")) {
                     MessageDatabase database = MessageDatabase.getInstance(activity);
                     database.saveChatMessage(activity.chatMsg.topic_id, activity.chatMsg.to_role_id, chatMsgListDataVo);
                 }

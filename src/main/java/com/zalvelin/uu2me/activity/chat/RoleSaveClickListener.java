@@ -34,23 +34,23 @@ class RoleSaveClickListener implements View.OnClickListener
             LogUtil.e("photoState");
             activity.photo = BitmapUtiles.maxBitmap250(activity.photo);
             File file = ImageFileWriter.saveBitmap(activity.photo, "headpng");
-            String url2 = HttpHelps.baseUrlpic+"mod=image&func=do_addrole_upload";
+            String url = HttpHelps.baseUrlpic+"mod=image&func=do_addrole_upload";
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("uid", UU2MeApplication.lands.data.uid);
             map.put("role_nickname", nick_name);
             map.put("token", UU2MeApplication.lands.data.token);
             PhotoUploadCallback saveCallBack = new PhotoUploadCallback(RoleSaveClickListener.this);
-            saveCallBack.post(url2, file, map, 0);
+            saveCallBack.post(url, file, map, 0);
         }else if (UU2MeApplication.photoState == 2){
             String photo_id="hp_"+(UU2MeApplication.photoPosition+1)+".jpg";
-            String url2 = HttpHelps.baseUrlpic+"mod=image&func=do_addrole_upload";
+            String url = HttpHelps.baseUrlpic+"mod=image&func=do_addrole_upload";
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("uid", UU2MeApplication.lands.data.uid);
             map.put("role_nickname", nick_name);
             map.put("photo_id", photo_id);
             map.put("token", UU2MeApplication.lands.data.token);
             RoleSaveCallback saveCallBack = new RoleSaveCallback(RoleSaveClickListener.this);
-            saveCallBack.post(url2, map, 0, "");
+            saveCallBack.post(url, map, 0, "");
         }
     }
 }

@@ -68,7 +68,7 @@ class SendReplyTask extends MyAsyncTask
 		if (sendmsg.resCode == 1)
 		{
 			// The sent time is the current epoch milliseconds as text.
-			String sentTime = (new StringBuilder()).append((new Date()).getTime()).append("").toString();
+			String sentTime = "" + new Date().getTime();
 			activity.infos.remove(activity.numberSize);
 			activity.infos.add(activity.getChatInfoTo(activity.reply, sentTime, sendmsg.data.role_avatar.s_150, "", sendmsg.data.role_nickname, "", activity.chatMsg.is_create, 0, 0, UU2MeApplication.lands.data.uid, sendmsg.data.t_array));
 			activity.mLvAdapter.setData(activity.infos);
