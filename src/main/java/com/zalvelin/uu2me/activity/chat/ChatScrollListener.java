@@ -1,8 +1,7 @@
 package com.zalvelin.uu2me.activity.chat;
 
+import android.view.View;
 import android.widget.AbsListView;
-
-import com.zalvelin.uu2me.beans.ChatInfo;
 
 class ChatScrollListener
 	implements android.widget.AbsListView.OnScrollListener
@@ -16,11 +15,11 @@ class ChatScrollListener
 	}
 
 	@Override
-	public void onScroll(AbsListView abslistview, int i, int j, int k)
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// Loads older messages only when the top row is visible, the list is not empty and
 		// chatUIKey is set.
-		if (i == 0 && activity.infos.size() != 0 && activity.chatUIKey)
+		if (firstVisibleItem == 0 && activity.infos.size() != 0 && activity.chatUIKey)
 		{
 			if (activity.isChatUIKey > 0)
 			{
@@ -29,9 +28,9 @@ class ChatScrollListener
 				// stays off.
 				if (activity.infos.size() > 14)
 				{
-					activity.pb_add_list.setVisibility(0);
+					activity.pb_add_list.setVisibility(View.VISIBLE);
 					// The oldest row's message_id marks where the older page starts.
-					activity.message_id = ((ChatInfo)activity.infos.get(0)).message_id;
+					activity.message_id = activity.infos.get(0).message_id;
 					activity.addChatUi();
 					return;
 				}

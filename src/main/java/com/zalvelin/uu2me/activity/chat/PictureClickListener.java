@@ -6,13 +6,17 @@ import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.zalvelin.uu2me.global.UU2MeApplication;
 import com.zalvelin.uu2me.widget.ShareDialog;
 
-class RoleClickListener
+/**
+ * The "+" button beside the input: with a role it opens the picture source dialog, without one
+ * the role panel.
+ */
+class PictureClickListener
 	implements android.view.View.OnClickListener
 {
 
 	final ChatActivity activity;
 
-	RoleClickListener(ChatActivity chatactivity)
+	PictureClickListener(ChatActivity chatactivity)
 	{
 		activity = chatactivity;
 	}
@@ -37,14 +41,14 @@ class RoleClickListener
 			// left at once, and key 2 shows the panel as it is.
 			if (UU2MeApplication.lands.data.role_id.equals("0"))
 			{
-				activity.fl_chat_role.setVisibility(0);
+				activity.fl_chat_role.setVisibility(View.VISIBLE);
 				ViewPropertyAnimator.animate(activity.lyChooseOne).translationXBy(-1500F).setDuration(0L).start();
 				ViewPropertyAnimator.animate(activity.lyCreateOne).translationXBy(-1500F).setDuration(0L).start();
 				activity.key = 1;
 			} else
 			{
 				activity.key = 2;
-				activity.fl_chat_role.setVisibility(0);
+				activity.fl_chat_role.setVisibility(View.VISIBLE);
 			}
 			activity.edit = 1;
 			activity.keyDown = 2;
