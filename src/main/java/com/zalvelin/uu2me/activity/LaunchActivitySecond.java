@@ -291,7 +291,7 @@ public class LaunchActivitySecond extends MyActivity {
 		 * Each refresh starts a new thread. Both onCreate and onRestart call refresh.
 		 */
 		public void loadBitmaps() {
-			new Thread(new LaunchSecondBitmapLoadRunnable(this)).start();
+			new Thread(new LaunchSecondSaveBitmapRunnable(this)).start();
 		}
 
 	}

@@ -6,12 +6,12 @@ import android.os.Message;
 import com.zalvelin.uu2me.util.bitmaputil.Bimp;
 import com.zalvelin.uu2me.util.bitmaputil.FileUtils;
 
-class LaunchSecondBitmapLoadRunnable implements Runnable {
+class LaunchSecondSaveBitmapRunnable implements Runnable {
 
 
     final LaunchActivitySecond.PicGridAdapter adapter;
 
-    LaunchSecondBitmapLoadRunnable(LaunchActivitySecond.PicGridAdapter adapter) {
+    LaunchSecondSaveBitmapRunnable(LaunchActivitySecond.PicGridAdapter adapter) {
         this.adapter = adapter;
     }
 
